@@ -1,0 +1,30 @@
+package app.pager
+
+import kotlinx.coroutines.delay
+
+/**
+ * Auto-advance coroutine: moves to the next page every [intervalMillis] milliseconds
+ * while the carousel is not paused and not being manually scrolled.
+ */
+suspend fun autoAdvance(
+    pagerState: m0.c_2,
+    pageCount: Int,
+    intervalMillis: Long,
+    pausedState: androidx.compose.runtime.d1<*>,
+) {
+    // Runs until its coroutine is cancelled; the delay is the cancellation point.
+    while (true) {
+        delay(intervalMillis)
+        // Ticks are skipped while paused or while a scroll is in progress, so auto-advance never
+        // fights a user drag.
+        if (!(pausedState.value as Boolean) && !pagerState.k.isScrollInProgress) {
+            // Wraps from the last page back to 0; pageCount must be non-zero.
+            val nextPageIndex = (pagerState.d.a() + 1) % pageCount
+            try {
+                m0.b0_2.b(pagerState, nextPageIndex)
+            } catch (e: Exception) {
+                // A failed page change is skipped; the next tick tries again.
+            }
+        }
+    }
+}

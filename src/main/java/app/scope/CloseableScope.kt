@@ -1,0 +1,13 @@
+package app.scope
+
+import coroutinecontext.CoroutineContextRef
+import coroutinescope.CoroutineScope
+import coroutinescope.cancel
+
+/** Coroutine scope that cancels its context when closed. */
+class CloseableScope(override val coroutineContext: CoroutineContextRef) : AutoCloseable, CoroutineScope {
+    /**
+     * The context is cancelled with a null cause, which makes the scope usable in use blocks.
+     */
+    override fun close() = coroutineContext.cancel(null)
+}

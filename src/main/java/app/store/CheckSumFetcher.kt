@@ -1,0 +1,13 @@
+package app.store
+
+import app.network.ApiClient
+import app.network.CheckSumApi
+
+class CheckSumFetcher {
+    /**
+     * Asynchronous; results and failures are handled only by CheckSumCallback.
+     */
+    fun requestCheckSums() {
+        ApiClient.getInstance().create(CheckSumApi::class.java).getCheckSums().enqueue(CheckSumCallback())
+    }
+}

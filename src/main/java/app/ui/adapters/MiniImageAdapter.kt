@@ -1,0 +1,101 @@
+package app.ui.adapters
+
+import PModel.tti
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.ActionClickListener
+import app.lambda.LambdaDispatcher
+import app.core.GradientTransformation
+import app.files.GradientStop
+import app.util.ListFactory
+import app.checks.Checks
+import app.image.ImageLoaderProvider
+import app.image.RealImageLoader
+import app.image.request.CachePolicy
+import app.image.request.ImageRequestBuilder
+import app.image.request.ImageRequests
+import app.image.size.FixedSizeResolver
+import app.image.size.ImageSize
+import app.image.size.PixelDimension
+import app.image.target.ImageViewTarget
+import app.image.transform.RoundedCorners
+import com.priridex.app.R
+
+class MiniImageAdapter(
+    private val items: List<tti>,
+    private val imageUrlMapper: (String) -> String,
+    private val callback: LambdaDispatcher
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Always true, so onCreateViewHolder inflates the rounded layout.
+     */
+    private val rounded= true
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val h = holder as MiniImageViewHolder
+        val legend=h.legend
+        val td=h.title
+        val item = items[position]
+        // An empty legend or title hides its view. A visible view only gets its text set here, so
+        // a recycled view hidden for an earlier empty item stays hidden.
+        if (item.title1.isEmpty()){
+            legend.visibility=View.GONE
+        }else{
+            legend.text=item.title1
+        }
+        if (item.title2.isEmpty()){
+            td.visibility=View.GONE
+        }else{
+            td.text=item.title2
+        }
+        val img=imageUrlMapper(item.img)
+        val image = h.image
+        // The request is sized to the mini poster dimensions instead of the view's measured size,
+        // so loading does not wait for layout.
+        val width=image.context.resources.getDimensionPixelSize(R.dimen.miniposter_width)
+        val height=image.context.resources.getDimensionPixelSize(R.dimen.miniposter_height)
+        val r = ImageLoaderProvider.get(image.context)
+
+        val request = ImageRequestBuilder(image.context).apply {
+            data = img
+            target = ImageViewTarget(image)
+            // Each dimension is checked before it is wrapped as a pixel size.
+            Checks.validateSize(width)
+            val widthPx = PixelDimension(width)
+            Checks.validateSize(height)
+            val heightPx = PixelDimension(height)
+            sizeResolver = FixedSizeResolver(ImageSize(widthPx, heightPx))
+            ImageRequests.configure(this)
+            memoryCachePolicy = CachePolicy.ENABLED
+            diskCachePolicy = CachePolicy.ENABLED
+            // Corners are rounded by 22 on each side, then a gradient starting at 0.6 is applied,
+            // keyed by the image URL.
+            ImageRequests.transformations(
+                this,
+                RoundedCorners(22f, 22f, 22f, 22f),
+                GradientTransformation(img, ListFactory.of(GradientStop(0.6f)), 1)
+            )
+        }.build()
+
+        (r as RealImageLoader).enqueue(request)
+
+        // Each bind installs a fresh listener, so a recycled view acts on the item now bound to
+        // it.
+        holder.itemView.setOnClickListener(ActionClickListener(18, this, item))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val root=if (!rounded) LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_mini_image, parent, false) else  LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_mini_image_rounded, parent, false)
+        return MiniImageViewHolder(root).apply {
+            this.root=root
+            image=root.findViewById(R.id.image)
+            legend=root.findViewById(R.id.Legend)
+            title=root.findViewById(R.id.title)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.callbacks
+
+import PModel.OAuth
+import app.tour.MessageLevel
+import com.priridex.app.ui.Activities.AuthActivity
+
+/**
+ * Handles the authorization check response. Variant 0 always hides the loading dialog,
+ * other variants only when it is shown.
+ */
+class AuthSessionCallback(
+    val activity: AuthActivity,
+    val variant: Int,
+) : gm.h_2<OAuth> {
+    /**
+     * Both variants show the same Persian connection error. Only the way the loading dialog is
+     * hidden differs.
+     */
+    override fun T(call: gm.e_2<OAuth>, throwable: Throwable) {
+        when (variant) {
+            0 -> {
+                activity.toast.f(MessageLevel.ERROR, "خطا در اتصال به سرور ..")
+                // Variant 0 hides the loading dialog without checking loadingShown.
+                activity.Loading.K()
+            }
+            else -> {
+                if (activity.loadingShown) activity.Loading.K()
+                activity.toast.f(MessageLevel.ERROR,  "خطا در اتصال به سرور ..")
+            }
+        }
+    }
+
+    override fun u(call: gm.e_2<OAuth>, response: gm.p0_2<OAuth>) {
+        when (variant) {
+            0 -> {
+                if (!response.a.r) {
+                    activity.toast.f(MessageLevel.ERROR,  "سرور موفق به پردازش اطلاعات نشد ..")
+                    activity.Loading.K()
+                } else {
+                    // The body is stored before its status is checked, so a failed check still
+                    // replaces the previous value.
+                    activity.oAuth = response.b
+                    activity.Loading.K()
+                    // The !! throws if the body is null, because activity.oAuth?.status is then
+                    // null.
+                    if (activity.oAuth?.status!!) activity.onAuthorized()
+                }
+            }
+            else -> {
+                if (activity.loadingShown) activity.Loading.K()
+                if (!response.a.r) {
+                    activity.toast.f(MessageLevel.ERROR,
+                        "سرور موفق به پردازش اطلاعات نشد ..")
+                    return
+                }
+                val oAuth = response.b
+                // A null body or a false status is still stored on the activity before the error
+                // is shown.
+                if (oAuth == null || !oAuth.status) {
+                    activity.oAuth = oAuth
+                    activity.toast.f(MessageLevel.ERROR, "خطا: کاربر تأیید نشد.")
+                    return
+                }
+                activity.oAuth = oAuth
+                activity.onAuthorized()
+            }
+        }
+    }
+}

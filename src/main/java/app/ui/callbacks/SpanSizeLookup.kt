@@ -1,0 +1,44 @@
+package app.ui.callbacks
+
+import androidx.appcompat.app.i0_2
+import androidx.recyclerview.widget.GridLayoutManager
+import app.menu.RecyclerScrollStateC
+import com.priridex.app.ui.Activities.MoreTitleActivity
+
+// Items of view type 0 span the whole row; any failure falls back to a single span
+class SpanSizeLookup(
+    val host: Any,
+    val layoutManager: GridLayoutManager,
+    val kind: Int
+) : i0_2(2) {
+    /**
+     * The position is looked up in the host's adapter. View type 0 spans the layoutManager's full
+     * span count c.
+     */
+    override fun k(position: Int): Int {
+        var spanCount = 1
+        when (kind) {
+            0 -> {
+                // Any exception, such as a wrong host type or an out-of-range position, leaves the
+                // span at 1.
+                try {
+                    if ((host as MoreTitleActivity).adapter.getItemViewType(position) == 0) {
+                        spanCount = this.layoutManager.c
+                    }
+                } catch (e: Exception) {
+                }
+                return spanCount
+            }
+
+            else -> {
+                try {
+                    if ((host as RecyclerScrollStateC).adapter.getItemViewType(position) == 0) {
+                        spanCount = this.layoutManager.c
+                    }
+                } catch (e: Exception) {
+                }
+                return spanCount
+            }
+        }
+    }
+}

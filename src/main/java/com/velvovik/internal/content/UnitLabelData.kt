@@ -1,0 +1,13 @@
+package com.velvovik.internal.content
+
+import java.util.HashMap
+
+/**
+ * Couples mediation parameters with the unit label, the mediation name and the source registry.
+ */
+internal class UnitLabelData(
+    params: HashMap<String, Any>,
+    override val unitLabel: String,
+    val mediation: String,
+    val source: AdapterRegistry
+) : MediationParametersBase(params)
