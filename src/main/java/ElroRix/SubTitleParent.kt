@@ -6,27 +6,28 @@ import com.squareup.wire.AndroidMessage
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
-import dl.l_2
-import uh.e_2
+import okio.ByteString
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
 
 class SubTitleParent(
     items: List<SubtitleITems>,
     @JvmField val status: Boolean,
-    unknownFields: l_2
+    unknownFields: ByteString
 ): AndroidMessage<SubTitleParent,Nothing>(ADAPTER,unknownFields)
 {
     /**
-     * Items are passed through e_2.e under the name "Items" before being stored.
+     * Items are passed through immutableCopyOf under the name "Items" before being stored.
      */
     @JvmField
-    val items: List<SubtitleITems> = e_2.e("Items", items)
+    val items: List<SubtitleITems> = immutableCopyOf("Items", items)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is SubTitleParent) return false
         // Unknown fields take part in equality, so two messages with the same known fields but
         // different preserved unknown data are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (status != other.status) return false
         if (items != other.items) return false
         return true
@@ -37,7 +38,7 @@ class SubTitleParent(
         // zero recomputes it on every call.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + status.hashCode()
             result = result * 37 + items.hashCode()
             hashCode = result

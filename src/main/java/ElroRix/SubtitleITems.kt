@@ -6,8 +6,10 @@ import com.squareup.wire.AndroidMessage
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
-import dl.l_2
-import uh.e_2
+import okio.ByteString
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+import com.squareup.wire.internal.sanitize
 
 class SubtitleITems(
     @JvmField val owner:Int,
@@ -16,13 +18,13 @@ class SubtitleITems(
     @JvmField val fps:Double,
     @JvmField val language:Int,
     keys:List<String>,
-    unknownFields: l_2):AndroidMessage<SubtitleITems,Nothing>(ADAPTER,unknownFields){
+    unknownFields: ByteString):AndroidMessage<SubtitleITems,Nothing>(ADAPTER,unknownFields){
 
     /**
-     * Keys are passed through e_2.e under the name "Keys" before being stored.
+     * Keys are passed through immutableCopyOf under the name "Keys" before being stored.
      */
     @JvmField
-    val keys: List<String> = e_2.e("Keys", keys)
+    val keys: List<String> = immutableCopyOf("Keys", keys)
 
     /**
      * Shorthand for a subtitle with deaf false, fps 0.0, language 0 and no unknown fields; owner
@@ -31,12 +33,12 @@ class SubtitleITems(
     constructor(
         link: String
         ,owner:Int=0
-        ,keys: List<String>):this(owner,false,link,0.00,0,keys,l_2.e)
+        ,keys: List<String>):this(owner,false,link,0.00,0,keys,ByteString.EMPTY)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is SubtitleITems) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (owner != other.owner) return false
         if (deaf != other.deaf) return false
         if (link != other.link) return false
@@ -53,7 +55,7 @@ class SubtitleITems(
         // order here must match equals.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + owner.hashCode()
             result = result * 37 + deaf.hashCode()
             result = result * 37 + link.hashCode()
@@ -71,10 +73,10 @@ class SubtitleITems(
             add("Link=$link")
             add("Fps=$fps")
             add("Language=$language")
-            // Keys are omitted from the text when empty and are otherwise rendered through e_2.j
+            // Keys are omitted from the text when empty and are otherwise rendered through sanitize
             // rather than printed directly.
             if(keys.isNotEmpty()){
-                add("Keys=" + e_2.j(keys))
+                add("Keys=" + sanitize(keys))
             }
         }.joinToString(", ","SubtitleITems{","}")
     }

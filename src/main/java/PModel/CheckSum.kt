@@ -9,31 +9,32 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import dl.l_2
-import uh.e_2
+import okio.ByteString
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
 
 class CheckSum(
     items: List<CheckSumDataType> = emptyList(),
-    unknownFields: l_2 = l_2.e):
+    unknownFields: ByteString = ByteString.EMPTY):
     AndroidMessage<CheckSum,Nothing>(ADAPTER, unknownFields) {
     @WireField(
         adapter = "PModel.CheckSumDataType#ADAPTER"
         ,label = WireField.Label.REPEATED,
         schemaIndex = 0,
         tag = 1)
-    val items: List<CheckSumDataType> = e_2.e("items", items)
+    val items: List<CheckSumDataType> = immutableCopyOf("items", items)
 
     /**
      * Omitted arguments keep the current values, so copy() with no arguments yields an equal
      * message.
      */
-    fun copy(items: List<CheckSumDataType> = this.items,unknownFields: l_2 = this.unknownFields()): CheckSum {
+    fun copy(items: List<CheckSumDataType> = this.items,unknownFields: ByteString = this.unknownFields): CheckSum {
         return CheckSum(items, unknownFields)
     }
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CheckSum) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (items != other.items) return false
         return true
     }
@@ -41,7 +42,7 @@ class CheckSum(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + items.hashCode()
             hashCode = result
         }
@@ -73,7 +74,7 @@ class CheckSum(
             "sync.proto"
         ) {
             override fun encodedSize(value: CheckSum): Int {
-                var size = value.unknownFields().h()
+                var size = value.unknownFields.size
                 size += CheckSumDataType.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items)
                 return size
 
@@ -86,7 +87,7 @@ class CheckSum(
                 // Items go out under tag 1 before the unknown fields; encodedSize must count the
                 // same bytes in the same way.
                 CheckSumDataType.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
-                writer.a(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer emits content back to front, so unknown fields are written first
@@ -95,19 +96,19 @@ class CheckSum(
                 writer: ReverseProtoWriter,
                 value: CheckSum
             ) {
-                writer.d(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 CheckSumDataType.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
             }
 
 
             // Each tag 1 record is decoded and appended in arrival order; any other tag is handed
-            // to reader.o, and what it reads is returned as unknown fields through
-            // reader.f(endToken).
+            // to reader.readUnknownField, and what it reads is returned as unknown fields through
+            // reader.endMessageAndGetUnknownFields(endToken).
             override fun decode(reader: ProtoReader): CheckSum {
                 val items = mutableListOf<CheckSumDataType>()
-                val endToken = reader.e()
+                val endToken = reader.beginMessage()
                 while (true) {
-                    val tag = reader.i()
+                    val tag = reader.nextTag()
                     if (tag == -1) break
                     when (tag) {
                         1 -> items.add(
@@ -116,10 +117,10 @@ class CheckSum(
                             )
                         )
 
-                        else -> reader.o(tag)
+                        else -> reader.readUnknownField(tag)
                     }
                 }
-                return CheckSum(items, reader.f(endToken))
+                return CheckSum(items, reader.endMessageAndGetUnknownFields(endToken))
             }
 
             // Redaction strips unknown fields and redacts each item with the element adapter,
@@ -127,8 +128,8 @@ class CheckSum(
             override fun redact(
                 value: CheckSum
             ): CheckSum = value.copy(
-                items = e_2.a(value.items, CheckSumDataType.ADAPTER),
-                unknownFields = l_2.e
+                items = value.items.redactElements(CheckSumDataType.ADAPTER),
+                unknownFields = ByteString.EMPTY
             )
         }
         @JvmField

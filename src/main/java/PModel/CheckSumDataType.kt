@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import dl.l_2
+import okio.ByteString
 
 class CheckSumDataType(
     @WireField(
@@ -24,14 +24,14 @@ class CheckSumDataType(
         adapter = "com.squareup.wire.ProtoAdapter#INT64",label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 2,
         tag = 3) val sum: Long = 0L,
-    unknownFields: l_2 = l_2.e): AndroidMessage<CheckSumDataType,Nothing>(
+    unknownFields: ByteString = ByteString.EMPTY): AndroidMessage<CheckSumDataType,Nothing>(
     ADAPTER, unknownFields
 ) {
     fun copy(
         id: Int = this.id,
         Last: Long = this.Last,
         sum:Long = this.sum,
-        unknownFields: l_2 = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ):CheckSumDataType{
         return CheckSumDataType(id,Last,sum,unknownFields)
     }
@@ -41,7 +41,7 @@ class CheckSumDataType(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CheckSumDataType) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (id != other.id) return false
         if (Last != other.Last) return false
         if (sum != other.sum) return false
@@ -55,7 +55,7 @@ class CheckSumDataType(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + id.hashCode()
             result = result * 37 + Last.hashCode()
             result = result * 37 + sum.hashCode()
@@ -91,7 +91,7 @@ class CheckSumDataType(
             // example, id 5 with Last and sum 0 costs one tag byte plus one varint byte, giving 2
             // plus the unknown-field size.
             override fun encodedSize(value: CheckSumDataType): Int {
-                var size = value.unknownFields().h()
+                var size = value.unknownFields.size
                 if(value.id != 0)
                     size += ProtoAdapter.INT32.encodedSizeWithTag(1,value.id)
                 if(value.Last != 0L)
@@ -114,7 +114,7 @@ class CheckSumDataType(
                     ProtoAdapter.INT64.encodeWithTag(writer,2,value.Last)
                 if(value.sum != 0L)
                     ProtoAdapter.INT64.encodeWithTag(writer,3,value.sum)
-                writer.a(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
             // The reverse writer fills from the end, so unknown fields come first, then tags in
             // the order 3, 2, 1; the resulting bytes match the forward encode.
@@ -122,7 +122,7 @@ class CheckSumDataType(
                 writer: ReverseProtoWriter,
                 value: CheckSumDataType
             ) {
-                writer.d(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if(value.sum != 0L)
                     ProtoAdapter.INT64.encodeWithTag(writer,3,value.sum)
                 if(value.Last != 0L)
@@ -138,25 +138,25 @@ class CheckSumDataType(
                 var id = 0
                 var last = 0L
                 var sum = 0L
-                val endToken = reader.e()
+                val endToken = reader.beginMessage()
                 while (true) {
-                    val tag = reader.i()
+                    val tag = reader.nextTag()
                     if (tag == -1) break
                     when (tag) {
                         1 -> id = ProtoAdapter.INT32.decode(reader)
                         2 -> last = ProtoAdapter.INT64.decode(reader)
                         3 -> sum = ProtoAdapter.INT64.decode(reader)
-                        else -> reader.o(tag)
+                        else -> reader.readUnknownField(tag)
                     }
                 }
-                return CheckSumDataType(id, last, sum, reader.f(endToken))
+                return CheckSumDataType(id, last, sum, reader.endMessageAndGetUnknownFields(endToken))
             }
 
             // Only unknown fields are dropped; id, Last and sum are kept unchanged.
             override fun redact(
                 value: CheckSumDataType
             ): CheckSumDataType = value.copy(
-                unknownFields = l_2.e
+                unknownFields = ByteString.EMPTY
             )
         }
         @JvmField

@@ -245,7 +245,7 @@ class FileV2(
         result += """isDub=$isDub"""
         result += """DSTF=$DSTF"""
         // Example output: FileV2{id=0, urn=, …, DSTF=false}.
-        return result.joinToString(prefix = "FileV2{", separator = ", ", suffix = "}")
+        return result.joinToString(prefix = "FileV2{", separator = ", ", postfix = "}")
     }
 
     // Goes through the constructor, so Title and ExtraInfo are copied into immutable lists again.

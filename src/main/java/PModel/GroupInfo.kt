@@ -120,7 +120,7 @@ class GroupInfo(
 
     public override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other is GroupInfo) return unknownFields == other.unknownFields && Title == other.Title &&
+        return if (other is GroupInfo) unknownFields == other.unknownFields && Title == other.Title &&
         Child == other.Child && Files == other.Files && Color == other.Color && Downloadable ==
                 other.Downloadable && x265 == other.x265 && Description == other.Description &&
         FilesCount == other.FilesCount && ExtraInfo == other.ExtraInfo else false

@@ -360,8 +360,8 @@ class GroupInfoV2(
             // redacted. It only recurses into Child and Files so their own redaction rules apply,
             // and it drops unknownFields, since their content cannot be inspected.
             override fun redact(value: GroupInfoV2): GroupInfoV2 = value.copy(
-                Child = redactElements(value.Child, GroupInfoV2.ADAPTER),
-                Files = redactElements(value.Files, FileV2.ADAPTER),
+                Child = value.Child.redactElements(GroupInfoV2.ADAPTER),
+                Files = value.Files.redactElements(FileV2.ADAPTER),
                 unknownFields = ByteString.EMPTY
             )
 

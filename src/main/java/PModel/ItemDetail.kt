@@ -9,14 +9,16 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import dl.Bytes
-import uh.TitleScreen
+import okio.ByteString as Bytes
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+import com.squareup.wire.internal.sanitize
 
 /**
  * Proto3 message with implicit presence. A scalar equal to its default (0, 0L, false or "") is
  * never written, so after a round trip an explicit 0 cannot be told apart from an unset field.
  * Lists are kept as separate properties in the class body so that each is copied through
- * TitleScreen.immutableCopyOf when the object is built.
+ * immutableCopyOf when the object is built.
  */
 class ItemDetail(
   @field:WireField(
@@ -122,7 +124,7 @@ class ItemDetail(
     schemaIndex = 1,
     tag = 2,
   )
-  val language: List<Int> = TitleScreen.immutableCopyOf("language", language)
+  val language: List<Int> = immutableCopyOf("language", language)
 
   @field:WireField(
     adapter = "com.squareup.wire.ProtoAdapter#INT32",
@@ -130,7 +132,7 @@ class ItemDetail(
     schemaIndex = 2,
     tag = 3,
   )
-  val genre: List<Int> = TitleScreen.immutableCopyOf("genre", genre)
+  val genre: List<Int> = immutableCopyOf("genre", genre)
 
   @field:WireField(
     adapter = "PModel.ids#ADAPTER",
@@ -138,7 +140,7 @@ class ItemDetail(
     schemaIndex = 3,
     tag = 4,
   )
-  val category: List<ids> = TitleScreen.immutableCopyOf("category", category)
+  val category: List<ids> = immutableCopyOf("category", category)
 
   @field:WireField(
     adapter = "PModel.tti#ADAPTER",
@@ -146,7 +148,7 @@ class ItemDetail(
     schemaIndex = 5,
     tag = 6,
   )
-  val network: List<tti> = TitleScreen.immutableCopyOf("network", network)
+  val network: List<tti> = immutableCopyOf("network", network)
 
   @field:WireField(
     adapter = "PModel.tti#ADAPTER",
@@ -154,7 +156,7 @@ class ItemDetail(
     schemaIndex = 7,
     tag = 8,
   )
-  val creator: List<tti> = TitleScreen.immutableCopyOf("creator", creator)
+  val creator: List<tti> = immutableCopyOf("creator", creator)
 
   @field:WireField(
     adapter = "PModel.tti#ADAPTER",
@@ -162,7 +164,7 @@ class ItemDetail(
     schemaIndex = 8,
     tag = 9,
   )
-  val director: List<tti> = TitleScreen.immutableCopyOf("director", director)
+  val director: List<tti> = immutableCopyOf("director", director)
 
   @field:WireField(
     adapter = "PModel.tti#ADAPTER",
@@ -170,7 +172,7 @@ class ItemDetail(
     schemaIndex = 9,
     tag = 10,
   )
-  val people: List<tti> = TitleScreen.immutableCopyOf("people", people)
+  val people: List<tti> = immutableCopyOf("people", people)
 
   @field:WireField(
     adapter = "PModel.tti#ADAPTER",
@@ -178,7 +180,7 @@ class ItemDetail(
     schemaIndex = 10,
     tag = 11,
   )
-  val recommended: List<tti> = TitleScreen.immutableCopyOf("recommended", recommended)
+  val recommended: List<tti> = immutableCopyOf("recommended", recommended)
 
   @field:WireField(
     adapter = "PModel.Rating#ADAPTER",
@@ -186,7 +188,7 @@ class ItemDetail(
     schemaIndex = 12,
     tag = 13,
   )
-  val rating: List<Rating> = TitleScreen.immutableCopyOf("rating", rating)
+  val rating: List<Rating> = immutableCopyOf("rating", rating)
 
   @field:WireField(
     adapter = "PModel.tti#ADAPTER",
@@ -194,7 +196,7 @@ class ItemDetail(
     schemaIndex = 13,
     tag = 14,
   )
-  val ListingRank: List<tti> = TitleScreen.immutableCopyOf("ListingRank", ListingRank)
+  val ListingRank: List<tti> = immutableCopyOf("ListingRank", ListingRank)
 
   @field:WireField(
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -202,7 +204,7 @@ class ItemDetail(
     schemaIndex = 20,
     tag = 21,
   )
-  val message: List<String> = TitleScreen.immutableCopyOf("message", message)
+  val message: List<String> = immutableCopyOf("message", message)
 
   // This always throws. Build instances through the constructor or copy instead.
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -277,7 +279,7 @@ class ItemDetail(
   }
 
   // Scalars are always listed, even at their default values, while lists appear only when they are
-  // non-empty. String values go through TitleScreen.sanitize before being joined.
+  // non-empty. String values go through sanitize before being joined.
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += """country=$country"""
@@ -291,17 +293,17 @@ class ItemDetail(
     if (director.isNotEmpty()) result += """director=$director"""
     if (people.isNotEmpty()) result += """people=$people"""
     if (recommended.isNotEmpty()) result += """recommended=$recommended"""
-    result += """comment=${TitleScreen.sanitize(comment)}"""
+    result += """comment=${sanitize(comment)}"""
     if (rating.isNotEmpty()) result += """rating=$rating"""
     if (ListingRank.isNotEmpty()) result += """ListingRank=$ListingRank"""
     result += """MustSee=$MustSee"""
     result += """status=$status"""
     result += """hasbg=$hasbg"""
-    result += """trailer=${TitleScreen.sanitize(trailer)}"""
+    result += """trailer=${sanitize(trailer)}"""
     result += """tServer=$tServer"""
-    result += """tUrl=${TitleScreen.sanitize(tUrl)}"""
+    result += """tUrl=${sanitize(tUrl)}"""
     // The whole message list goes through sanitize, not each element separately.
-    if (message.isNotEmpty()) result += """message=${TitleScreen.sanitize(message)}"""
+    if (message.isNotEmpty()) result += """message=${sanitize(message)}"""
     result += """Budget=$Budget"""
     result += """Revenue=$Revenue"""
     return result.joinToString(prefix = "ItemDetail{", separator = ", ", postfix = "}")
@@ -576,14 +578,14 @@ class ItemDetail(
       // message and the packed ints pass through unchanged. unknownFields are cleared because
       // their contents cannot be inspected by field.
       override fun redact(`value`: ItemDetail): ItemDetail = value.copy(
-        category = TitleScreen.redactElements(value.category, ids.ADAPTER),
-        network = TitleScreen.redactElements(value.network, tti.ADAPTER),
-        creator = TitleScreen.redactElements(value.creator, tti.ADAPTER),
-        director = TitleScreen.redactElements(value.director, tti.ADAPTER),
-        people = TitleScreen.redactElements(value.people, tti.ADAPTER),
-        recommended = TitleScreen.redactElements(value.recommended, tti.ADAPTER),
-        rating = TitleScreen.redactElements(value.rating, Rating.ADAPTER),
-        ListingRank = TitleScreen.redactElements(value.ListingRank, tti.ADAPTER),
+        category = value.category.redactElements(ids.ADAPTER),
+        network = value.network.redactElements(tti.ADAPTER),
+        creator = value.creator.redactElements(tti.ADAPTER),
+        director = value.director.redactElements(tti.ADAPTER),
+        people = value.people.redactElements(tti.ADAPTER),
+        recommended = value.recommended.redactElements(tti.ADAPTER),
+        rating = value.rating.redactElements(Rating.ADAPTER),
+        ListingRank = value.ListingRank.redactElements(tti.ADAPTER),
         unknownFields = Bytes.EMPTY
       )
     }

@@ -9,8 +9,8 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import dl.l_2
-import yg.c_2
+import okio.ByteString
+
 
 /**
  * Proto3 message for PModel.OAuth with thirteen scalar fields, all using OMIT_IDENTITY, so a value
@@ -108,7 +108,7 @@ class OAuth(
 		tag = 13
   )
   val VipLevel: Int = 0,
-  unknownFields: l_2 = l_2.e,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<OAuth, Nothing>(ADAPTER, unknownFields) {
 
 	// The copy function stands in for a builder and keeps the current unknown fields unless a
@@ -127,7 +127,7 @@ class OAuth(
 		Age: Int = this.Age,
 		Vip: Boolean = this.Vip,
 		VipLevel: Int = this.VipLevel,
-		unknownFields: l_2 = this.unknownFields
+		unknownFields: ByteString = this.unknownFields
 	): OAuth = OAuth(status, birth, contentType, id, plan, carry, Name, Family, IsGetter, IsWacher, Age, Vip, VipLevel, unknownFields)
 	
 	override fun equals(other: Any?): Boolean {
@@ -199,7 +199,7 @@ class OAuth(
 	}
 
 	// Calling this always throws, so callers must use copy to derive a modified message.
-	@c_2
+	@Deprecated(message = "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)
 	public override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
 	public companion object {
@@ -216,7 +216,7 @@ class OAuth(
 				// The size starts from the retained unknown fields' byte count, because both
 				// encode overloads write those bytes too; leaving them out would make the length
 				// prefix of an enclosing message too short.
-				var size = `value`.unknownFields.h()
+				var size = `value`.unknownFields.size
 				// Each field is counted only when it differs from its proto3 default, mirroring
 				// the checks in encode. If a check here and there disagree, the computed size no
 				// longer matches the bytes written.
@@ -417,7 +417,7 @@ class OAuth(
 			// Redaction only clears the retained unknown fields; every declared field, including
 			// the names and age, is copied through unchanged.
 			public override fun redact(`value`: OAuth): OAuth = `value`.copy(
-				unknownFields = l_2.e
+				unknownFields = ByteString.EMPTY
 			)
 		}
 		

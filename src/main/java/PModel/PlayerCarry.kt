@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import uh.immutableCopyOf
+import com.squareup.wire.internal.immutableCopyOf
 
 /**
  * Proto3 message; the map and lists are copied into immutable collections at construction, so

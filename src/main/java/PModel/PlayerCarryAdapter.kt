@@ -8,7 +8,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import kotlin.reflect.KClass
 import okio.ByteString
-import uh.redactElements
+import com.squareup.wire.internal.redactElements
 
 class PlayerCarryAdapter(
         fieldEncoding: FieldEncoding,

@@ -1,7 +1,7 @@
 package PModel
 
 import android.os.Parcelable
-import bytes.ByteString
+import okio.ByteString
 import com.squareup.wire.AndroidMessage
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
@@ -10,7 +10,9 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import helpers.TitleScreen
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+import com.squareup.wire.internal.sanitize
 
 /**
  * Proto3 message decoded from and encoded to "Preload.proto" data through ADAPTER below. Scalar
@@ -340,19 +342,19 @@ class PreLoad : AndroidMessage<PreLoad, Nothing> {
         // Each list is passed through immutableCopyOf, so changes the caller makes to the passed
         // list afterwards are not seen by this message; decode depends on this when it hands over
         // its working ArrayLists.
-        this.genre = TitleScreen.immutableCopyOf("genre", genre)
-        this.seriesstatus = TitleScreen.immutableCopyOf("seriesstatus", seriesstatus)
-        this.contentratingtext = TitleScreen.immutableCopyOf("contentratingtext", contentratingtext)
-        this.contentrating = TitleScreen.immutableCopyOf("contentrating", contentrating)
-        this.countries = TitleScreen.immutableCopyOf("countries", countries)
-        this.languages = TitleScreen.immutableCopyOf("languages", languages)
-        this.listingcolors = TitleScreen.immutableCopyOf("listingcolors", listingcolors)
-        this.ColorPalette = TitleScreen.immutableCopyOf("ColorPalette", ColorPalette)
-        this.AndroidCellUpdate = TitleScreen.immutableCopyOf("AndroidCellUpdate", AndroidCellUpdate)
-        this.AndroidCellChangeLog = TitleScreen.immutableCopyOf("AndroidCellChangeLog", AndroidCellChangeLog)
-        this.inUsecountries = TitleScreen.immutableCopyOf("inUsecountries", inUsecountries)
-        this.Lists = TitleScreen.immutableCopyOf("Lists", Lists)
-        this.SearchTypeFilter = TitleScreen.immutableCopyOf("SearchTypeFilter", SearchTypeFilter)
+        this.genre = immutableCopyOf("genre", genre)
+        this.seriesstatus = immutableCopyOf("seriesstatus", seriesstatus)
+        this.contentratingtext = immutableCopyOf("contentratingtext", contentratingtext)
+        this.contentrating = immutableCopyOf("contentrating", contentrating)
+        this.countries = immutableCopyOf("countries", countries)
+        this.languages = immutableCopyOf("languages", languages)
+        this.listingcolors = immutableCopyOf("listingcolors", listingcolors)
+        this.ColorPalette = immutableCopyOf("ColorPalette", ColorPalette)
+        this.AndroidCellUpdate = immutableCopyOf("AndroidCellUpdate", AndroidCellUpdate)
+        this.AndroidCellChangeLog = immutableCopyOf("AndroidCellChangeLog", AndroidCellChangeLog)
+        this.inUsecountries = immutableCopyOf("inUsecountries", inUsecountries)
+        this.Lists = immutableCopyOf("Lists", Lists)
+        this.SearchTypeFilter = immutableCopyOf("SearchTypeFilter", SearchTypeFilter)
     }
 
     /**
@@ -458,20 +460,20 @@ class PreLoad : AndroidMessage<PreLoad, Nothing> {
     override fun toString(): String {
         val result = mutableListOf<String>()
         result += "revision=$revision"
-        if (genre.isNotEmpty()) result += "genre=${TitleScreen.sanitize(genre)}"
-        if (seriesstatus.isNotEmpty()) result += "seriesstatus=${TitleScreen.sanitize(seriesstatus)}"
-        if (contentratingtext.isNotEmpty()) result += "contentratingtext=${TitleScreen.sanitize(contentratingtext)}"
-        if (contentrating.isNotEmpty()) result += "contentrating=${TitleScreen.sanitize(contentrating)}"
-        if (countries.isNotEmpty()) result += "countries=${TitleScreen.sanitize(countries)}"
-        if (languages.isNotEmpty()) result += "languages=${TitleScreen.sanitize(languages)}"
-        if (listingcolors.isNotEmpty()) result += "listingcolors=${TitleScreen.sanitize(listingcolors)}"
+        if (genre.isNotEmpty()) result += "genre=${sanitize(genre)}"
+        if (seriesstatus.isNotEmpty()) result += "seriesstatus=${sanitize(seriesstatus)}"
+        if (contentratingtext.isNotEmpty()) result += "contentratingtext=${sanitize(contentratingtext)}"
+        if (contentrating.isNotEmpty()) result += "contentrating=${sanitize(contentrating)}"
+        if (countries.isNotEmpty()) result += "countries=${sanitize(countries)}"
+        if (languages.isNotEmpty()) result += "languages=${sanitize(languages)}"
+        if (listingcolors.isNotEmpty()) result += "listingcolors=${sanitize(listingcolors)}"
         if (ColorPalette.isNotEmpty()) result += "ColorPalette=$ColorPalette"
         result += "AndroidCellVersionCode=$AndroidCellVersionCode"
         result += "AndroidCellMinVersionCode=$AndroidCellMinVersionCode"
         if (AndroidCellUpdate.isNotEmpty()) result += "AndroidCellUpdate=$AndroidCellUpdate"
-        if (AndroidCellChangeLog.isNotEmpty()) result += "AndroidCellChangeLog=${TitleScreen.sanitize(AndroidCellChangeLog)}"
-        result += "Envs=${TitleScreen.sanitize(Envs)}"
-        result += "BotUrl=${TitleScreen.sanitize(BotUrl)}"
+        if (AndroidCellChangeLog.isNotEmpty()) result += "AndroidCellChangeLog=${sanitize(AndroidCellChangeLog)}"
+        result += "Envs=${sanitize(Envs)}"
+        result += "BotUrl=${sanitize(BotUrl)}"
         result += "IsPrivate=$IsPrivate"
         // Salt is printed through ByteString.toString like any other field.
         result += "Salt=$Salt"
@@ -483,7 +485,7 @@ class PreLoad : AndroidMessage<PreLoad, Nothing> {
         result += "LatestNonForceUpdateAndroidCellVersionCode=$LatestNonForceUpdateAndroidCellVersionCode"
         result += "HideTvEmailAuth=$HideTvEmailAuth"
         result += "HideTvGoogleAuth=$HideTvGoogleAuth"
-        result += "ns=${TitleScreen.sanitize(ns)}"
+        result += "ns=${sanitize(ns)}"
         result += "EnableProxyForIR=$EnableProxyForIR"
         result += "EnableProxyForNonIR=$EnableProxyForNonIR"
         result += "BannerForIR=$BannerForIR"
@@ -556,7 +558,7 @@ class PreLoad : AndroidMessage<PreLoad, Nothing> {
             // here matches a conditional there, so an unset scalar costs 0 bytes. Repeated
             // adapters return 0 for an empty list. Unknown fields are counted at their raw size.
             override fun encodedSize(value: PreLoad): Int {
-                var size = value.unknownFields.size()
+                var size = value.unknownFields.size
                 if (value.revision != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.revision)
                 size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.genre)
                 size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.seriesstatus)
@@ -890,22 +892,10 @@ class PreLoad : AndroidMessage<PreLoad, Nothing> {
             // lists redacted through its own adapter. Scalars, strings, Salt and string lists are
             // left as they are.
             override fun redact(value: PreLoad): PreLoad = value.copy(
-                AndroidCellUpdate = TitleScreen.redactElements(
-                    value.AndroidCellUpdate,
-                    ids.ADAPTER
-                ),
-                inUsecountries = TitleScreen.redactElements(
-                    value.inUsecountries,
-                    ItemCounter.ADAPTER
-                ),
-                Lists = TitleScreen.redactElements(
-                    value.Lists,
-                    tti.ADAPTER
-                ),
-                SearchTypeFilter = TitleScreen.redactElements(
-                    value.SearchTypeFilter,
-                    tti.ADAPTER
-                ),
+                AndroidCellUpdate = value.AndroidCellUpdate.redactElements(ids.ADAPTER),
+                inUsecountries = value.inUsecountries.redactElements(ItemCounter.ADAPTER),
+                Lists = value.Lists.redactElements(tti.ADAPTER),
+                SearchTypeFilter = value.SearchTypeFilter.redactElements(tti.ADAPTER),
                 unknownFields = ByteString.EMPTY
             )
         }

@@ -51,14 +51,14 @@ class Rating(
      * Builders throw, so copy is the only way to derive a changed instance; omitted arguments keep
      * the current values, including unknown fields.
      */
-    fun copy(type: Int=this.type, r1: String=this.r1, r2: String=this.r2, uri: String=this.uri, unknownFields: ByteString=this.unknownFields()): Rating  = Rating(type, r1, r2,uri, unknownFields)
+    fun copy(type: Int=this.type, r1: String=this.r1, r2: String=this.r2, uri: String=this.uri, unknownFields: ByteString=this.unknownFields): Rating  = Rating(type, r1, r2,uri, unknownFields)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is Rating) return false
         // Unknown fields take part in equality, so two ratings that differ only in preserved
         // foreign tags are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (type != other.type) return false
         if (r1 != other.r1) return false
         if (r2 != other.r2) return false
@@ -72,7 +72,7 @@ class Rating(
         // message whose hash really is zero is recomputed on every call, which is still correct.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + type
             result = result * 37 + r1.hashCode()
             result = result * 37 + r2.hashCode()
@@ -106,7 +106,7 @@ class Rating(
             // Must stay in step with encode: a field counted here but skipped there, or the
             // reverse, corrupts the length prefix of any enclosing message.
             override fun encodedSize(value: Rating): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 if (value.type != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(
                     1,
                     value.type
@@ -129,7 +129,7 @@ class Rating(
                 if (value.uri != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.uri)
                 // Unknown fields go last so tags this class does not know, such as tag 4, survive
                 // a decode and re-encode round trip.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer fills its buffer from the end, so fields are written in
@@ -137,7 +137,7 @@ class Rating(
             // bytes the forward encoder gives.
             override fun encode(writer: ReverseProtoWriter, value: Rating) {
 
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                   if (value.uri != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.uri)
                 if (value.r2 != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.r2)
                 if (value.r1 != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.r1)

@@ -35,7 +35,7 @@ class RatingCluster(
     fun copy(
         PartOn: PairData? = this.PartOn,
         PartTwo: PairData? = this.PartTwo,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): RatingCluster = RatingCluster(PartOn, PartTwo, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -44,7 +44,7 @@ class RatingCluster(
 
         // Equality and hashing rely on PairData's own equals and hashCode, so nested unknown
         // fields count too.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (PartOn != other.PartOn) return false
         if (PartTwo != other.PartTwo) return false
 
@@ -55,7 +55,7 @@ class RatingCluster(
 
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // A null part contributes 0, so a cluster with no parts hashes to the unknown fields'
             // hash alone.
             result = result * 37 + (PartOn?.hashCode() ?: 0)
@@ -85,7 +85,7 @@ class RatingCluster(
         ) {
             override fun encodedSize(value: RatingCluster): Int {
 
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // Size with tag includes the nested message's length prefix, which
                 // PairData.ADAPTER computes from its own encodedSize.
                 if (value.PartOn != null) size += PairData.ADAPTER.encodedSizeWithTag(1, value.PartOn)
@@ -96,14 +96,14 @@ class RatingCluster(
             override fun encode(writer: ProtoWriter, value: RatingCluster) {
  if (value.PartOn != null) PairData.ADAPTER.encodeWithTag(writer, 1, value.PartOn)
                 if (value.PartTwo != null) PairData.ADAPTER.encodeWithTag(writer, 2, value.PartTwo)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun encode(writer: ReverseProtoWriter, value: RatingCluster) {
 
                 // Reverse order: unknown fields, then tag 2, then tag 1, so the output reads 1, 2,
                 // unknown, matching the forward encoder.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                  if (value.PartTwo != null) PairData.ADAPTER.encodeWithTag(writer, 2, value.PartTwo)
                 if (value.PartOn != null) PairData.ADAPTER.encodeWithTag(writer, 1, value.PartOn)
 

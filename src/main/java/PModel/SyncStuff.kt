@@ -9,9 +9,10 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import dl.l_2
-import uh.e_2
-import yg.c_2
+import okio.ByteString
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+
 
 /**
  * Proto3 message holding two repeated WatchDataType lists; instances are immutable and parcel
@@ -20,7 +21,7 @@ import yg.c_2
 class SyncStuff(
     Watches: List<WatchDataType> = emptyList(),
     Likes: List<WatchDataType> = emptyList(),
-    unknownFields: l_2 = l_2.e,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<SyncStuff, Nothing>(ADAPTER, unknownFields) {
     @field:WireField(
         tag = 1,
@@ -29,10 +30,10 @@ class SyncStuff(
         schemaIndex = 0
     )
     /**
-     * The constructor list is passed through e_2.e with the field name before it is stored; empty
+     * The constructor list is passed through immutableCopyOf with the field name before it is stored; empty
      * when nothing was decoded.
      */
-    val Watches: List<WatchDataType> = e_2.e("Watches", Watches)
+    val Watches: List<WatchDataType> = immutableCopyOf("Watches", Watches)
 
     @field:WireField(
         tag = 2,
@@ -40,9 +41,9 @@ class SyncStuff(
         label = WireField.Label.REPEATED,
         schemaIndex = 1
     )
-    val Likes: List<WatchDataType> = e_2.e("Likes", Likes)
+    val Likes: List<WatchDataType> = immutableCopyOf("Likes", Likes)
 
-    @c_2
+    @Deprecated(message = "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)
     override fun newBuilder(): Nothing =
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
@@ -81,7 +82,7 @@ class SyncStuff(
     fun copy(
         Watches: List<WatchDataType> = this.Watches,
         Likes: List<WatchDataType> = this.Likes,
-        unknownFields: l_2 = this.unknownFields
+        unknownFields: ByteString = this.unknownFields
     ): SyncStuff = SyncStuff(Watches, Likes, unknownFields)
 
     companion object {
@@ -96,7 +97,7 @@ class SyncStuff(
             // Must agree byte for byte with both encode methods, since the writer sizes the length
             // prefix from this.
             override fun encodedSize(value: SyncStuff): Int {
-                var size = value.unknownFields.h()
+                var size = value.unknownFields.size
                 size += WatchDataType.ADAPTER.asRepeated().encodedSizeWithTag(1, value.Watches)
                 size += WatchDataType.ADAPTER.asRepeated().encodedSizeWithTag(2, value.Likes)
                 return size
@@ -137,9 +138,9 @@ class SyncStuff(
 
             // Each element is redacted through the element adapter and unknown fields are dropped.
             override fun redact(value: SyncStuff): SyncStuff = value.copy(
-                Watches = e_2.a(value.Watches, WatchDataType.ADAPTER),
-                Likes = e_2.a(value.Likes, WatchDataType.ADAPTER),
-                unknownFields = l_2.e
+                Watches = value.Watches.redactElements(WatchDataType.ADAPTER),
+                Likes = value.Likes.redactElements(WatchDataType.ADAPTER),
+                unknownFields = ByteString.EMPTY
             )
         }
 

@@ -9,8 +9,8 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import dl.l_2
-import yg.c_2
+import okio.ByteString
+
 
 /**
  * Proto3 message; fields equal to their default (null or false) are never written, so an
@@ -45,9 +45,9 @@ class TitleFiles(
         schemaIndex = 3
     )
     val Banner: Boolean = false,
-    unknownFields: l_2 = l_2.e,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<TitleFiles, Nothing>(ADAPTER, unknownFields) {
-    @c_2
+    @Deprecated(message = "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)
     override fun newBuilder(): Nothing =
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
@@ -94,7 +94,7 @@ class TitleFiles(
         Downloadable: Boolean = this.Downloadable,
         MultiGroup: Boolean = this.MultiGroup,
         Banner: Boolean = this.Banner,
-        unknownFields: l_2 = this.unknownFields
+        unknownFields: ByteString = this.unknownFields
     ): TitleFiles = TitleFiles(Items, Downloadable, MultiGroup, Banner, unknownFields)
 
     companion object {
@@ -109,7 +109,7 @@ class TitleFiles(
             // Mirrors the encode conditions exactly: false flags and a null Items contribute zero
             // bytes.
             override fun encodedSize(value: TitleFiles): Int {
-                var size = value.unknownFields.h()
+                var size = value.unknownFields.size
                 if (value.Items != null) size += GroupInfo.ADAPTER.encodedSizeWithTag(1, value.Items)
                 if (value.Downloadable != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(2, value.Downloadable)
                 if (value.MultiGroup != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(3, value.MultiGroup)
@@ -173,7 +173,7 @@ class TitleFiles(
             override fun redact(value: TitleFiles): TitleFiles {
                 return value.copy(
                     Items = value.Items?.let { GroupInfo.ADAPTER.redact(it) },
-                    unknownFields = l_2.e
+                    unknownFields = ByteString.EMPTY
                 )
             }
         }

@@ -10,8 +10,8 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import dl.l_2
-import yg.c_2
+import okio.ByteString
+
 
 /**
  * Proto3 message whose eight scalar fields use identity omission: a field equal to its default
@@ -38,7 +38,7 @@ class hell(
         adapter = "com.squareup.wire.ProtoAdapter#BYTES",
         schemaIndex = 2,
         label = WireField.Label.OMIT_IDENTITY
-    ) val e: l_2 = l_2.e,
+    ) val e: ByteString = ByteString.EMPTY,
 
     @WireField(
         tag = 4,
@@ -74,7 +74,7 @@ class hell(
         schemaIndex = 7,
         label = WireField.Label.OMIT_IDENTITY
     ) val p: Int = 0,
-    unknownFields: l_2 = l_2.e
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<hell, Nothing>(
     ADAPTER,
     unknownFields
@@ -93,12 +93,12 @@ class hell(
             // Must stay in step with both encode overloads: each field counts only under the same
             // non-default test, plus the unknown-field bytes.
             override fun encodedSize(value: hell): Int {
-                var size = value.unknownFields.h()
+                var size = value.unknownFields.size
                 if (value.h != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.h)
                 if (value.v != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(2, value.v)
                 // Empty bytes are compared against the shared empty value, so any empty payload is
                 // treated as absent and costs nothing.
-                if (value.e != l_2.e) size += ProtoAdapter.BYTES.encodedSizeWithTag(3, value.e)
+                if (value.e != ByteString.EMPTY) size += ProtoAdapter.BYTES.encodedSizeWithTag(3, value.e)
                 if (value.iss != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(4, value.iss)
                 if (value.isp != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(5, value.isp)
                 if (value.ish != "") size += ProtoAdapter.STRING.encodedSizeWithTag(6, value.ish)
@@ -114,7 +114,7 @@ class hell(
             override fun encode(writer: ProtoWriter, value: hell) {
                 if (value.h != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.h)
                 if (value.v != false) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.v)
-                if (value.e != l_2.e) ProtoAdapter.BYTES.encodeWithTag(writer, 3, value.e)
+                if (value.e != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 3, value.e)
                 if (value.iss != false) ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.iss)
                 if (value.isp != false) ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.isp)
                 if (value.ish != "") ProtoAdapter.STRING.encodeWithTag(writer, 6, value.ish)
@@ -133,7 +133,7 @@ class hell(
                 if (value.ish != "") ProtoAdapter.STRING.encodeWithTag(writer, 6, value.ish)
                 if (value.isp != false) ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.isp)
                 if (value.iss != false) ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.iss)
-                if (value.e != l_2.e) ProtoAdapter.BYTES.encodeWithTag(writer, 3, value.e)
+                if (value.e != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 3, value.e)
                 if (value.v != false) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.v)
                 if (value.h != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.h)
             }
@@ -143,7 +143,7 @@ class hell(
             override fun decode(reader: ProtoReader): hell {
                 var h: String = ""
                 var v: Boolean = false
-                var e: l_2 = l_2.e
+                var e: ByteString = ByteString.EMPTY
                 var iss: Boolean = false
                 var isp: Boolean = false
                 var ish: String = ""
@@ -182,7 +182,7 @@ class hell(
             // Only unknown fields are cleared; no field here is marked redacted, so every declared
             // value is kept.
             override fun redact(value: hell): hell = value.copy(
-                unknownFields = l_2.e
+                unknownFields = ByteString.EMPTY
             )
         }
 
@@ -196,20 +196,20 @@ class hell(
     }
 
     // Always throws; instances are changed through copy instead.
-    @c_2
+    @Deprecated(message = "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)
     override fun newBuilder(): Nothing =
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     fun copy(
         h: String = this.h,
         v: Boolean = this.v,
-        e: l_2 = this.e,
+        e: ByteString = this.e,
         iss: Boolean = this.iss,
         isp: Boolean = this.isp,
         ish: String = this.ish,
         z: Int = this.z,
         p: Int = this.p,
-        unknownFields: l_2 = this.unknownFields
+        unknownFields: ByteString = this.unknownFields
     ): hell = hell(
         h,
         v,

@@ -9,16 +9,17 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import dl.l_2
-import uh.e_2
-import yg.c_2
+import okio.ByteString
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+
 
 /**
  * Wrapper holding a repeated list of hellx messages under tag 1.
  */
 class hellix(
     items: List<hellx> = emptyList(),
-    unknownFields: l_2 = l_2.e
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<hellix, Nothing>(
     ADAPTER,
     unknownFields
@@ -35,7 +36,7 @@ class hellix(
      * Messages are treated as immutable, so the caller's list is not kept; later edits to it do
      * not show here.
      */
-    val items: List<hellx> = e_2.e("items", items)
+    val items: List<hellx> = immutableCopyOf("items", items)
 
     companion object {
         @JvmField
@@ -50,7 +51,7 @@ class hellix(
             // The repeated adapter sizes each element as its own tagged, length-prefixed entry, so
             // an empty list adds zero.
             override fun encodedSize(value: hellix): Int {
-                var size = value.unknownFields.h()
+                var size = value.unknownFields.size
                 size += hellx.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items)
                 return size
             }
@@ -88,8 +89,8 @@ class hellix(
             // Each element is redacted through the hellx adapter, in addition to clearing this
             // message's unknown fields.
             override fun redact(value: hellix): hellix = value.copy(
-                items = e_2.a(value.items, hellx.ADAPTER),
-                unknownFields = l_2.e
+                items = value.items.redactElements(hellx.ADAPTER),
+                unknownFields = ByteString.EMPTY
             )
         }
 
@@ -99,11 +100,11 @@ class hellix(
         val CREATOR: Parcelable.Creator<hellix> = AndroidMessage.newCreator(ADAPTER)
     }
 
-    @c_2
+    @Deprecated(message = "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)
     override fun newBuilder(): Nothing =
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
-    fun copy(items: List<hellx> = this.items, unknownFields: l_2 = this.unknownFields): hellix =
+    fun copy(items: List<hellx> = this.items, unknownFields: ByteString = this.unknownFields): hellix =
         hellix(items, unknownFields)
 
     override fun equals(other: Any?): Boolean {

@@ -10,7 +10,9 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import support.TitleScreen
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+import com.squareup.wire.internal.sanitize
 
 /**
  * Proto3 message read from Modules/DoubleTitleImageCell.proto; each field defaults to its zero
@@ -94,12 +96,12 @@ class tti(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += "id=$id"
-    // String fields go through TitleScreen.sanitize before they reach the text output; id is
+    // String fields go through sanitize before they reach the text output; id is
     // printed as it is.
-    result += "title1=${TitleScreen.sanitize(title1)}"
-    result += "title2=${TitleScreen.sanitize(title2)}"
-    result += "img=${TitleScreen.sanitize(img)}"
-    result += "title3=${TitleScreen.sanitize(title3)}"
+    result += "title1=${sanitize(title1)}"
+    result += "title2=${sanitize(title2)}"
+    result += "img=${sanitize(img)}"
+    result += "title3=${sanitize(title3)}"
     return result.joinToString(prefix = "tti{", separator = ", ", postfix = "}")
   }
 
@@ -161,11 +163,11 @@ class tti(
         var title2 = ""
         var img = ""
         var title3 = ""
-        // The token marks where this message starts; reader.f(token) uses it to collect any
+        // The token marks where this message starts; reader.endMessageAndGetUnknownFields(token) uses it to collect any
         // skipped tags as unknownFields.
-        val token = reader.e()
+        val token = reader.beginMessage()
         while (true) {
-          when (val tag = reader.i()) {
+          when (val tag = reader.nextTag()) {
             -1 -> break
             // A repeated tag overwrites the earlier value, so the last occurrence wins.
             1 -> id = ProtoAdapter.INT32.decode(reader)
@@ -173,10 +175,10 @@ class tti(
             3 -> title2 = ProtoAdapter.STRING.decode(reader)
             4 -> img = ProtoAdapter.STRING.decode(reader)
             5 -> title3 = ProtoAdapter.STRING.decode(reader)
-            else -> reader.o(tag)
+            else -> reader.readUnknownField(tag)
           }
         }
-        return tti(id, title1, title2, img, title3, reader.f(token))
+        return tti(id, title1, title2, img, title3, reader.endMessageAndGetUnknownFields(token))
       }
 
       // Only unknown fields are cleared; every known field, including img, is kept as it is.

@@ -9,7 +9,9 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import support.TitleScreen
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+import com.squareup.wire.internal.sanitize
 import kotlin.reflect.KClass
 
 /**
@@ -17,10 +19,10 @@ import kotlin.reflect.KClass
  * adapters.
  */
 class SubTitleParentAdapter(
-  fieldEncoding: FieldEncoding?,
+  fieldEncoding: FieldEncoding,
   type: KClass<SubTitleParent>?,
   typeUrl: String?,
-  syntax: Syntax?,
+  syntax: Syntax,
   identity: SubTitleParent?,
   sourceFile: String?,
 ) : ProtoAdapter<SubTitleParent>(fieldEncoding, type, typeUrl, syntax, identity, sourceFile) {
@@ -52,20 +54,20 @@ class SubTitleParentAdapter(
   override fun decode(reader: ProtoReader): SubTitleParent {
     var status = false
     val items = mutableListOf<SubtitleITems>()
-    val token = reader.e()
+    val token = reader.beginMessage()
     while (true) {
-      when (val tag = reader.i()) {
+      when (val tag = reader.nextTag()) {
         -1 -> break
         1 -> status = ProtoAdapter.BOOL.decode(reader)
         // Each tag-2 entry adds one element, so items keep the order they appear on the wire.
         2 -> items += SubtitleITems.ADAPTER.decode(reader)
-        else -> reader.o(tag)
+        else -> reader.readUnknownField(tag)
       }
     }
     return SubTitleParent(
       status = status,
       items = items,
-      unknownFields = reader.f(token)
+      unknownFields = reader.endMessageAndGetUnknownFields(token)
     )
   }
 
@@ -74,7 +76,7 @@ class SubTitleParentAdapter(
    * fields are dropped.
    */
   override fun redact(value: SubTitleParent): SubTitleParent = SubTitleParent(
-    items = TitleScreen.redactElements(value.items, SubtitleITems.ADAPTER),
+    items = value.items.redactElements(SubtitleITems.ADAPTER),
     status = value.status,
     unknownFields = ByteString.EMPTY
   )

@@ -1,7 +1,7 @@
 package compat.platform
 
 import android.os.Build
-import androidx.core.view.l_2
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 /** Build version helpers. */
@@ -14,16 +14,16 @@ object VersionCompat {
         val sdk = Build.VERSION.SDK_INT
         // Each query is guarded by API 30, the lowest level at which it is made.
         if (sdk >= Build.VERSION_CODES.R) {
-            l_2.b(Build.VERSION_CODES.R)
+            SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R)
         }
         if (sdk >= Build.VERSION_CODES.R) {
-            l_2.b(31)
+            SdkExtensions.getExtensionVersion(31)
         }
         if (sdk >= Build.VERSION_CODES.R) {
-            l_2.b(33)
+            SdkExtensions.getExtensionVersion(33)
         }
         if (sdk >= Build.VERSION_CODES.R) {
-            l_2.b(1000000)
+            SdkExtensions.getExtensionVersion(1000000)
         }
     }
 
