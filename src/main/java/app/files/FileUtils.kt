@@ -4,7 +4,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import com.google.gson.Gson
-import com.priridex.app.Classess.Database.GroupProperties
+import com.priridex.app.Classess.Database.GroupsEntityInfo as GroupProperties
 import com.priridex.app.Classess.Database.Groups
 import dl.AppContext
 import io.objectbox.Box

@@ -139,16 +139,16 @@ public class DatabaseSchema {
 	 */
 	public static BoxStoreBuilder createBoxStoreBuilder() {
 		BoxStoreBuilder builder = new BoxStoreBuilder(buildModel());
-		builder.entity(BinKeyValueEntityInfo.INSTANCE);
-		builder.entity(DownloadQueueEntityInfo.INSTANCE);
-		builder.entity(GroupsEntityInfo.INSTANCE);
-		builder.entity(LikeEntityInfo.INSTANCE);
-		builder.entity(LikeCategoryEntityInfo.INSTANCE);
-		builder.entity(LongKeyValueEntityInfo.INSTANCE);
-		builder.entity(StringKeyValueEntityInfo.INSTANCE);
-		builder.entity(SubScribeEntityInfo.INSTANCE);
-		builder.entity(WatchedEntityInfo.INSTANCE);
-		builder.entity(WatchedTitleEntityInfo.INSTANCE);
+		builder.entity(BinKeyValueEntityInfo.__INSTANCE);
+		builder.entity(DownloadQueueEntityInfo.__INSTANCE);
+		builder.entity(GroupsEntityInfo.__INSTANCE);
+		builder.entity(LikeEntityInfo.__INSTANCE);
+		builder.entity(LikeCategoryEntityInfo.__INSTANCE);
+		builder.entity(LongKeyValueEntityInfo.__INSTANCE);
+		builder.entity(StringKeyValueEntityInfo.__INSTANCE);
+		builder.entity(SubScribeEntityInfo.__INSTANCE);
+		builder.entity(WatchedEntityInfo.__INSTANCE);
+		builder.entity(WatchedTitleEntityInfo.__INSTANCE);
 		return builder;
 	}
 

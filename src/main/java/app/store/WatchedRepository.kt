@@ -1,6 +1,6 @@
 package app.store
 
-import app.database.DatabaseProvider
+import startup.CacheMaintainer as DatabaseProvider
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.Classess.Database.WatchedEntityInfo
 import io.objectbox.BoxStore

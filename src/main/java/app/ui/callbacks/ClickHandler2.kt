@@ -32,7 +32,7 @@ import media.PlayerBase
 import pickers.PickerCallback
 import playback.PlayerEngine
 import settings.ContentKeys
-import storage.Storage
+import startup.CacheMaintainer as Storage
 import timeutil.DateConverter
 import toast.ToastHelper
 import java.util.Date
@@ -57,7 +57,7 @@ class ClickHandler2(
                 val groups = first as Groups
                 val activity = second as GroupListActivity
                 val dialogRef = third as Ref.ObjectRef<*>
-                val groupId = groups.groupId
+                val groupId = groups.id
                 // Before the record is deleted, the group is dropped from the downloader cache,
                 // any scheduled download is cancelled and listeners are told about the change.
                 Framework.removeGroupFromCache(groupId.toInt().toByte())
@@ -65,7 +65,7 @@ class ClickHandler2(
                 LocalBroadcastManager.getInstance(oskol.appContext())
                     .sendBroadcast(Intent("GROUP_SETTINGS_CHANGED").putExtra("GROUP_ID", groupId))
                 val groupsBox = activity.groupsBox
-                groupsBox.remove(groups.groupId)
+                groupsBox.remove(groups.id)
                 ToastHelper.show(ToastHelper(activity, 1), MessageLevel.INFO, "گروه حذف شد")
                 val adapter = activity.adapter
                 val all = groupsBox.all
@@ -87,7 +87,7 @@ class ClickHandler2(
                 val player = activity.player()
                 // watchedSeconds is in seconds and the seek takes milliseconds: 90 s becomes 90000
                 // ms.
-                val position = watched.watchedSeconds * 1000L
+                val position = watched.position * 1000L
                 (player as PlayerBase).seekWithCommand(position, 5)
                 (activity.player() as PlayerEngine).setPlayWhenReady(true)
                 dialog.dismiss()

@@ -59,7 +59,7 @@ class DownloadAction(
         // result reaches the files dialog as a file id.
         1 -> {
             val groups = value as Groups
-            val groupId = groups.groupId
+            val groupId = groups.id
             // The group id is stored in the shared selection before validation, so a non-positive
             // id is still written even though no download follows.
             selection.element = groupId
@@ -99,7 +99,7 @@ class DownloadAction(
             // Any kind other than 0, 1 or 2 lands here and behaves like kind 1, but chains into
             // kind 2 instead of kind 0.
             val groups = value as Groups
-            val groupId = groups.groupId
+            val groupId = groups.id
             selection.element = groupId
             if (groupId <= 0L) {
                 ToastHelper.show(

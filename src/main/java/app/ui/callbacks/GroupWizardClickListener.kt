@@ -171,35 +171,35 @@ class GroupWizardClickListener(val activity:GroupWizardActivity, val actionId:In
                         // The new id is one more than the largest existing id, or 1 when there are
                         // no groups yet. Ids are never reused from gaps.
                         val maxGroupId =
-                            currentGroups.maxOfOrNull { it.getId() } ?: 0
+                            currentGroups.maxOfOrNull { it.id } ?: 0
                         val newGroupId = maxGroupId + 1
 
                         // Only one group may be the default, so the flag is cleared on every
                         // stored group before the new one is saved as default.
                         if (isDefaultDownloads) {
                             activity.groupBox.all.forEach {
-                                it.setDefaultGroup(false)
+                                it.defaultGroup = false
                                 activity.groupBox.put(it)
                             }
                         }
                         val newGroup = Groups(
                             id = newGroupId,
                             name = name,
-                            needProxy = true,
+                            isEnabled = true,
                             defaultGroup = isDefaultDownloads,
                             autoStart = isAutocut,
-                            schedulStartHour = minskStart,
-                            scheduleStopHour = minskStop,
-                            path = pathNew,
-                            androidPath = androidPath,
-                            downloadOnMethod = methodIndex,
+                            fromMinute = minskStart,
+                            toMinute = minskStop,
+                            firstPath = pathNew,
+                            secondPath = androidPath,
+                            networkType = methodIndex,
                             startMaxChunks = chunkStart.toByte(),
-                            indirectDownload = activity.indirectMethodSelected
+                            useSaf = activity.indirectMethodSelected
                         )
                         activity.groupBox.put(newGroup)
                         // The scheduler is registered only after put(), so it receives the group
                         // already stored with its id.
-                        if (minskStart != -1 || minskStop != -1) {
+                        if (minskStart != (-1).toShort() || minskStop != (-1).toShort()) {
                             DownloadWorkScheduler.scheduleGroupDownload(activity, newGroup)
                         }
 
@@ -278,7 +278,7 @@ class GroupWizardClickListener(val activity:GroupWizardActivity, val actionId:In
                 if (GroupWizardActivity.Companion.isDirectoryWritable(downloadsPath)){
                     // A public folder that is already the path of another group is rejected, so
                     // two groups never share a directory.
-                    if (activity.groupBox.all.any { it.getPath() == downloadsPath }) {
+                    if (activity.groupBox.all.any { it.firstPath == downloadsPath }) {
                         activity.showMessage(
                             MessageLevel.ERROR,
                             "❌ این پوشه قبلاً استفاده شده"
@@ -303,7 +303,7 @@ class GroupWizardClickListener(val activity:GroupWizardActivity, val actionId:In
                 // duplicate and writability checks as Download.
                 val moviesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).absolutePath+"/Oskol"
                 if (GroupWizardActivity.Companion.isDirectoryWritable(moviesPath)){
-                    if (activity.groupBox.all.any { it.getPath() == moviesPath }) {
+                    if (activity.groupBox.all.any { it.firstPath == moviesPath }) {
                         activity.showMessage(
                             MessageLevel.ERROR,
                             "❌ این پوشه قبلاً استفاده شده"

@@ -8,7 +8,7 @@ import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.oskol
 import com.priridex.app.services.Interfaces
 import com.priridex.app.ui.Activities.splash
-import db.BoxProvider
+import startup.CacheMaintainer as BoxProvider
 import db.clearStoredConfig
 import keys.StoredKey
 import kotlinx.coroutines.Dispatchers

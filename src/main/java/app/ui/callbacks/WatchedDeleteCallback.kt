@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.fragment.app.FragmentActivity
-import app.storage.ObjectBoxHolder
+import startup.CacheMaintainer as ObjectBoxHolder
 import app.toast.ToastHelper
 import app.tour.MessageLevel
 import app.ui.adapters.RemovalListener
@@ -48,7 +48,7 @@ class WatchedDeleteCallback(
                     // Every Watched row whose Key equals watchedId is removed; an empty result
                     // makes the remove a no-op.
                     val itemsToRemove = watchedBox.query()
-                        .equal(WatchedEntityInfo.Key, watchedId)
+                        .equal(WatchedEntityInfo.tidProperty, watchedId)
                         .build().find()
 
                     watchedBox.remove(itemsToRemove)
@@ -60,7 +60,7 @@ class WatchedDeleteCallback(
                     listener?.onItemRemoved(position)
                     val watchedBox: Box<Watched> = ObjectBoxHolder.instance.boxStore().boxFor(Watched::class.java)
                     val itemsToRemove = watchedBox.query()
-                        .equal(WatchedEntityInfo.Key, watchedId)
+                        .equal(WatchedEntityInfo.tidProperty, watchedId)
                         .build()
                         .find()
 
@@ -73,7 +73,7 @@ class WatchedDeleteCallback(
                     listener?.onItemRemoved(position)
                     val watchedBox: Box<Watched> = ObjectBoxHolder.instance.boxStore().boxFor(Watched::class.java)
                     val itemsToRemove = watchedBox.query()
-                        .equal(WatchedEntityInfo.Key, watchedId)
+                        .equal(WatchedEntityInfo.tidProperty, watchedId)
                         .build().find()
 
                     watchedBox.remove(itemsToRemove)

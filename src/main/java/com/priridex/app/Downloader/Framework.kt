@@ -68,7 +68,7 @@ object Framework {
         // A file already in the queue only gets a fresh queuedAt. Its other fields stay as stored,
         // and CacheCleaner is told only about new rows.
         if (existingQueue != null) {
-            existingQueue.setQueuedAt(System.currentTimeMillis() + displayIndex)
+            existingQueue.queue = System.currentTimeMillis() + displayIndex
             boxQueue.put(existingQueue)
         } else {
             val newQueue = DownloadQueue(
@@ -81,9 +81,7 @@ object Framework {
                 file.e,
                 jobId,
                 System.currentTimeMillis() + displayIndex,
-                group,
-                2,
-                null
+                group
             )
             boxQueue.put(newQueue)
             CacheCleaner.onQueueAdded(newQueue)
@@ -341,12 +339,12 @@ object Framework {
 
         // A bound of -1 means it is unset. The schedule check applies only when at least one bound
         // is set.
-        if (groupInfo.isAutoStartEnabled() && (groupInfo.getScheduleStart() != -1 || groupInfo.getScheduleEnd() != -1)) {
+        if (groupInfo.autoStart && (groupInfo.fromMinute != (-1).toShort() || groupInfo.toMinute != (-1).toShort())) {
             val withinScheduleTime = GroupChecker.isWithinScheduleTime(groupInfo)
             if (withinScheduleTime) {
                 if (groupInfo.isAutoDownload()) {
                     val networkAllowed =
-                        GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.getNetworkType())
+                        GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
                     if (networkAllowed) {
                         StartJob(file.id)
                     }
@@ -355,9 +353,9 @@ object Framework {
                 // Outside the window, the group is scheduled for later instead of started.
                 GroupHandler.schedule(oskol.getAppContext(), groupInfo)
             }
-        } else if (groupInfo.isAutoStartEnabled() && groupInfo.isAutoDownload()) {
+        } else if (groupInfo.autoStart && groupInfo.isAutoDownload()) {
             val networkAllowed =
-                GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.getNetworkType())
+                GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
             if (networkAllowed) {
                 StartJob(file.id)
             }
@@ -376,11 +374,11 @@ object Framework {
         val groupInfo = getGroupInfo(group)
         if (groupInfo != null) {
 
-            if (groupInfo.isAutoStartEnabled() && (groupInfo.getScheduleStart() != -1 || groupInfo.getScheduleEnd() != -1)) {
+            if (groupInfo.autoStart && (groupInfo.fromMinute != (-1).toShort() || groupInfo.toMinute != (-1).toShort())) {
                 val withinScheduleTime = GroupChecker.isWithinScheduleTime(groupInfo)
                 if (withinScheduleTime) {
                     if (groupInfo.isAutoDownload()) {
-                        val networkAllowed = GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.getNetworkType())
+                        val networkAllowed = GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
                         if (networkAllowed) {
                             StartGroupDownload(group)
                         }
@@ -388,8 +386,8 @@ object Framework {
                 } else {
                     GroupHandler.schedule(oskol.getAppContext(), groupInfo)
                 }
-            } else if (groupInfo.isAutoStartEnabled() && groupInfo.isAutoDownload()) {
-                val networkAllowed = GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.getNetworkType())
+            } else if (groupInfo.autoStart && groupInfo.isAutoDownload()) {
+                val networkAllowed = GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
                 if (networkAllowed) {
                     StartGroupDownload(group)
                 }

@@ -1,6 +1,6 @@
 package com.priridex.app.Downloader.Receivers
 
-import E8.ObjectBox
+import startup.CacheMaintainer as ObjectBox
 import V8.ScheduledDownloads
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import com.priridex.app.Classess.Database.DownloadQueue
-import com.priridex.app.Classess.Database.DownloadQueue_
+import com.priridex.app.Classess.Database.DownloadQueueEntityInfo as DownloadQueue_
 import com.priridex.app.Downloader.Controller.GroupHandler
 import com.priridex.app.Downloader.Framework
 import com.priridex.app.Downloader.GroupChecker
@@ -22,7 +22,7 @@ import app.download2.NotificationChannels
 import app.scheduler.FileInfo
 import app.scheduler.TwoDigitFormatter
 import app.core.AppUtils
-import database.ListFactory
+import startup.CacheMaintainer as ListFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -239,7 +239,7 @@ class DownloadService : Service() {
                             }
 
                             // بررسی زمان‌بندی
-                            if (group.startTime != -1 && group.endTime != -1) {
+                            if (group.fromMinute != (-1).toShort() && group.toMinute != (-1).toShort()) {
                                 if (!GroupChecker.isWithinScheduleTime(group)) {
                                     stopGroupDownload(groupId)
                                     // After a stop outside the schedule, GroupHandler handles the
@@ -277,7 +277,7 @@ class DownloadService : Service() {
                 }
 
                 // بررسی زمان‌بندی
-                group.startTime != -1 && group.endTime != -1 && !GroupChecker.isWithinScheduleTime(group) -> {
+                group.fromMinute != (-1).toShort() && group.toMinute != (-1).toShort() && !GroupChecker.isWithinScheduleTime(group) -> {
                     stopGroupDownload(groupId)
                     GroupHandler.handleGroupSchedule(applicationContext, group)
                     return

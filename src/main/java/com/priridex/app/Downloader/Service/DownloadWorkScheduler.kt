@@ -17,7 +17,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.google.android.exoplayer2.util.b
 import com.priridex.app.Classess.Database.Groups
-import com.priridex.app.Classess.Database.Groups_
+import com.priridex.app.Classess.Database.GroupsEntityInfo as Groups_
 import io.objectbox.kotlin.awaitCallInTx
 import io.objectbox.kotlin.boxFor
 import java.util.Calendar
@@ -60,7 +60,7 @@ object DownloadWorkScheduler {
     private fun getActiveGroups(): List<Groups> {
         return CacheMaintainer.getStore().boxFor<Groups>()
             .query()
-            .equal(Groups_.active, true)
+            .equal(Groups_.isEnabled, true)
             .build()
             .find()
     }
@@ -107,7 +107,7 @@ object DownloadWorkScheduler {
      * Schedules group download using WorkManager as fallback
      */
     private fun scheduleWithWorkManager(context: Context, group: Groups, delayMinutes: Long) {
-        val constraints = createNetworkConstraints(group.downloadOn)
+        val constraints = createNetworkConstraints(group.networkType)
 
         val inputData = workDataOf("group_id" to group.id)
 
@@ -252,7 +252,7 @@ object DownloadWorkScheduler {
         // no groups.
         val groupsResult = CacheMaintainer.getStore().awaitCallInTx {
             CacheMaintainer.getStore().boxFor<Groups>().query()
-                .equal(Groups_.active, true)
+                .equal(Groups_.isEnabled, true)
                 .build()
                 .find()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.priridex.app.Classess.Database.DownloadQueue
-import com.priridex.app.Classess.Database.DownloadQueue_
+import com.priridex.app.Classess.Database.DownloadQueueEntityInfo as DownloadQueue_
 import com.priridex.app.Downloader.Framework
 import com.priridex.app.Downloader.GroupChecker
 import com.priridex.app.oskol
@@ -138,7 +138,7 @@ class DownloadWorker(
 
         if (!GroupChecker.isNetworkAllowed(
                 applicationContext,
-                groupInfo.downloadOn
+                groupInfo.networkType
             )
         ) {
             // A network that does not match downloadOn retries rather than succeeding, so the run

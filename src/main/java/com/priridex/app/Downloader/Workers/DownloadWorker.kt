@@ -1,6 +1,6 @@
 package com.priridex.app.Downloader.Workers
 
-import E8.ObjectBox
+import startup.CacheMaintainer as ObjectBox
 import G8.Keys
 import H8.ConnectionApi
 import H8.RetrofitClient
@@ -72,12 +72,10 @@ class DownloadWorker(context: Context, params: WorkerParameters) : Worker(contex
         return isStoreInitialized()
     }
 
-    // Reads the store field by reflection to see whether it has been set.
+    // Asks the store holder whether the store has been set.
     private fun isStoreInitialized(): Boolean {
         return try {
-            val field = ObjectBox::class.java.getDeclaredField("b")
-            val store = field.get(null)
-            store != null
+            ObjectBox.isInitialized()
         } catch (e: Exception) {
             e.message
             false

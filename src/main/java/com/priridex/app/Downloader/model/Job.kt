@@ -127,7 +127,7 @@ data class Job(
                 // The link is placed under a dummy local host only so the HTTP URL parser can
                 // split it into path and query; if parsing fails the target becomes an empty
                 // string.
-                val rawUrl = "http://127.0.0.1/${job.link}"
+                val rawUrl = "http://127.0.0.1/${job.url}"
                 val url = rawUrl.toHttpUrlOrNull()
                 val encodedPath = url?.b() ?: ""
                 val query = url?.d() ?: ""
@@ -187,8 +187,8 @@ data class Job(
                 val currentJob = this@Job.job
                 val group = box.get(currentJob.groupId)
                 val canUseSaf = UseSaf || group?.useSaf == true
-                val effectiveTreeUri = group?.treeUri
-                val rootPrefix = group?.rootPath
+                val effectiveTreeUri = group?.secondPath
+                val rootPrefix = group?.firstPath
                 val context = oskol.getAppContext()
 
                 // Without a native interface the files are removed here directly.

@@ -89,7 +89,7 @@ import controls.VolumeManager
 
 import databinding.PlayerBinding
 
-import db.ObjectBox
+import startup.CacheMaintainer as ObjectBox
 
 import dialogs.ConfirmDialog
 import dialogs.ToastLevel
