@@ -26,8 +26,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.ApiClient
-import api.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import callbacks.ImeViews
 import com.bumptech.glide.f_2
 import com.google.android.material.snackbar.Snackbar

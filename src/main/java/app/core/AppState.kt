@@ -101,7 +101,7 @@ object AppState {
      */
     fun checkStatus(onDone: () -> Unit) {
         try {
-            ApiClient.getRetrofit().create(ApiService::class.java).status().b(StatusCallback(onDone, 23))
+            ApiClient.getRetrofit().create(ApiService::class.java).status().enqueue(StatusCallback(onDone, 23))
         } catch (e: Throwable) {
             onDone()
         }
@@ -123,7 +123,7 @@ object AppState {
         requesting = true
         lastRequestTime = System.currentTimeMillis()
         ApiClient.getRetrofit().create(PreLoadApi::class.java).fetchPreLoad()
-            .b(CompositeHandler(18, ParentActivity, onReady))
+            .enqueue(CompositeHandler(18, ParentActivity, onReady))
     }
 
     fun reportAdRevenue(info: AdContentInfo, onDone: ClickAction) {
@@ -138,7 +138,7 @@ object AppState {
                 info.revenuePrecision,
                 info.impressionDepth,
                 info.revenueTotal
-            ).b(p_2(19, info, onDone))
+            ).enqueue(p_2(19, info, onDone))
         } catch (e: Throwable) {
             onDone.invoke()
         }

@@ -26,8 +26,8 @@ import app.generic.n0_2
 import unnamed.RecyclerAdapter
 import recycler.LifecycleHandler
 import recycler.ScrollHandler
-import api.ApiClient
-import api.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import controls.NavigationController
 
 import java.util.ArrayList
@@ -158,9 +158,9 @@ class HomeFragment : Fragment() {
         // Set before the request so the paging listener does not start a second load of the same
         // page.
         isLoading = true
-        ((ApiClient.getClient().b(ApiService::class.java)) as ApiService)
+        ((ApiClient.getClient().create(ApiService::class.java)) as ApiService)
             .getPage(page)
-            .b(n0_2(9, this, callback))
+            .enqueue(n0_2(9, this, callback))
     }
 
     fun startLoading() {

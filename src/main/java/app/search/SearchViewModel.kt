@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import network.ApiClient
-import network.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import store.StoreKeys
 
 class SearchViewModel(

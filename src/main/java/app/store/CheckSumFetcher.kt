@@ -1,7 +1,7 @@
 package app.store
 
-import app.network.ApiClient
-import app.network.CheckSumApi
+import app.api.ApiClient
+import app.api.CheckSumApi
 
 class CheckSumFetcher {
     /**

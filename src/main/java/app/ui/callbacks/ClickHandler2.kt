@@ -7,8 +7,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.ApiClient
-import api.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import calendardata.CalendarDate
 import com.google.android.material.card.MaterialCardView
 import com.ironsource.th_2

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import api.ApiClient;
-import api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.tour.AlertDialogFragment;
 import com.priridex.app.ui.Activities.HomeActivity;
 import com.priridex.app.ui.Activities.HomeActivityTV;

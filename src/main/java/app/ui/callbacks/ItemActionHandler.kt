@@ -3,8 +3,8 @@ package app.ui.callbacks
 import PModel.tti
 import android.content.Intent
 import android.widget.Toast
-import api.ApiClient
-import api.TitleService
+import app.api.ApiClient
+import app.api.TitleService
 import app.tour.MessageLevel
 import com.priridex.app.R
 import com.priridex.app.ui.Activities.ItemActivity
@@ -32,10 +32,10 @@ class ItemActionHandler(
                 } else {
                     // The fetch is asynchronous, and TitleResponseCallback with mode 1 handles the
                     // result.
-                    ApiClient.client()
-                        .b(TitleService::class.java)
+                    ApiClient.getClient()
+                        .create(TitleService::class.java)
                         .fetchTitle(resId)
-                        .b(TitleResponseCallback(activity, 1))
+                        .enqueue(TitleResponseCallback(activity, 1))
                 }
                 return Unit
             }

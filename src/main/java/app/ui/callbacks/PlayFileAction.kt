@@ -6,8 +6,8 @@ import PModel.PlayerCarry
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
-import api.ApiClient
-import api.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import app.core.AppUtils
 import com.priridex.app.services.PersistentService
 import com.priridex.app.ui.Activities.ItemActivity

@@ -124,13 +124,13 @@ class PlayerLaunchCallback private constructor(
                             if (file.social) {
                                 val id = title.id
                                 if (file.ls) {
-                                    val api = ApiClient.getClient().b(ApiService::class.java)
+                                    val api = ApiClient.getClient().create(ApiService::class.java)
                                     val lsi = file.lsi
                                     // The key is taken from the pieces of urn split on "="; when
                                     // it is null an empty key is sent.
                                     val key = zg.p_2.Z(file.urn.split("=")) as String?
                                     api.getStreamUrl(lsi, "trailer", key ?: "")
-                                        .b(PlayerLaunchCallback(toaster, context, file, id))
+                                        .enqueue(PlayerLaunchCallback(toaster, context, file, id))
                                 }
                             } else {
                                 file.id

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import app.network.ApiClient
-import app.network.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 import app.core.AppState
 import app.storage.StorageKey
 import app.util.Errors

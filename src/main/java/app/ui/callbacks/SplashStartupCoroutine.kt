@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import PModel.interfacess
-import api.ApiClient
-import api.HelloApi
+import app.api.ApiClient
+import app.api.HelloApi
 import com.google.gson.Gson
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.oskol

@@ -13,7 +13,7 @@ import com.priridex.app.ui.Activities.splash
 import app.bridge.CompositeHandler
 import app.context.AppContext
 import app.core.AppState
-import app.network.ApiClient
+import app.api.ApiClient
 import app.text.StringCipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

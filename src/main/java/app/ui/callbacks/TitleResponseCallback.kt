@@ -5,6 +5,8 @@ import android.content.Context
 import app.download.LruCache
 import app.image.cache.CacheEntry
 import app.image.cache.CacheKey
+import app.api.ApiClient
+import app.api.ApiService
 import app.tour.MessageLevel
 import app.util.ResponseBody
 import retrofit2.Call

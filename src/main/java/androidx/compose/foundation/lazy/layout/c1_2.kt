@@ -19,8 +19,8 @@ import animation.spring
 import app.ads.ui.AuthScreenState
 import app.ads.ui.ClearCredentialsTask
 
-import api.ApiClient
-import api.ApiService
+import app.api.ApiClient
+import app.api.ApiService
 
 import auth.AuthTask
 

@@ -3,7 +3,7 @@ package com.priridex.app.Downloader.Workers
 import startup.CacheMaintainer as ObjectBox
 import G8.Keys
 import H8.ConnectionApi
-import H8.RetrofitClient
+import app.api.ApiClient as RetrofitClient
 import PModel.interfacess
 import S8.ServiceStarter
 import android.content.Context

@@ -48,8 +48,8 @@ import app.download.EmojiMetadataRepo
 import app.store.StoreKeys
 import app.tour.MessageLevel
 import startup.CacheMaintainer
-import network.ApiClient
-import network.AuthApi
+import app.api.ApiClient
+import app.api.AuthApi
 import dialogs.DialogFactory
 import toasts.ToastHelper
 import java.net.URLEncoder

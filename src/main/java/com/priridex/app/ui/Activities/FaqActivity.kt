@@ -3,8 +3,8 @@ package com.priridex.app.UI.Activities
 import Da.FilterClickListener
 import F8.BaseActivity
 import G0.LoadingControl
-import H8.ApiService
-import H8.RetrofitClient
+import app.api.ApiService
+import app.api.ApiClient as RetrofitClient
 import J8.LoadingObserver
 import W1.FaqResponseCallback
 import a9.FaqKeyListener
@@ -110,9 +110,9 @@ class FaqActivity : BaseActivity(true) {
         (binding.e as RecyclerView).visibility = View.GONE
         (binding.d as LinearLayout).visibility = View.GONE
         (binding.c as LinearLayout).visibility = View.GONE
-        RetrofitClient.instance().b(ApiService::class.java)
+        RetrofitClient.instance().create(ApiService::class.java)
             .getFaq()
-            .b(FaqResponseCallback(this, 7))
+            .enqueue(FaqResponseCallback(this, 7))
     }
 
     companion object {

@@ -60,8 +60,8 @@ import androidx.media3.ui.PlayerView
 
 import anim.ViewStyler
 
-import api.ApiClient
-import api.WatchedService
+import app.api.ApiClient
+import app.api.WatchedService
 
 import buffer.SegmentAllocator
 
