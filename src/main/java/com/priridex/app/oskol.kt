@@ -1,0 +1,148 @@
+package com.priridex.app
+
+import android.app.Application
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.util.Log
+import app.api.ApiClient
+import app.core.AppSettings
+import com.dradenor.maxguard.MaxGuard
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import startup.CacheMaintainer
+
+/**
+ * The Application. At start it runs the startup steps of startup/ in order (settings, locale,
+ * Firebase, app init, native init, ready check, store refresh, download schedules) on a
+ * background scope; the splash screen waits on the init signals before it goes on.
+ */
+class oskol : Application() {
+
+    /** The backend's address and credentials, from the app's settings ("app_settings"). */
+    class Config(val apiUrl: String, val apiKey: String, val apiVersion: String)
+
+    /** A one-shot result that is set once (true or false) and can be awaited. */
+    class InitSignal {
+        private val state = MutableStateFlow<Boolean?>(null)
+        var value: Boolean?
+            get() = state.value
+            set(v) { state.value = v }
+
+        suspend fun await(): Boolean = state.filterNotNull().first()
+    }
+
+    fun getConfig(): Config {
+        val prefs = getSharedPreferences("app_settings", MODE_PRIVATE)
+        return Config(
+            prefs.getString("apiUrl", null) ?: getString(R.string.api_url),
+            prefs.getString("apiKey", null) ?: getString(R.string.api_key),
+            prefs.getString("apiVersion", null) ?: getString(R.string.api_version),
+        )
+    }
+
+    fun updateConfiguration(configuration: Configuration) {
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        isTv = (getSystemService(UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: oskol
+            private set
+
+        @JvmStatic
+        @get:JvmName("appContextValue")
+        val appContext: oskol get() = instance
+
+        @JvmStatic
+        fun appContext(): Context = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        /** True on a TV (the UI mode the system reports). */
+        @JvmStatic
+        var isTv = false
+
+        /** Set once the startup steps have all run. */
+        @JvmStatic
+        var initialized = false
+
+        @JvmStatic
+        var initJob: Job? = null
+
+        @JvmStatic
+        lateinit var settings: AppSettings
+
+        @JvmStatic
+        fun appPreferences(): AppSettings = settings
+
+        @JvmStatic
+        var titleText = false
+
+        @JvmStatic
+        var apiUrl: String = ""
+            set(value) {
+                field = value
+                ApiClient.baseUrl = value
+            }
+
+        @JvmStatic
+        var apiKey: String = ""
+
+        @JvmStatic
+        var apiVersion: String = ""
+
+        @JvmField
+        val _initializationComplete = InitSignal()
+
+        @JvmField
+        val _objectBoxInitComplete = InitSignal()
+
+        @JvmField
+        val _nativeInitComplete = InitSignal()
+
+        private var step = 0
+
+        @JvmStatic
+        fun logStep(app: oskol) {
+            step++
+            Log.d("oskol", "startup checkpoint $step of ${app.packageName}")
+        }
+
+        /** Opens the store; the splash waits on its signal. */
+        @JvmStatic
+        fun initApp(app: oskol) {
+            try {
+                CacheMaintainer.initialize(app)
+                _objectBoxInitComplete.value = true
+            } catch (t: Throwable) {
+                _objectBoxInitComplete.value = false
+                throw t
+            }
+        }
+
+        /** Starts the native guard; the splash waits on its signal. */
+        @JvmStatic
+        fun initNative(app: oskol) {
+            MaxGuard().startMaxGuard()
+            _nativeInitComplete.value = true
+        }
+
+        @JvmStatic
+        fun checkReady(app: oskol): Boolean =
+            _objectBoxInitComplete.value == true && _nativeInitComplete.value == true && CacheMaintainer.isInitialized()
+    }
+}
