@@ -62,7 +62,7 @@ import app.files.DateConverter
 
 import l3.SimpleCallback
 
-import l5.ToastHelper
+import app.toast.ToastHelper
 
 import app.tour.MessageLevel
 

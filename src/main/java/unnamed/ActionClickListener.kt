@@ -58,7 +58,7 @@ import app.titlelist.TitleAdapter
 import popups.DialogRef
 import startup.CacheMaintainer
 import store.PreferenceKey
-import toasts.ToastHelper
+import app.toast.ToastHelper
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
 import ui.TourStep

@@ -19,7 +19,7 @@ import app.pager.ActionInvoker
 import app.startup.RetryTask
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
-import app.ui.ToastHelper
+import app.toast.ToastHelper
 import com.velvovik.sdk.AdContentInfo
 import com.inmobi.media.eq
 import com.mbridge.msdk.config.component.info.provider.subprovider.f_2

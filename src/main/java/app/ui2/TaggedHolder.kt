@@ -102,7 +102,7 @@ import sqlitewrap.HelperSqlConnection
 import streaming.StreamingSource
 import tasks.TaskHandle
 import timesync.NetworkClock
-import toast.ToastHelper
+import app.toast.ToastHelper
 import types.KotlinType
 import visitors.AnnotationArgumentVisitor
 import visitors.ArrayArgumentVisitor

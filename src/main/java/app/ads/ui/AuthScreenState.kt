@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.a1_2
 import androidx.media3.session.legacy.p_2
-import toast.ToastHelper
+import app.toast.ToastHelper
 
 /** نگهدارندهٔ وضعیت صفحهٔ Auth */
 class AuthScreenState(

@@ -5,7 +5,7 @@ import app.core.AppState
 import app.files.ContentRefresh
 import app.tour.MessageLevel
 import com.priridex.app.services.Interfaces
-import toast.ToastHelper
+import app.toast.ToastHelper
 
 class AuthUpdateCallback(
     private val host: AuthScreenState,

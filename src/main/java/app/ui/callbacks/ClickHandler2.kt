@@ -34,7 +34,7 @@ import playback.PlayerEngine
 import settings.ContentKeys
 import startup.CacheMaintainer as Storage
 import timeutil.DateConverter
-import toast.ToastHelper
+import app.toast.ToastHelper
 import java.util.Date
 
 /**

@@ -6,7 +6,7 @@ import com.priridex.app.Downloader.Service.DownloadWorkScheduler
 import app.tour.MessageLevel
 import app.tour.TimePickerDialog
 import com.priridex.app.ui.Activities.GroupEditActivity
-import com.priridex.app.util.ToastHelper
+import app.toast.ToastHelper
 
 /**
  * One listener serves several controls; action picks the branch: 0 picks storage, 1 and 2 expand

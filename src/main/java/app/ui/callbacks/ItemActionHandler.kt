@@ -11,7 +11,7 @@ import com.priridex.app.ui.Activities.ItemActivity
 import com.priridex.app.ui.Activities.MoreTitleActivity
 import functions.BooleanCallback
 import handlers.TitleResponseCallback
-import toasts.ToastHelper
+import app.toast.ToastHelper
 
 class ItemActionHandler(
     val activity: ItemActivity,

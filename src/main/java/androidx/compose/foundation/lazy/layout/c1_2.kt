@@ -92,7 +92,7 @@ import sync.Synchronizer
 
 import tasks.ChannelTask
 
-import toast.ToastHelper
+import app.toast.ToastHelper
 
 import ui.UiTask
 

@@ -51,7 +51,7 @@ import startup.CacheMaintainer
 import app.api.ApiClient
 import app.api.AuthApi
 import dialogs.DialogFactory
-import toasts.ToastHelper
+import app.toast.ToastHelper
 import java.net.URLEncoder
 
 class AuthActivity : AppCompatActivity() {

@@ -24,7 +24,7 @@ import app.ui.callbacks.HomeViewModel
 import app.ui.callbacks.ScrollConfig
 import ie.NavigationController
 import ie.NavigationEntry
-import l5.ToastHelper
+import app.toast.ToastHelper
 import app.tour.MessageLevel
 
 /**

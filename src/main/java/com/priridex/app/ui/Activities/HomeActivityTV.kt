@@ -27,7 +27,7 @@ import ie.LoadingControl
 import ie.NavigationController
 import app.files.DeviceType
 import app.files.DeviceTypeDetector
-import l5.ToastHelper
+import app.toast.ToastHelper
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
 import app.menu.HomeHost

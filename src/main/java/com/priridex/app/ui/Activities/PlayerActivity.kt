@@ -92,7 +92,7 @@ import databinding.PlayerBinding
 import startup.CacheMaintainer as ObjectBox
 
 import dialogs.ConfirmDialog
-import dialogs.ToastLevel
+import app.tour.ToastLevel
 import dialogs.Toaster
 
 import engine.BufferPolicy
