@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.priridex.app.R
 import com.priridex.app.services.ClickAction
 import app.bridge.DisplayCutoutHelper
-import callbacks.Action0
+import functions.Action0
 import edgetoedge.EdgeToEdgeHelper
 import systembars.SystemBarsHelper
 
@@ -125,5 +125,11 @@ class TooltipDialog(
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Shows a tooltip over [target]; [onDismiss] runs once it is closed. */
+        @JvmStatic
+        fun show(activity: Activity, target: View, title: String, description: String, onDismiss: Action0) {
+            TooltipDialog(activity, target, title, description, emptyList(), onDismiss).show()
+        }
     }
 }

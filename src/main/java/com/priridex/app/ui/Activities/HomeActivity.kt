@@ -13,7 +13,7 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.x0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.ismaeldivita.chipnavigation.ChipNavigationBar
 import com.priridex.app.Classess.BaseActivity
@@ -47,7 +47,7 @@ class HomeActivity : BaseActivity(true) {
      * Registered as a field so it exists before the activity starts, as AndroidX requires. The
      * result is ignored, so a denied notification permission changes nothing here.
      */
-    val permissionLauncher = registerForActivityResult(x0_2(2)) { }
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -195,7 +195,7 @@ class HomeActivity : BaseActivity(true) {
 
         // Only a fresh start selects glances; after recreation the restored state is left as is.
         if (svdInstanceState== null){
-            bottomNav.k(R.id.navigation_glances,true)
+            bottomNav.setItemSelected(R.id.navigation_glances,true)
         }
 
 
@@ -209,7 +209,7 @@ class HomeActivity : BaseActivity(true) {
                 if (bottomNav.getSelectedItemId() != R.id.navigation_home){
                     deselectItems(searchBtn)
                     selectItem(menuBtn, this)
-                    bottomNav.k(R.id.navigation_home, true)
+                    bottomNav.setItemSelected(R.id.navigation_home, true)
                 }else{
                     // The blur is cleared with the hide so it is not left on the view when shown
                     // again.
@@ -230,7 +230,7 @@ class HomeActivity : BaseActivity(true) {
                 if (bottomNav.getSelectedItemId() != R.id.navigation_home){
                     selectItem(menuBtn, this)
                     deselectItems(searchBtn)
-                    bottomNav.k(R.id.navigation_home, true)
+                    bottomNav.setItemSelected(R.id.navigation_home, true)
                 }else{
                     mainContainer.visibility = FrameLayout.VISIBLE
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
@@ -258,7 +258,7 @@ class HomeActivity : BaseActivity(true) {
         searchBtn.setOnClickListener {
             if (bottomNav.getSelectedItemId() != R.id.navigation_search){
                 deselectItems(menuBtn)
-                bottomNav.k(R.id.navigation_search, true)
+                bottomNav.setItemSelected(R.id.navigation_search, true)
                 selectItem(searchBtn, this)
                 menuBtn.setImageDrawable(
                     ResourcesCompat.getDrawable(
@@ -269,12 +269,12 @@ class HomeActivity : BaseActivity(true) {
                 )
             } else {
                 deselectItems(searchBtn)
-                bottomNav.k(R.id.navigation_glances, true)
+                bottomNav.setItemSelected(R.id.navigation_glances, true)
             }
         }
 
         // Shown while the preference flag is false; this code does not set the flag itself.
-        if (!oskol.appPreferences().menuTooltipShown) {
+        if (!oskol.appPreferences().tooltipHomeMenu) {
             TooltipDialog.show(this,
                 menuBtn,
                 "منو اصلی اپ",
