@@ -19,7 +19,7 @@ import startup.CacheMaintainer
  * Firebase, app init, native init, ready check, store refresh, download schedules) on a
  * background scope; the splash screen waits on the init signals before it goes on.
  */
-class oskol : Application() {
+open class oskol : Application() {
 
     /** The backend's address and credentials, from the app's settings ("app_settings"). */
     class Config(val apiUrl: String, val apiKey: String, val apiVersion: String)

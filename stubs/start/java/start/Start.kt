@@ -1,0 +1,97 @@
+package start
+
+// The start command's harness (`mvn -B -Pstart test`): runs the program in its host,
+// Robolectric. It starts the stand-in backend on a free loopback port, points the app's apiUrl
+// setting at it, launches the manifest's launcher activity and lets the main looper run; each
+// activity the app starts is launched in turn until the home screen shows. A PNG of every screen
+// reached is saved under target/screens/.
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.priridex.app.oskol
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import server.StandInServer
+import java.io.File
+
+/** The app, with its apiUrl setting pointed at the stand-in server before it starts. */
+class StartApplication : oskol() {
+    override fun onCreate() {
+        getSharedPreferences("app_settings", MODE_PRIVATE).edit().putString("apiUrl", Start.server.url).commit()
+        super.onCreate()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = StartApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+class Start {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            println("stand-in backend at ${server.url}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+
+        val homeScreens = setOf("HomeActivity", "HomeActivityTV")
+    }
+
+    private fun save(activity: Activity, index: Int) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$index-${activity.javaClass.simpleName}.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen ${activity.javaClass.simpleName}: $file")
+    }
+
+    @Test
+    fun run() {
+        val app = oskol.instance
+        var intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var index = 0
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            if (type.simpleName in homeScreens) {
+                // let the home screen load its first page from the backend
+                val settle = System.currentTimeMillis() + 3_000
+                while (System.currentTimeMillis() < settle) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(50)
+                }
+                save(activity, index)
+                return
+            }
+            var next: Intent? = null
+            while (next == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(app).nextStartedActivity
+                if (next == null) Thread.sleep(50)
+            }
+            save(activity, index++)
+            intent = next ?: break
+        }
+        error("the home screen did not show")
+    }
+}
