@@ -11,7 +11,7 @@ class CacheCleanupTask(
 ) {
     suspend fun run(): Any? = when (stepIndex) {
         // Cleaner errors are swallowed; the branch yields Unit either way.
-        0 -> { try { CacheCleanerHolder.cleaner.clean() } catch (e: Throwable) { e.message }; Unit }
+        0 -> { try { CacheCleanerHolder.cleaner.clearCaches() } catch (e: Throwable) { e.message }; Unit }
         1 -> { Interfaces.Reinit(callback = { }); Unit }
         2 -> {
             try {

@@ -44,7 +44,7 @@ import com.priridex.app.ui.Activities.AuthActivity
 import com.priridex.app.ui.Activities.GroupEditActivity
 import com.priridex.app.ui.Activities.ItemActivity
 import com.priridex.app.ui.Activities.MoreTitleActivity
-import core.AppContext
+import base.AppContext
 import app.subtitle.EpisodesAdapter
 import app.menu.AwesomeFilterFragment
 import app.menu.MenuFragment

@@ -6,7 +6,7 @@ import androidx.documentfile.provider.DocumentFile
 import com.google.gson.Gson
 import com.priridex.app.Classess.Database.GroupsEntityInfo as GroupProperties
 import com.priridex.app.Classess.Database.Groups
-import dl.AppContext
+import base.AppContext
 import io.objectbox.Box
 import startup.CacheMaintainer
 import uh.MathUtil

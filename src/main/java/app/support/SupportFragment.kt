@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import app.actions.ClickCallback
-import app.context.AppContext
+import base.AppContext
 import app.core.AppState
 import app.files.SliderComposables
 import app.loading.LoadingControl

@@ -21,7 +21,7 @@ import codec.SyncCodecAdapter
 import com.google.common.base.Preconditions
 import com.priridex.app.Downloader.Framework
 import com.priridex.app.Downloader.Service.DownloadService
-import core.AppContext
+import base.AppContext
 import datasource.SourceInputStream
 import decoder.CodecConfiguration
 import decoder.CodecController

@@ -8,8 +8,7 @@ import android.widget.LinearLayout
 import app.api.ApiClient
 import app.api.ApiService
 import app.core.AppState
-import app.storage.StorageKey
-import app.util.Errors
+import keys.StoredKey as StorageKey
 
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.LongKeyValue
@@ -32,7 +31,6 @@ class SplashActions(
     7 -> { val id = p1 as Int; val apiService: ApiService = ApiClient.getRetrofit().create(ApiService::class.java); return apiService.fetchOtherItems(id, 0) }
     // Halves the input, so 0.8 becomes 0.4.
     27 -> { val f = p1 as Float; return f * 0.5f }
-    26 -> { val status_icon = p1 as i3.y_2; i3.w_2.c(status_icon, 1); return Unit }
     9 -> { p1 as LinearLayout; return Unit }
     // Builds an image path under the local base url, so id "42" gives base +
     // "/images300/names/42.jpg".
@@ -40,22 +38,17 @@ class SplashActions(
     // Hides the back row when the layout has one; visibility 8 is View.GONE.
     13 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(8) }; return Unit }
     8 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(8) }; return Unit }
-    17 -> { p1 as y2.c1_2; return Unit }
     10 -> { p1 as ImageView; return Unit }
     6 -> { p1 as LinearLayout; return Unit }
     1 -> { p1 as LinearLayout; return Unit }
     3 -> { p1 as LinearLayout; return Unit }
-    24 -> return (p1 as i0.g2_2).f
-    23 -> return (p1 as i0.g2_2).e
     4 -> { val id = p1 as Int; val apiService: ApiService = ApiClient.getRetrofit().create(ApiService::class.java); return apiService.fetchItems(id, 0) }
-    25 -> { val status_icon = p1 as i3.y_2; i3.w_2.c(status_icon, 0); return Unit }
     11 -> { val it = p1 as String; return AppState.getLocalUrl() + "/images300/titles/" + it + ".jpg" }
-    28 -> { val status_icon = p1 as i3.y_2; i3.w_2.c(status_icon, 0); return Unit }
     5 -> { p1 as LinearLayout; return Unit }
     2 -> { p1 as LinearLayout; return Unit }
     14 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(8) }; return Unit }
     15 -> { val we_should_request_permissions = p1 as Boolean; AppState.updateRequested = we_should_request_permissions; return Unit }
-    // These indexes always throw, turning p1 into an error through Errors.fromValue.
-    19, 20, 21, 18, 22 -> throw Errors.fromValue(p1)
-    else -> { p1 as i1.t0_2; return true } } }
+    // Kinds 17, 18-26, 28 and the default arm are library arms (lambdas R8 merged in), moved whole
+    // to SplashActionsLibrary.kt.
+    else -> throw IllegalArgumentException("SplashActions kind $ItemsWithVisibility") } }
 }

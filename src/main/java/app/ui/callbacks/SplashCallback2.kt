@@ -8,25 +8,25 @@ import com.google.gson.JsonParser
 import java.io.IOException
 
 /** Splash callbacks for the remote status check and the config fetch. */
-class SplashCallback2(val activity: splash) : Callback, gm.h_2 {
+class SplashCallback2(val activity: splash) : Callback, retrofit2.Callback<String> {
 
     /**
      * Any failure of the status check falls back; the throwable string is built and dropped.
      */
-    override fun T(call: gm.e_2, throwable: Throwable) {
+    override fun onFailure(call: retrofit2.Call<String>, throwable: Throwable) {
         if (activity.stopped) return
         throwable.toString()
         activity.statusFallback.run()
     }
 
-    override fun u(call: gm.e_2, payload: gm.p0_2) {
+    override fun onResponse(call: retrofit2.Call<String>, payload: retrofit2.Response<String>) {
         if (activity.stopped) return
         // A null body counts as not available, so it takes the fallback path.
-        val text = payload.b as String?
+        val text = payload.body()
         val isAvailable = text?.lowercase() == "true"
         // Both an HTTP success and a body equal to "true" in any letter case are needed to confirm
         // status.
-        if (!payload.a.isSuccessful || !isAvailable) {
+        if (!payload.isSuccessful || !isAvailable) {
             activity.statusFallback.run()
             return
         }

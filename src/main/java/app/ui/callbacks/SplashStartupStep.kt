@@ -11,7 +11,7 @@ import com.priridex.app.service.wstph
 import com.priridex.app.ui.Activities.SplashMainCoroutine
 import com.priridex.app.ui.Activities.splash
 import app.bridge.CompositeHandler
-import app.context.AppContext
+import base.AppContext
 import app.core.AppState
 import app.api.ApiClient
 import app.text.StringCipher
@@ -45,7 +45,7 @@ class SplashStartupStep(private val splashActivity: splash, private val stage: I
                 if (splashActivity.finished) return
                 StringCipher.decrypt("")
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = SplashStartupCoroutine(splashActivity, null, 0),
+                    block = { SplashStartupCoroutine(splashActivity).checkInitAndStart() },
                 )
             }
             2 -> {
@@ -76,8 +76,8 @@ class SplashStartupStep(private val splashActivity: splash, private val stage: I
                     val client = ApiClient.client()
                     val request = Request.Builder()
                         .url(StringCipher.decrypt(""))
-                        .a(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .a(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .addHeader(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .addHeader(StringCipher.decrypt(""), StringCipher.decrypt(""))
                         .build()
                     splashActivity.enqueueRequest(client.newCall(request), SplashCallback2(splashActivity))
                 } catch (e: Exception) {
@@ -92,12 +92,12 @@ class SplashStartupStep(private val splashActivity: splash, private val stage: I
                     val builder = ApiClient.client()
                     val request = Request.Builder()
                         .url(StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), "1")
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), "1")
                         .build()
                     splashActivity.enqueueRequest(builder.newCall(request), CompositeHandler(splashActivity, 28))
                 } catch (e: Exception) {
@@ -113,12 +113,12 @@ class SplashStartupStep(private val splashActivity: splash, private val stage: I
                     val builder = ApiClient.client()
                     val request = Request.Builder()
                         .url(StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                        .d(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        .header(StringCipher.decrypt(""), StringCipher.decrypt(""))
                         .build()
                     splashActivity.enqueueRequest(builder.newCall(request), SplashCallback(splashActivity, 1))
                 } catch (e: Exception) {
@@ -181,8 +181,8 @@ class SplashStartupStep(private val splashActivity: splash, private val stage: I
                 if (!oskol.initialized) {
                     StringCipher.decrypt("")
                     if (AppState.isCdn()) {
-                        AppState.preLoad.enableProxyForIR
-                        if (AppState.preLoad.enableProxyForIR) {
+                        AppState.getPreLoad().EnableProxyForIR
+                        if (AppState.getPreLoad().EnableProxyForIR) {
                             StringCipher.decrypt("")
                             if (Build.VERSION.SDK_INT < 29) {
                                 AppState.retryCount = wstph.start()
@@ -202,8 +202,8 @@ class SplashStartupStep(private val splashActivity: splash, private val stage: I
                             StringCipher.decrypt("")
                         }
                     } else {
-                        AppState.preLoad.enableProxyForNonIR
-                        if (AppState.preLoad.enableProxyForNonIR) {
+                        AppState.getPreLoad().EnableProxyForNonIR
+                        if (AppState.getPreLoad().EnableProxyForNonIR) {
                             StringCipher.decrypt("")
                             if (Build.VERSION.SDK_INT < 29) {
                                 AppState.retryCount = wstph.start()

@@ -12,7 +12,7 @@ class SplashTextHandler(
         if (!activity.magicExtract) {
             // This strips every " / " first, then every remaining space, so "a / b c" becomes
             // "abc".
-            splash.ext(activity, fk.v_2.i0(fk.v_2.i0(text, " / ", ""), " ", ""))
+            splash.ext(activity, text.replace(" / ", "").replace(" ", ""))
         }
     }
 }

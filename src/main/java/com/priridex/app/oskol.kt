@@ -8,11 +8,16 @@ import android.util.Log
 import app.api.ApiClient
 import app.core.AppSettings
 import com.dradenor.maxguard.MaxGuard
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import startup.CacheMaintainer
+import startup.LocaleSetupTask
+import startup.StartupStepsTask
 
 /**
  * The Application. At start it runs the startup steps of startup/ in order (settings, locale,
@@ -52,6 +57,15 @@ class oskol : Application() {
         super.onCreate()
         instance = this
         isTv = (getSystemService(UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+        initJob = CoroutineScope(Dispatchers.IO).launch {
+            StartupStepsTask(this@oskol, 0).run()
+            StartupStepsTask(this@oskol, 1).run()
+            LocaleSetupTask(this@oskol, 0).run()
+            for (step in 2..4) StartupStepsTask(this@oskol, step).run()
+            LocaleSetupTask(this@oskol, 1).run()
+            for (step in 5..8) StartupStepsTask(this@oskol, step).run()
+            initialized = true
+        }
     }
 
     companion object {

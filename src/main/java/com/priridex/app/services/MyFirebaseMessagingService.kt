@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.TaskStackBuilder
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -17,8 +18,8 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.priridex.app.R
-import com.priridex.app.UI.Activities.MainActivity
-import com.priridex.app.UI.Activities.NotifyHandler
+import com.priridex.app.ui.Activities.splash as MainActivity
+import com.priridex.app.ui.Activities.NotifyHandler
 
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -37,12 +38,36 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         private const val PREFS_FILENAME = "prefs"
         private val subscribedTopics: MutableSet<String> = mutableSetOf()
 
-        fun subscribeToTopic(topic: String) {
+        @JvmStatic
+        fun subscribeTopic(topic: String) {
             // The set is in memory only, so after a process restart the first call for a topic
             // reaches Firebase again; add() returns false for a duplicate, which skips the
             // repeated network subscribe.
             if (subscribedTopics.add(topic)) {
                 FirebaseMessaging.getInstance().subscribeToTopic(topic)
+            }
+        }
+
+        /** At start (StartupStepsTask step 2): fetches the push token and keeps it as onNewToken does. */
+        @JvmStatic
+        fun registerToken(context: Context) {
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+                context.getSharedPreferences(PREFS_FILENAME, 0).edit().putString(KEY_FCM_TOKEN, token).apply()
+                subscribeTopic("all")
+            }
+        }
+
+        /** The kept push token, which sign-in sends as the device's fcmToken; empty before one came. */
+        @JvmStatic
+        fun deviceId(context: Context): String =
+            context.getSharedPreferences(PREFS_FILENAME, 0).getString(KEY_FCM_TOKEN, null) ?: ""
+
+        /** At sign-out: drops the account's content-type topics (g1–g5, which sign-in subscribed), keeping "all". */
+        @JvmStatic
+        fun receiveNotification() {
+            for (topic in listOf("g1", "g2", "g3", "g4", "g5")) {
+                subscribedTopics.remove(topic)
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
             }
         }
     }
@@ -158,7 +183,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Mode 0 is MODE_PRIVATE; the token is kept locally before the topic subscription.
         getSharedPreferences(PREFS_FILENAME, 0).edit()
             .putString(KEY_FCM_TOKEN, token).apply()
-        subscribeToTopic("all")
+        subscribeTopic("all")
         sendTokenToServer(token)
     }
 
