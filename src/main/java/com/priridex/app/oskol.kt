@@ -64,7 +64,6 @@ open class oskol : Application() {
             for (step in 2..4) StartupStepsTask(this@oskol, step).run()
             LocaleSetupTask(this@oskol, 1).run()
             for (step in 5..8) StartupStepsTask(this@oskol, step).run()
-            initialized = true
         }
     }
 
@@ -90,7 +89,7 @@ open class oskol : Application() {
         @JvmStatic
         var isTv = false
 
-        /** Set once the startup steps have all run. */
+        /** Set once the ad SDK has started (startup.initialize), so it is started once a run. */
         @JvmStatic
         var initialized = false
 
