@@ -64,6 +64,16 @@ class MediaFileRemover(private val context: Context) {
     }
     
     /**
+     * Makes a finished download visible to media apps (Job calls it for the working ".part" path,
+     * then the finished path); false, without throwing, when no file is at the path.
+     */
+    fun tryFinalize(filePath: String): Boolean = try {
+        addToMediaStore(filePath)
+    } catch (e: Exception) {
+        false
+    }
+
+    /**
      * Delete original file and trigger MediaStore scan
      */
     fun deleteFileAndRescan(filePath: String): Boolean {

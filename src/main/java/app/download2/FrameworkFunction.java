@@ -2,7 +2,7 @@ package app.download2;
 
 import com.priridex.app.Downloader.Framework;
 
-import core.ExtraParam;
+import base.ExtraParam;
 
 import functions.BooleanCallback;
 

@@ -83,6 +83,8 @@ class oskol : Application() {
         @JvmStatic
         var initJob: Job? = null
 
+        @JvmStatic lateinit var castReceiver: com.priridex.app.services.AdLoader2
+
         @JvmStatic
         lateinit var settings: AppSettings
 

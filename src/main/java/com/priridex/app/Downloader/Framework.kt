@@ -19,13 +19,13 @@ import startup.CacheMaintainer
 
 import java.util.concurrent.ConcurrentHashMap
 
-import nh.Action0
+import functions.Action0
 
 import qc.NotificationHelper
 
 import app.download2.DownloadState
 
-import yg.ExtraParam
+import base.ExtraParam
 
 /**
  * JobsMap is the only concurrent map here. The unit maps, tag maps and group cache are plain
@@ -75,10 +75,10 @@ object Framework {
                 file.id,
                 false,
                 file.urn,
-                file.size,
+                file.Size,
                 false,
-                file.s,
-                file.e,
+                file.S,
+                file.E,
                 jobId,
                 System.currentTimeMillis() + displayIndex,
                 group
@@ -87,6 +87,44 @@ object Framework {
             CacheCleaner.onQueueAdded(newQueue)
         }
     }
+
+    /**
+     * The body that callDeleteUnits, callErrorUnits and callUpdateUnits post for one unit
+     * (app.download2.FrameworkTask runs it): a unit whose tag is paused is skipped, and its errors
+     * are swallowed.
+     */
+    @JvmStatic
+    fun invokeDeleteUnit(tag: Byte?, unit: Action0) = invokeUnit(tag, unit)
+
+    @JvmStatic
+    fun invokeErrorUnit(tag: Byte?, unit: Action0) = invokeUnit(tag, unit)
+
+    @JvmStatic
+    fun invokeUpdateUnit(tag: Byte?, unit: Action0) = invokeUnit(tag, unit)
+
+    private fun invokeUnit(tag: Byte?, unit: Action0) {
+        try {
+            if (tag != null && pausedTags.contains(tag)) {
+                return
+            }
+            unit.invoke()
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    /**
+     * The filters the removeAll...UnitsByTag methods apply to a stored (tag, unit) pair
+     * (app.download2.FrameworkFunction): true when the pair carries tag.
+     */
+    @JvmStatic
+    fun matchesDeleteTag(tag: Byte, unit: ExtraParam): Boolean = unit.first as Byte? == tag
+
+    @JvmStatic
+    fun matchesErrorTag(tag: Byte, unit: ExtraParam): Boolean = unit.first as Byte? == tag
+
+    @JvmStatic
+    fun matchesUpdateTag(tag: Byte, unit: ExtraParam): Boolean = unit.first as Byte? == tag
 
     fun addDeleteUnit(id: Long, unit: Action0, tag: Byte? = null) {
         deleteUnits.getOrPut(id) { mutableListOf() }.add(
@@ -131,7 +169,7 @@ object Framework {
     fun CheckAutoStartAll() {
         NotificationHelper(oskol.getAppContext()).createNotificationChannel()
 
-        JobsMap.values.toList().groupBy { it.group }.keys.forEach { groupValue ->
+        JobsMap.values.toList().groupBy { it.Group }.keys.forEach { groupValue ->
             StartGroupDownload(groupValue)
         }
     }
@@ -146,10 +184,10 @@ object Framework {
             return
         }
 
-        val groupJobs = JobsMap.filter { it.value.group == groupID }
+        val groupJobs = JobsMap.filter { it.value.Group == groupID }
         // Jobs are ordered by ascending priority, so each search below picks the lowest-priority
         // value that has the wanted state. At most one job is started per call.
-        val jobsInGroup = groupJobs.values.toList().sortedBy { it.priority }
+        val jobsInGroup = groupJobs.values.toList().sortedBy { it.job.queue }
 
         if (jobsInGroup.isEmpty()) {
             return
@@ -158,10 +196,10 @@ object Framework {
         // Nothing is started while a job of the group is in state 2, 1, 4 or 50;
         // otherwise the first job in state 0, then 3, then 10, then 5 is started
         val hasActiveJobs = jobsInGroup.any { job ->
-            job.statusFlag == 2 ||
-                    job.statusFlag == 1 ||
-                    job.statusFlag == 4 ||
-                    job.statusFlag == 50
+            job.statusFlag.toInt() == 2 ||
+                    job.statusFlag.toInt() == 1 ||
+                    job.statusFlag.toInt() == 4 ||
+                    job.statusFlag.toInt() == 50
         }
 
         if (hasActiveJobs) {
@@ -169,38 +207,38 @@ object Framework {
         }
 
         val incompleteJob = jobsInGroup.find { job ->
-            job.statusFlag == 0
+            job.statusFlag.toInt() == 0
         }
 
         if (incompleteJob != null) {
-            StartJob(incompleteJob.job.getJobId())
+            StartJob(incompleteJob.job.id)
             return
         }
 
         val waitingJob = jobsInGroup.find { job ->
-            job.statusFlag == 3
+            job.statusFlag.toInt() == 3
         }
 
         if (waitingJob != null) {
-            StartJob(waitingJob.job.getJobId())
+            StartJob(waitingJob.job.id)
             return
         }
 
         val pendingJob = jobsInGroup.find { job ->
-            job.statusFlag == 10
+            job.statusFlag.toInt() == 10
         }
 
         if (pendingJob != null) {
-            StartJob(pendingJob.job.getJobId())
+            StartJob(pendingJob.job.id)
             return
         }
 
         val canceledJob = jobsInGroup.find { job ->
-            job.statusFlag == 5
+            job.statusFlag.toInt() == 5
         }
 
         if (canceledJob != null) {
-            StartJob(canceledJob.job.getJobId())
+            StartJob(canceledJob.job.id)
             return
         }
     }
@@ -342,7 +380,7 @@ object Framework {
         if (groupInfo.autoStart && (groupInfo.fromMinute != (-1).toShort() || groupInfo.toMinute != (-1).toShort())) {
             val withinScheduleTime = GroupChecker.isWithinScheduleTime(groupInfo)
             if (withinScheduleTime) {
-                if (groupInfo.isAutoDownload()) {
+                if (groupInfo.isEnabled) {
                     val networkAllowed =
                         GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
                     if (networkAllowed) {
@@ -353,7 +391,7 @@ object Framework {
                 // Outside the window, the group is scheduled for later instead of started.
                 GroupHandler.schedule(oskol.getAppContext(), groupInfo)
             }
-        } else if (groupInfo.autoStart && groupInfo.isAutoDownload()) {
+        } else if (groupInfo.autoStart && groupInfo.isEnabled) {
             val networkAllowed =
                 GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
             if (networkAllowed) {
@@ -377,7 +415,7 @@ object Framework {
             if (groupInfo.autoStart && (groupInfo.fromMinute != (-1).toShort() || groupInfo.toMinute != (-1).toShort())) {
                 val withinScheduleTime = GroupChecker.isWithinScheduleTime(groupInfo)
                 if (withinScheduleTime) {
-                    if (groupInfo.isAutoDownload()) {
+                    if (groupInfo.isEnabled) {
                         val networkAllowed = GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
                         if (networkAllowed) {
                             StartGroupDownload(group)
@@ -386,7 +424,7 @@ object Framework {
                 } else {
                     GroupHandler.schedule(oskol.getAppContext(), groupInfo)
                 }
-            } else if (groupInfo.autoStart && groupInfo.isAutoDownload()) {
+            } else if (groupInfo.autoStart && groupInfo.isEnabled) {
                 val networkAllowed = GroupChecker.isNetworkAllowed(oskol.getAppContext(), groupInfo.networkType)
                 if (networkAllowed) {
                     StartGroupDownload(group)
@@ -418,9 +456,8 @@ object Framework {
         return groupInfo
     }
 
-    fun getJobsMap(): ConcurrentHashMap<Long, Job> {
-        return JobsMap
-    }
+    val jobsMap: ConcurrentHashMap<Long, Job>
+        get() = JobsMap
 
     fun pauseTag(tag: Byte) {
         pausedTags.add(tag)

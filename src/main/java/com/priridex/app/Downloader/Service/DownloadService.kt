@@ -48,6 +48,10 @@ class DownloadService : Service() {
         private const val GROUP_NOTIFICATION_BASE = 10000
         private const val SINGLE_JOB_NOTIFICATION_BASE = 2000
 
+        /** A job's update units, as JobAction runs them for an unknown action code. */
+        @JvmStatic
+        fun updateUnitsForJobId(job: Job) = Framework.callUpdateUnits(job.job.id)
+
     }
 
     private val singleJobQueue = mutableListOf<Long>()
@@ -513,7 +517,7 @@ private fun createServiceNotification(): Notification {
 
     fun showFileCompletedNotification(job: Job, isSuccess: Boolean) {
         val jobId = job.job.id
-        val fileName = AppUtils.stripQueryParam(job.job.url)
+        val fileName = AppUtils.stripQueryParam(job.job.url.orEmpty())
         val builder = NotificationCompat.Builder(this, CHANNEL_ID)
             .setContentTitle(if (isSuccess) "دانلود تمام شد" else "دانلود ناموفق")
             .setContentText(fileName)
@@ -543,11 +547,11 @@ private fun createServiceNotification(): Notification {
                 job.job.id
                 e.message
             }
-            job.`interface`?.let { iface ->
+            job.Interface?.let { iface ->
                 Thread {
                     try { iface.discard() } catch (e: Exception) { e.message }
                 }.start()
-                job.`interface` = null
+                job.Interface = null
             }
         }
 
@@ -567,7 +571,7 @@ private fun createServiceNotification(): Notification {
         val notificationId = activeDownloadNotifications[job.job.id] ?: return
 
         val status = job.status
-        val name = AppUtils.stripQueryParam(job.job.url)
+        val name = AppUtils.stripQueryParam(job.job.url.orEmpty())
         // Percent is computed in Long before toInt; an unknown size (0 or less) shows 0%. Example:
         // 50 MB of 200 MB gives 25.
         val progress = if (status.totalSize > 0) {
@@ -606,7 +610,7 @@ private fun createServiceNotification(): Notification {
             notificationManager.cancel(notificationId)
         }
         // حذف Interface در Thread جدا تا UI/Service گیر نکند
-        job.`interface`?.let { iface ->
+        job.Interface?.let { iface ->
             serviceScope?.launch(Dispatchers.IO) {
                 try { iface.discard() } catch (e: Exception) { e.message?.let { } }
             }
@@ -661,8 +665,6 @@ private fun createServiceNotification(): Notification {
 
                 it.id
                 it.queue
-                it.fileName
-                it.savePath
             }
 
             val jobIdsToEnqueue = queueEntries.map { it.id }
@@ -858,7 +860,7 @@ private fun createServiceNotification(): Notification {
         }
 
         jobInfo.Stop()
-        jobInfo.`interface` = null
+        jobInfo.Interface = null
         activeDownloads.remove(jobId)
         activeDownloadNotifications.remove(jobId)?.let { notificationId ->
             notificationManager.cancel(notificationId)

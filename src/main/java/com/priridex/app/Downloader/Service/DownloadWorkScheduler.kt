@@ -18,6 +18,7 @@ import androidx.work.workDataOf
 import com.google.android.exoplayer2.util.b
 import com.priridex.app.Classess.Database.Groups
 import com.priridex.app.Classess.Database.GroupsEntityInfo as Groups_
+import com.priridex.app.Downloader.Receivers.ScheduledDownloadReceiver
 import io.objectbox.kotlin.awaitCallInTx
 import io.objectbox.kotlin.boxFor
 import java.util.Calendar

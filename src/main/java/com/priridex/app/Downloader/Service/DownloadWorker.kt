@@ -31,12 +31,10 @@ class DownloadWorker(
             // The store is initialized here because this runs before the startup check below.
             CacheMaintainer.initialize(context)
             val box = CacheMaintainer.getStore().boxFor(DownloadQueue::class.java)
+            // The stored queue has no completed/failed columns: Job removes a row once its file
+            // is finished, so every row left for the group is still pending.
             val query = box.query()
                 .equal(DownloadQueue_.groupId, groupId)
-                .and()
-                .equal(DownloadQueue_.completed, false)
-                .and()
-                .equal(DownloadQueue_.failed, false)
                 .build()
             query.count().toInt()
         } catch (e: Exception) {
@@ -130,7 +128,6 @@ class DownloadWorker(
         groupInfo.fromMinute
         groupInfo.toMinute
         groupInfo.isEnabled
-        groupInfo.status
 
         if (!groupInfo.isEnabled) {
             return Result.success()

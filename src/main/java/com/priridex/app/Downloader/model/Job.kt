@@ -45,6 +45,44 @@ data class Job(
 
         const val OPERATION_COOLDOWN_START_MS = 5_000L
         const val OPERATION_COOLDOWN_STOP_MS = 1_000L
+
+        // The bodies the job posts to the main thread, as JobAction (by its action code) and
+        // MediaScanListener run them.
+
+        /** After the native side was discarded: the job no longer has an interface. */
+        @JvmStatic
+        fun markDiscarded(job: Job) {
+            job.discarded = true
+            job.active = false
+            job.Interface = null
+        }
+
+        @JvmStatic
+        fun notifyUpdateUnitsFromUpdate(job: Job) = Framework.callUpdateUnits(job.job.id)
+
+        @JvmStatic
+        fun notifyErrorUnitsFromUpdate(job: Job) = Framework.callErrorUnits(job.job.id)
+
+        @JvmStatic
+        fun notifyDeleteUnitsFromUpdate(job: Job) = Framework.callDeleteUnits(job.job.id)
+
+        @JvmStatic
+        fun notifyUpdateUnitsFromStopCallback(job: Job) = Framework.callUpdateUnits(job.job.id)
+
+        @JvmStatic
+        fun notifyUpdateUnitsFromFinalize(job: Job) = Framework.callUpdateUnits(job.job.id)
+
+        @JvmStatic
+        fun notifyDeleteUnitsFromFinalize(job: Job) = Framework.callDeleteUnits(job.job.id)
+
+        @JvmStatic
+        fun notifyUpdateUnitsFromStop(job: Job) = Framework.callUpdateUnits(job.job.id)
+
+        /** The finished file's media scan ended; like FinalizeFile's own callback, only the uri is read. */
+        @JvmStatic
+        fun onScanCompleted(uri: Uri?, path: String?) {
+            uri?.toString()
+        }
     }
 
     var discarded: Boolean = false
@@ -72,7 +110,7 @@ data class Job(
         }
     }
 
-    private fun discard() {
+    internal fun discard() {
         // Called on the main thread, the blocking native discard is moved to IO; called from a
         // worker, it runs inline so the caller waits for it.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -114,12 +152,12 @@ data class Job(
 
     private fun prepareForStart(): Boolean {
         val box = CacheMaintainer.getBoxStore().boxFor(Groups::class.java)
-        val group = box.get(this.job.groupId)
+        val group = box.get(this.job.groupId.toLong())
         // Without a stored group the retry limit falls back to 4; a group with useSaf set turns
         // UseSaf on for this job, and it never turns it off.
         val groupMaxRetries: Byte = if (group != null) {
             if (group.useSaf) UseSaf = true
-            group.maxRetries
+            group.startMaxChunks
         } else 4
 
         if (Interface == null) {
@@ -129,8 +167,8 @@ data class Job(
                 // string.
                 val rawUrl = "http://127.0.0.1/${job.url}"
                 val url = rawUrl.toHttpUrlOrNull()
-                val encodedPath = url?.b() ?: ""
-                val query = url?.d() ?: ""
+                val encodedPath = url?.encodedPath ?: ""
+                val query = url?.encodedQuery ?: ""
                 // The query is joined with '?' only when present, so a link without one yields
                 // just the path.
                 val target = if (query.isNotEmpty()) "$encodedPath?$query" else encodedPath
@@ -138,7 +176,7 @@ data class Job(
                 com.bumptech.glide.e_2.n(Path, UseSaf)
                 // The metadata file always sits beside the download as Path + ".meta"; Delete and
                 // _Delete remove that same name.
-                Interface = interfaces(target, Path, Path + ".meta", groupMaxRetries, 0L, useSaf = if (UseSaf) 1 else 0)
+                Interface = interfaces(target, Path, Path + ".meta", groupMaxRetries.toInt(), 0L, storageMode = if (UseSaf) 1 else 0)
                 return true
             } catch (e: Exception) {
                 loge { "Job ${job.id} init error :: ${e.message}" }
@@ -185,7 +223,7 @@ data class Job(
             try {
                 val box = CacheMaintainer.getBoxStore().boxFor(Groups::class.java)
                 val currentJob = this@Job.job
-                val group = box.get(currentJob.groupId)
+                val group = box.get(currentJob.groupId.toLong())
                 val canUseSaf = UseSaf || group?.useSaf == true
                 val effectiveTreeUri = group?.secondPath
                 val rootPrefix = group?.firstPath
@@ -241,7 +279,7 @@ data class Job(
                             // Polls up to 300 times at 300 ms, so the wait for the Deleted flag
                             // lasts at most about 90 s; when it runs out the job is discarded
                             // anyway and the DB row is still removed.
-                            if (status.getStatusFlag().toInt() == Deleted.toInt()) {
+                            if (status.statusFlag.toInt() == Deleted.toInt()) {
                                 logd { "Job ${job.id} : deleted from disk successfully" }
                                 break
                             }
@@ -319,6 +357,7 @@ data class Job(
             withContext(Dispatchers.Main) {
                 active = true
                 Framework.callUpdateUnits(job.id)
+                DownloadState.refresh()
             }
         }
     }
@@ -358,7 +397,7 @@ data class Job(
             val currentInterface = Interface
             if (currentInterface != null) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    currentInterface.update()
+                    currentInterface.getCurrentStatus()
                 }
             }
         }
@@ -411,7 +450,7 @@ data class Job(
                         while (attempts < maxAttempts) {
                             val status = currentInterface.getCurrentStatus()
 
-                            if (status.getStatusFlag().toInt() == Deleted.toInt()) {
+                            if (status.statusFlag.toInt() == Deleted.toInt()) {
                                 logd { "Job ${job.id} : deleted from disk successfully" }
                                 break
                             }
@@ -496,7 +535,7 @@ data class Job(
             currentInterface.stop()
             logd { "Job ${job.id} : send stop command to native library" }
             CoroutineScope(Dispatchers.IO).launch {
-                currentInterface.update()
+                currentInterface.getCurrentStatus()
             }
         }
 
@@ -517,7 +556,7 @@ data class Job(
                 status = interfacetemp.getCurrentStatus()
                 mainHandler.post { Framework.callUpdateUnits(job.id) }
                 // The native flag is compared as Int, because the constants are Byte values.
-                val statusFlag = status.getStatusFlag().toInt()
+                val statusFlag = status.statusFlag.toInt()
                 when (statusFlag) {
                     COMPLETED.toInt() -> {
                         this.statusFlag = COMPLETED
@@ -554,7 +593,7 @@ data class Job(
             }
             // Reached for every flag except COMPLETED and ERROR; because discarded may already be
             // set, the getter can still report IDLE afterwards.
-            this.statusFlag = status.getStatusFlag().toByte()
+            this.statusFlag = status.statusFlag.toByte()
             mainHandler.post { Framework.callUpdateUnits(job.id) }
         }
     }

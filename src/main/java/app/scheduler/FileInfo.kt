@@ -1,0 +1,6 @@
+package app.scheduler
+
+import android.os.Binder
+
+/** The binder DownloadService returns to clients that bind to it. */
+class FileInfo : Binder()

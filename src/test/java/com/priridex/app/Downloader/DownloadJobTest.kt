@@ -1,0 +1,91 @@
+package com.priridex.app.Downloader
+
+import android.os.Looper
+import app.api.ApiClient
+import app.api.ApiService
+import app.store.openStoreUnlessArm
+import com.dorbevia.app.classes.model.Status
+import com.priridex.app.Classess.Database.DownloadQueue
+import com.priridex.app.Classess.Database.Groups
+import com.priridex.app.Downloader.Service.DownloadService
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import startup.CacheMaintainer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadJobTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        openStoreUnlessArm()
+        server = StandInServer().start()
+        ApiClient.baseUrl = server.url
+        Framework.removeGroupFromCache(1)
+        Framework.jobsMap.clear()
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aQueuedFileDownloadsThroughTheServiceToTheServersBytes() {
+        val app = RuntimeEnvironment.getApplication()
+        val folder = File(app.filesDir, "movies")
+        // an enabled group that starts what is queued, any network, two connections, no window
+        CacheMaintainer.boxStore.boxFor(Groups::class.java)
+            .put(Groups(1, "Movies", true, false, true, -1, -1, folder.path, null, 0, 2, false))
+        val files = ApiClient.getRetrofit().create(ApiService::class.java).getTitle(101).execute().body()!!
+        val file = files.Items!!.Child[0].Files[0]
+
+        Framework.enqueue(file, 101, 1)
+
+        // the group starts on queueing: the job is handed to the download service
+        val start = shadowOf(app).nextStartedService
+        assertEquals("ACTION_START_DOWNLOAD", start.action)
+        val controller = Robolectric.buildService(DownloadService::class.java, start).create().startCommand(0, 1)
+        val job = Framework.jobsMap[file.id]!!
+        val queue = CacheMaintainer.boxStore.boxFor(DownloadQueue::class.java)
+        waitFor("the download to complete") {
+            job.status.statusFlag == Status.STATUS_COMPLETED && queue.get(file.id) == null
+        }
+
+        // the ".part" file took its finished name and holds the server's bytes
+        assertEquals(File(folder, "101/${file.id}-${file.id}.mkv.part").path, job.Path)
+        assertFalse(File(job.Path).exists())
+        val bytes = File(folder, "101/${file.id}-${file.id}.mkv").readBytes()
+        assertArrayEquals(ByteArray(file.Size) { i -> ((file.id + i) % 251).toByte() }, bytes)
+        assertEquals(file.Size.toLong(), job.status.downloadedSize)
+
+        // the job asks the service to clean up, which lets it go from the framework
+        var cleanup = shadowOf(app).nextStartedService
+        while (cleanup != null && cleanup.action != "ACTION_CLEANUP") cleanup = shadowOf(app).nextStartedService
+        assertEquals(file.id, cleanup!!.getLongExtra("job_id", -1))
+        controller.withIntent(cleanup).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(Framework.jobsMap[file.id])
+        controller.destroy()
+    }
+}
