@@ -5,7 +5,7 @@ import androidx.compose.runtime.u2_2;
 
 import async.ResumeCallback;
 
-import core.ExtraParam;
+import base.ExtraParam;
 import core.VoidResult;
 
 import flow.ValueCollector;

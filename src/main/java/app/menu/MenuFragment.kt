@@ -13,7 +13,7 @@ import androidx.fragment.app.x0_2
 import androidx.media3.session.legacy.p_2
 import app.actions.IntCallback
 import app.core.AppState
-import app.functions.Action0
+import functions.Action0
 import app.functions.BooleanCallback
 import app.lists.ListFactory
 import app.toast.ToastHelper

@@ -1,13 +1,13 @@
 package app.task
 
-import app.common.ExtraParam
+import base.ExtraParam
 import app.common.LazyInputMethodProvider
 import app.download.EmojiMetadataRepo
 import app.emoji.FontRequestWorker
 import app.files.CallbackEntry
 import app.files.CallbackQueue
 import app.fontmeta.MetadataParser
-import app.functions.Action0
+import functions.Action0
 import app.generic.ConnectivityTask
 import app.generic.EventDispatcher
 import app.generic.HandlerWrapper

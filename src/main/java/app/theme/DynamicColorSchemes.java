@@ -21,7 +21,7 @@ import app.units.LayoutDirection;
 import composable.ComposableLambda;
 import composable.ComposableLambdas;
 
-import function.Action0;
+import functions.Action0;
 
 import platform.LocalConfiguration;
 import platform.LocalProvider;

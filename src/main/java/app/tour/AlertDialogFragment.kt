@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.priridex.app.R
 import app.bridge.DisplayCutoutHelper
-import callbacks.Action0
+import functions.Action0
 import callbacks.BooleanCallback
 import edgetoedge.EdgeToEdgeHelper
 import systembars.SystemBarsHelper

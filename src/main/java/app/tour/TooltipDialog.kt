@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.priridex.app.R
 import com.priridex.app.services.ClickAction
 import app.bridge.DisplayCutoutHelper
-import callbacks.Action0
+import functions.Action0
 import edgetoedge.EdgeToEdgeHelper
 import systembars.SystemBarsHelper
 

@@ -31,7 +31,7 @@ import com.priridex.app.services.ClickAction
 
 import app.task.TaskRunnable
 import fonts.FontLoader
-import params.ExtraParam
+import base.ExtraParam
 import strings.StringChecks
 
 class TooltipView(

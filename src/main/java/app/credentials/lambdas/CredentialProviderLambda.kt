@@ -2,7 +2,7 @@ package app.credentials.lambdas
 
 import androidx.credentials.playservices.controllers.CredentialProviderController
 import kotlin.jvm.internal.c0_2
-import nh.Action0
+import functions.Action0
 import nh.BooleanCallback
 
 class CredentialProviderLambda(

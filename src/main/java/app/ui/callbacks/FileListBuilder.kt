@@ -17,7 +17,7 @@ import app.ui.adapters.ListItem
 import kotlin.jvm.internal.Ref
 import app.tour.FancyDialog
 import app.tour.TextSwapListener
-import nh.Action0
+import functions.Action0
 import nh.BooleanCallback
 import nh.ContentLambda
 import zg.toPartList

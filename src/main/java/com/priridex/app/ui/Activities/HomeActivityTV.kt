@@ -32,7 +32,7 @@ import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
 import app.menu.HomeHost
 import app.menu.RecyclerScrollStateB
-import nh.Action0
+import functions.Action0
 import nh.BooleanCallback
 
 /**
