@@ -1,4 +1,10 @@
 package functions
 
-/** A callback with no arguments and no result; Java classes implement `Object invoke()`. */
-interface Action0 : () -> Unit
+/**
+ * A callback that takes nothing and returns a result (Unit for most callers): download units,
+ * click and dismiss actions, remembered Compose lambdas. Callers that named it under other
+ * packages (nh, app.functions, callbacks) import this one.
+ */
+fun interface Action0 {
+    operator fun invoke(): Any?
+}

@@ -96,6 +96,8 @@ open class oskol : Application() {
         @JvmStatic
         var initJob: Job? = null
 
+        @JvmStatic lateinit var castReceiver: com.priridex.app.services.AdLoader2
+
         @JvmStatic
         lateinit var settings: AppSettings
 
