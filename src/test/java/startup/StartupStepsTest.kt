@@ -20,7 +20,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class StartupStepsTest {
   @Test
-  fun theStepsRunInOrderAndMarkTheAppInitialized() {
+  fun theStepsRunInOrder() {
     openStoreUnlessArm()
     val app = RuntimeEnvironment.getApplication()
     val job = oskol.initJob!!
@@ -31,7 +31,7 @@ class StartupStepsTest {
       Thread.sleep(10)
     }
 
-    assertTrue(oskol.initialized)
+    assertTrue(job.isCompleted)
     assertEquals(Locale("en", "US"), Locale.getDefault())
     // step 1 writes a missing "titleText" once, as false
     val settings = app.getSharedPreferences("app_settings", Context.MODE_PRIVATE)

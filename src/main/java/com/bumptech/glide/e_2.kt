@@ -10,9 +10,15 @@ import org.xbill.DNS.Type
  * address sources. a(name, server, onText, onFailure) asks server (the system's resolver when
  * null) for name's TXT records on a thread of its own. The records come back as one text, a
  * record's strings joined by " " and the records by " / " (SplashTextHandler strips both); no
- * record, or any error, runs onFailure instead.
+ * record, or any error, runs onFailure instead. n(path, useSaf) logs a download's destination.
  */
 object e_2 {
+    /** The download job's note of where a file goes and whether through a SAF tree. */
+    @JvmStatic
+    fun n(path: String, useSaf: Boolean) {
+        android.util.Log.d("Job", "destination $path (saf=$useSaf)")
+    }
+
     @JvmStatic
     fun a(name: String, server: String?, onText: (String) -> Unit, onFailure: () -> Unit) {
         Thread {
