@@ -1,81 +1,23 @@
 package app.bridge
 
 import PModel.adProfile
-import app.download.f0_2
-import app.download.l2_2
-import app.download.u_2
-import android.content.ClipData
-import android.graphics.Region
-import android.net.Uri
-import android.os.SystemClock
-import android.view.ContentInfo
-import android.view.MenuItem
-import android.view.View
-import android.webkit.WebView
-import androidx.appcompat.app.m0_2
-import androidx.appcompat.app.w0_2
-import androidx.appcompat.view.menu.n
-import androidx.appcompat.view.menu.y_2
-import androidx.appcompat.widget.q2_2
-import androidx.compose.runtime.z_2
-import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.b0_2
-import androidx.leanback.widget.l0_2
-import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.viewpager2.widget.ViewPager2
 import app.files.AdState
 import app.core.AppState
 import com.priridex.app.ui.Activities.splash
-import app.bridge.o_2
-import app.anim.j2_2
-import e5.d1
-import e5.e1
-import gm.p0_2
 import java.io.IOException
-import java.lang.reflect.InvocationHandler
-import java.lang.reflect.Proxy
-import java.lang.reflect.Type
-import java.util.ArrayList
-import java.util.Collections
-import java.util.HashSet
-import java.util.LinkedHashMap
-import java.util.Objects
-import java.util.Optional
-import java.util.TreeMap
 import java.util.regex.Pattern
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import lk.h1_2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import okhttp3.ResponseBody
-import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
-import tj.v_2
+
+import PModel.PreLoad
+import androidx.fragment.app.FragmentActivity
+import app.pager.ActionInvoker
 
 /**
  * Shared implementation of several callbacks; [kind] selects the role and [target] holds its state.
  */
-class CompositeHandler : WebMessageListenerBoundaryInterface,
-    u_2,
-    y_2,
-    androidx.appcompat.view.menu.l_2,
-    q2_2,
-    androidx.core.view.g_2,
-    androidx.core.view.j_2,
-    l0_2,
-    t4.q_2,
-    ck.a_2<Any?>,
-    com.ismaeldivita.chipnavigation.b,
-    f0.b,
-    gm.h_2<adProfile>,
-    g9.b,
-    gm.g_2<Any?, Any?>,
-    gm.k_2<ResponseBody, Optional<Any>>,
+class CompositeHandler : retrofit2.Callback<Any?>,
     Callback {
     /**
      * Chooses which of the implemented roles this instance plays; each override assumes target has
@@ -92,161 +34,35 @@ class CompositeHandler : WebMessageListenerBoundaryInterface,
         this.target = target
     }
 
+    /** Kind 18's caller-side continuation (AppState.init's onReady). */
+    @JvmField
+    var onReady: (() -> Unit)? = null
+
+    /**
+     * Kind 18: the callback of AppState.init's preload request; [target] is the activity that asked.
+     */
+    constructor(kind: Int, activity: FragmentActivity, onReady: () -> Unit) {
+        this.kind = kind
+        this.target = activity
+        this.onReady = onReady
+    }
+
     /**
      * On call failure, configuration is fetched with the callback; if even that throws, the
      * callback runs directly so the caller is never left waiting.
      */
-    override fun T(call: gm.e_2<adProfile>, e: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, e: Throwable) {
+        if (kind == 18) {
+            // No preload: AppState.retryLoad tells the user and asks again 2 s later.
+            AppState.retryLoad(target as FragmentActivity, onReady!!)
+            return
+        }
         val callback = target as () -> Unit
         try {
             AppState.fetchConfig(callback)
         } catch (e2: Throwable) {
             callback()
         }
-    }
-
-    /**
-     * Collects the class descriptors of each supertype, replacing each one by its mapped form when
-     * the mapper returns one and keeping it as is otherwise; non-class supertypes are dropped.
-     */
-    override fun a(current: Any?): Iterable<Any?> {
-        val mapper = target as ci.p_2
-        val supertypes = (current as di.e_2).J().c()
-        val list = ArrayList<Any?>()
-        for (supertype in supertypes as Iterable<v_2>) {
-            val descriptor = supertype.s0().b()
-            val original = descriptor?.a()
-            val classDescriptor = if (original is di.e_2) original else null
-            var mapped: di.e_2? = null
-            if (classDescriptor != null) {
-                mapped = mapper.f(classDescriptor)
-                if (mapped == null) {
-                    mapped = classDescriptor
-                }
-            }
-            if (mapped != null) {
-                list.add(mapped)
-            }
-        }
-        return list
-    }
-
-    override fun b(): Int = (target as ContentInfo).source
-
-    override fun c(): Int = (target as ContentInfo).flags
-
-    override fun convert(value: ResponseBody): Optional<Any> =
-        Optional.ofNullable((target as gm.k_2<ResponseBody, Any>).convert(value))
-
-    /**
-     * Only the result code reaches the receiver; the throwable carried with codes 6 to 8 is not
-     * forwarded.
-     */
-    override fun d(resultCode: Int, data: Any?) {
-        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            val throwable = data as Throwable
-        }
-        (target as ProfileInstallReceiver).setResultCode(resultCode)
-    }
-
-    override fun e(call: gm.y_2<Any?>): Any {
-        val future = gm.i_2(call)
-        call.b(kb.d_2(future, 25))
-        return future
-    }
-
-    override fun f(): ContentInfo = target as ContentInfo
-
-    override fun g(): ClipData = (target as ContentInfo).clip
-
-    override fun get(index: Int): f0_2 = target as f0_2
-
-    override fun getSupportedFeatures(): Array<String> =
-        arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
-
-    override fun h(menu: n, item: MenuItem) {
-        (target as androidx.appcompat.view.menu.h_2).g.removeCallbacksAndMessages(menu)
-    }
-
-    override fun i(): Float = -(target as NestedScrollView).verticalScrollFactorCompat
-
-    /**
-     * Clears all pending callbacks, then schedules a delayed action 200 ms later for the info
-     * after the one owning this menu, or null if it is the last one.
-     */
-    override fun j(menu: n, item: androidx.appcompat.view.menu.p_2) {
-        val popup = target as androidx.appcompat.view.menu.h_2
-        val handler = popup.g
-        handler.removeCallbacksAndMessages(null)
-        val infos = popup.i
-        var index = -1
-        for (k in 0 until infos.size) {
-            if (menu === (infos[k] as androidx.appcompat.view.menu.g_2).b) {
-                index = k
-                break
-            }
-        }
-        // A menu not found among the infos schedules nothing.
-        if (index == -1) {
-            return
-        }
-        val nextIndex = index + 1
-        val nextInfo = if (nextIndex < infos.size) infos[nextIndex] as androidx.appcompat.view.menu.g_2 else null
-        handler.postAtTime(
-            androidx.appcompat.view.menu.f_2(this, nextInfo, item, menu),
-            menu,
-            SystemClock.uptimeMillis() + 200L
-        )
-    }
-
-    /**
-     * Returning true reports the event as handled even when no window callback is set.
-     */
-    override fun k(menu: n): Boolean {
-        val callback = (target as m0_2).m_3.callback
-        callback?.onMenuOpened(108, menu)
-        return true
-    }
-
-    override fun l(): Type = target as Type
-
-    override fun m(
-        scope: j2_2,
-        initialValue: Float,
-        velocity: Float,
-        onFrame: (Any?) -> Unit,
-        continuation: f0.f_2
-    ): Any? {
-        val result = f0.k_2.a(
-            scope, initialValue,
-            a0.e_2.b(0.0f, velocity, 28),
-            target as a0.y_2, onFrame, continuation
-        )
-        if (result === COROUTINE_SUSPENDED) {
-            return result
-        }
-        return result as f0.a_2
-    }
-
-    /**
-     * A zero velocity starts no fling; any running scroll animation is stopped before a new fling
-     * begins.
-     */
-    override fun n(velocity: Float): Boolean {
-        if (velocity == 0.0f) {
-            return false
-        }
-        o()
-        (target as NestedScrollView).e(velocity.toInt())
-        return true
-    }
-
-    override fun o() {
-        (target as NestedScrollView).e.abortAnimation()
-    }
-
-    override fun onCloseMenu(menu: n, allMenusAreClosing: Boolean) {
-        (target as m0_2).p(menu)
     }
 
     /**
@@ -261,65 +77,6 @@ class CompositeHandler : WebMessageListenerBoundaryInterface,
         activity.startupFlow.proceed()
     }
 
-    override fun onMenuItemSelected(menu: n, item: MenuItem): Boolean = false
-
-    /**
-     * 108 is the feature id passed to the window callback; an open overflow menu closes the panel
-     * instead of opening it.
-     */
-    override fun onMenuModeChange(menu: n) {
-        val bar = target as w0_2
-        val callback = bar.b
-        if (bar.a.a.isOverflowMenuShowing) {
-            callback.onPanelClosed(108, menu)
-            return
-        }
-        if (callback.onPreparePanel(0, null, menu)) {
-            callback.onMenuOpened(108, menu)
-        }
-    }
-
-    override fun onPostMessage(
-        webView: WebView,
-        message: InvocationHandler,
-        sourceOrigin: Uri,
-        isMainFrame: Boolean,
-        reply: InvocationHandler
-    ) {
-        // Each boundary port is wrapped so the listener receives its own port objects in the same
-        // order.
-        val boundaryMessage = fl.b.e(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
-        val ports = boundaryMessage.ports
-        val portWrappers = arrayOfNulls<kb.d_2>(ports.size)
-        for (index in ports.indices) {
-            val port = kb.d_2(16, '\u0000')
-            port.c = fl.b.e(WebMessagePortBoundaryInterface::class.java, ports[index]) as WebMessagePortBoundaryInterface
-            portWrappers[index] = port
-        }
-
-        val parsedMessage: ca.d_2?
-        if (o_2.d.b()) {
-            val payload = fl.b.e(
-                WebMessagePayloadBoundaryInterface::class.java,
-                boundaryMessage.messagePayload
-            ) as WebMessagePayloadBoundaryInterface
-            val type = payload.type
-            parsedMessage = if (type != 0) {
-                if (type != 1) null else ca.d_2(payload.asArrayBuffer)
-            } else {
-                ca.d_2(payload.asString)
-            }
-        } else {
-            parsedMessage = ca.d_2(boundaryMessage.data)
-        }
-        if (parsedMessage != null) {
-            val replyProxy: IsomorphicObjectBoundaryInterface =
-                fl.b.e(JsReplyProxyBoundaryInterface::class.java, reply) as JsReplyProxyBoundaryInterface
-            val peer = replyProxy.getOrCreatePeer(androidx.work.impl.utils.c_2(replyProxy, 6)) as da.g_2
-            (target as ca.f_2).onPostMessage(webView, parsedMessage, sourceOrigin, isMainFrame, peer)
-        }
-    }
-
     /**
      * A successful page whose meta tag holds a non-empty verification token applies it and stops
      * here; every other outcome, including an empty body, continues the startup flow.
@@ -330,8 +87,8 @@ class CompositeHandler : WebMessageListenerBoundaryInterface,
         if (activity.finished) {
             return
         }
-        if (response.r) {
-            val body = response.h
+        if (response.isSuccessful) {
+            val body = response.body
             val html = body?.string()
             if (html != null) {
                 val matcher = Pattern.compile(
@@ -353,102 +110,30 @@ class CompositeHandler : WebMessageListenerBoundaryInterface,
     }
 
     /**
-     * Migrations are indexed by start version, then by end version in a sorted map; a second
-     * migration with the same pair replaces the first.
-     */
-    fun addMigration(migration: k9.b) {
-        val startVersion = migration.startVersion
-        val endVersion = migration.endVersion
-        val migrations = target as LinkedHashMap<Int, TreeMap<Int, k9.b>>
-        var versions = migrations[startVersion]
-        if (versions == null) {
-            versions = TreeMap()
-            migrations[startVersion] = versions
-        }
-        if (versions.containsKey(endVersion)) {
-            Objects.toString(versions[endVersion])
-            migration.toString()
-        }
-        versions[endVersion] = migration
-    }
-
-    override fun perform(view: View, arguments: t4.i_2?): Boolean {
-        val pager = view as ViewPager2
-        val holder = target as l2_2
-        // Moves the paired pager one page back from the current item, and only when that pager has
-        // its flag s set.
-        val index = pager.currentItem - 1
-        val targetPager = holder.f as ViewPager2
-        if (targetPager.s) {
-            targetPager.b(index, true)
-        }
-        return true
-    }
-
-    /**
-     * The proxy implements java.util.function.Predicate through the given class loader, so that
-     * interface must be loadable there.
-     */
-    fun createProxy(clazz: uh.d_2<*>, predicate: (Any?) -> Boolean): Any {
-        val handler = fa.d_2(clazz, predicate)
-        val loader = target as ClassLoader
-        val interfaces = arrayOf<Class<*>>(loader.loadClass("java.util.function.Predicate"))
-        return Proxy.newProxyInstance(loader, interfaces, handler)
-    }
-
-    fun refresh() {
-        (target as z_2).javaClass
-    }
-
-    fun getState(): d1 {
-        return (target as h1_2<*>).value as d1
-    }
-
-    /**
-     * Compare-and-set loop: a new state replaces the current one only when the current is e5.w0_2,
-     * e1.b, or an e5.d_2 with a smaller a; for e5.l0_2 or a d_2 with equal or larger a, the
-     * current state is written back unchanged. Any other state type throws.
-     */
-    fun setState(newState: d1) {
-        val flow = target as h1_2<d1>
-        var current: d1
-        var next: d1
-        do {
-            current = flow.value
-            next = current
-            if (next !is e5.w0_2 && next != e1.b) {
-                if (next !is e5.d_2) {
-                    if (next !is e5.l0_2) {
-                        throw b0_2(0)
-                    }
-                    continue
-                }
-                if (newState.a <= next.a) {
-                    continue
-                }
-            }
-            next = newState
-        } while (!flow.i(current, next))
-    }
-
-    override fun toString(): String {
-        return when (this.kind) {
-            8 -> "ContentInfoCompat{" + (this.target as ContentInfo) + "}"
-            else -> super.toString()
-        }
-    }
-
-    /**
-     * A response whose flag r is false triggers a configuration fetch; otherwise the profile is
+     * An unsuccessful response triggers a configuration fetch; otherwise the profile is
      * saved. The callback runs in every path, including after an exception.
      */
-    override fun u(call: gm.e_2<adProfile>, response: p0_2<adProfile>) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
+        if (kind == 18) {
+            val activity = target as FragmentActivity
+            val preLoad = response.body() as PreLoad?
+            // A refused or empty answer counts as a failure and is retried like one.
+            if (!response.isSuccessful || preLoad == null) {
+                AppState.retryLoad(activity, onReady!!)
+                return
+            }
+            AppState.preLoad = preLoad
+            // The update notice comes first (if a newer version is offered); ActionInvoker kind 4
+            // then reads the stored sign-in in the background, clears requesting and runs onReady.
+            AppState.showUpdateDialog(activity, ActionInvoker(4, onReady!!))
+            return
+        }
         val callback = target as () -> Unit
         try {
-            if (!response.a.r) {
+            if (!response.isSuccessful) {
                 AppState.fetchConfig(callback)
             } else {
-                AdState.save(response.b as adProfile?)
+                AdState.save(response.body() as adProfile?)
             }
         } catch (e: Throwable) {
             try {
@@ -461,78 +146,4 @@ class CompositeHandler : WebMessageListenerBoundaryInterface,
         callback()
     }
 
-    /**
-     * Builds one segment per gap between consecutive values; each segment holds one arc per
-     * coordinate pair, so for 4 floats in a rect there are 2 arcs.
-     */
-    constructor(rawStops: IntArray, values: FloatArray, rects: Array<FloatArray>) {
-        this.kind = 1
-        val count = values.size - 1
-        val arcs = arrayOfNulls<Array<a0.v_2?>>(count)
-        var lastMode = 1
-        var mode = 1
-        for (index in 0 until count) {
-            when (rawStops[index]) {
-                0 -> mode = 3
-                1 -> {
-                    lastMode = 1
-                    mode = lastMode
-                }
-                2 -> {
-                    lastMode = 2
-                    mode = lastMode
-                }
-                // Stop kind 3 alternates between modes 1 and 2 on each use, starting with 2 after
-                // the initial 1.
-                3 -> {
-                    lastMode = if (lastMode != 1) 1 else 2
-                    mode = lastMode
-                }
-                4 -> mode = 4
-                5 -> mode = 5
-            }
-            val start = rects[index]
-            val end = rects[index + 1]
-            val startTime = values[index]
-            val endTime = values[index + 1]
-            // An odd-length rect rounds up, so 5 floats give 3 arcs and the last one reads past
-            // the array.
-            val size = start.size / 2 + start.size % 2
-            val segment = arrayOfNulls<a0.v_2>(size)
-            for (k in 0 until size) {
-                val offset = k * 2
-                segment[k] = a0.v_2(
-                    mode, startTime, endTime,
-                    start[offset], start[offset + 1], end[offset], end[offset + 1]
-                )
-            }
-            arcs[index] = segment
-        }
-        target = arcs
-    }
-
-    constructor(list: ArrayList<*>) {
-        this.kind = 3
-        this.target = Collections.unmodifiableList(list)
-    }
-
-    constructor(info: ContentInfo) {
-        this.kind = 8
-        target = info
-    }
-
-    /**
-     * The kind fixes the initial target's type; kinds not listed get an empty insertion-ordered
-     * map.
-     */
-    constructor(kind: Int) {
-        this.kind = kind
-        target = when (kind) {
-            14 -> HashSet<Any?>()
-            19 -> lk.w0_2.c(e1.b)
-            27 -> null
-            29 -> Region()
-            else -> LinkedHashMap<Any?, Any?>()
-        }
-    }
 }

@@ -26,7 +26,9 @@ import com.mbridge.msdk.config.component.info.provider.subprovider.f_2
 import com.priridex.app.oskol
 import com.priridex.app.services.ClickAction
 import com.priridex.app.services.Interfaces
-import gm.e_2
+import retrofit2.Call as e_2
+import retrofit2.Callback
+import retrofit2.Response
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +96,51 @@ object AppState {
     val pendingCalls = ArrayList<e_2<*>>()
     @JvmField
     var updateRequested = false
+    /** The signed-in user's VIP state and level, as the last ad profile gave them. */
+    @JvmField
+    var vip = false
+    @JvmField
+    var vipLevel = 0
+    /** Signed-in tabs show their Compose lists instead of the fragment routes when set. */
+    @JvmField
+    var useComposeScreens = false
+
+    /** The sign-in (OAuth) as callers name it; null when signed out. */
+    val oAuth: OAuth? get() = authInfo
+
+    /** The signed-in user, or null when there is none or the stored sign-in has no true status. */
+    val currentUser: OAuth? get() = authInfo?.takeIf { it.status }
+
+    val isWasReset: Boolean get() = wasReset
+
+    /** The config the screens read (lists, search filters, ad interval): the preload. */
+    fun getConfig(): PreLoad = getPreLoad()
+
+    /**
+     * Fetches the config (the preload) again and then runs callback, whether or not the fetch
+     * worked; a fresh config replaces the held one. The rewards screen calls it as it opens, the ad
+     * revenue callbacks after a report fails.
+     */
+    fun fetchConfig(callback: () -> Unit) {
+        try {
+            ApiClient.getRetrofit().create(PreLoadApi::class.java).fetchPreLoad().enqueue(object : Callback<PreLoad> {
+                override fun onResponse(call: e_2<PreLoad>, response: Response<PreLoad>) {
+                    val fresh = response.body()
+                    if (response.isSuccessful && fresh != null) {
+                        preLoad = fresh
+                    }
+                    callback()
+                }
+
+                override fun onFailure(call: e_2<PreLoad>, t: Throwable) = callback()
+            })
+        } catch (e: Throwable) {
+            callback()
+        }
+    }
+
+    /** The same fetch, as the ad revenue callback calls it with the ad it reported. */
+    fun fetchConfig(info: AdContentInfo, callback: () -> Unit) = fetchConfig(callback)
 
     /**
      * Failing to build or enqueue the call still runs onDone, so callers are never left waiting on
@@ -123,7 +170,7 @@ object AppState {
         requesting = true
         lastRequestTime = System.currentTimeMillis()
         ApiClient.getRetrofit().create(PreLoadApi::class.java).fetchPreLoad()
-            .enqueue(CompositeHandler(18, ParentActivity, onReady))
+            .enqueue(CompositeHandler(18, ParentActivity, onReady) as Callback<PreLoad>)
     }
 
     fun reportAdRevenue(info: AdContentInfo, onDone: ClickAction) {
@@ -138,14 +185,15 @@ object AppState {
                 info.revenuePrecision,
                 info.impressionDepth,
                 info.revenueTotal
-            ).enqueue(p_2(19, info, onDone))
+            ).enqueue(p_2(19, info, onDone) as Callback<PModel.adProfile>)
         } catch (e: Throwable) {
             onDone.invoke()
         }
     }
 
+    @JvmStatic
     fun runInScope(invoker: ActionInvoker) {
-        CoroutineScope(Dispatchers.IO).launch(block = c1_2(invoker, null, 12))
+        CoroutineScope(Dispatchers.IO).launch { c1_2(invoker, null, 12).invoke(this) }
     }
 
     fun retryLoad(activity: FragmentActivity, onReady: () -> Unit) {
@@ -169,9 +217,9 @@ object AppState {
         val current = preLoad
         // Compares the server's version codes against 68. The dialog appears only when the offered
         // version is above 68, and the stronger message is used when the minimum is also above 68.
-        if (current != null && current.androidCellVersionCode > 68) {
+        if (current != null && current.AndroidCellVersionCode > 68) {
             val dialog = AlertDialogFragment()
-            val message: String = if (preLoad!!.androidCellMinVersionCode > 68) {
+            val message: String = if (preLoad!!.AndroidCellMinVersionCode > 68) {
                 "نسخه نصب شده روی دستگاه شما منسوخ شده و دیگر قابل استفاده نیست"
             } else {
                 "کاربر گرامی نسخه جدید تر موجود هست "
@@ -183,7 +231,7 @@ object AppState {
                 message +
                         "\n لطفا برنامه را به روز کنید \nامکانات جدید برنامه : \n" +
                         Html.fromHtml(
-                            changeLogSource.androidCellChangeLog.joinToString("<br>") { it },
+                            changeLogSource.AndroidCellChangeLog.joinToString("<br>") { it },
                             0
                         ),
                 onConfirm = eq(onDone, 17)
@@ -244,9 +292,9 @@ object AppState {
             val current = preLoad
             if (current != null) {
                 try {
-                    listingColors = current.listingcolors?.map { hexColor ->
+                    listingColors = current.listingcolors.map { hexColor ->
                         Color.parseColor("#$hexColor")
-                    }?.toTypedArray() ?: emptyArray()
+                    }.toTypedArray()
                 } catch (e: Exception) {
                 }
             }

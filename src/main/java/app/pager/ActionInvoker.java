@@ -8,19 +8,19 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import okhttp3.Handshake;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 import app.core.AppState;
-import base.Unit;
-import util.EmptyList;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 /**
  * Runs the wrapped action in the way selected by kind.
  */
-public final class ActionInvoker implements Action0 {
+public final class ActionInvoker implements Function0 {
     public final int kind;
-    public final Action0 action;
+    public final Function0 action;
 
-    public ActionInvoker(int kind, Action0 action) {
+    public ActionInvoker(int kind, Function0 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -30,7 +30,7 @@ public final class ActionInvoker implements Action0 {
         // Copied into locals so every branch works with the same captured values.
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Action0 action = this.action;
+        Function0 action = this.action;
         // Most kinds just run the action and return Unit; kind 8 returns TRUE, kind 9 returns the
         // action's list, kind 2 returns whatever the helper gives back.
         switch (kind) {
@@ -41,7 +41,8 @@ public final class ActionInvoker implements Action0 {
                 action.invoke();
                 return unit;
             case 2:
-                return com.inmobi.media.d_2.b(action);
+                // Kind 2's body (a library helper no served name fits) is in ActionInvokerLibrary.java.
+                throw new IllegalStateException("ActionInvoker kind 2");
             case 3:
                 // Only kind 3 tolerates a null action; the other kinds that call it directly throw
                 // NullPointerException on null.

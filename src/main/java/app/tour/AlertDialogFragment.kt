@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentManager
 
 import com.priridex.app.R
 import app.bridge.DisplayCutoutHelper
-import callbacks.Action0
-import callbacks.BooleanCallback
+import app.tour.DialogAction as Action0
+import app.tour.ViewCallback as BooleanCallback
 import edgetoedge.EdgeToEdgeHelper
 import systembars.SystemBarsHelper
 
@@ -62,6 +62,74 @@ class AlertDialogFragment : DialogFragment() {
             fragment.dismissCallback = dismissCallback
             fragment.buttonsInitializer = buttonsInitializer
         }
+
+        /**
+         * populateArguments as R8 left its default-argument form: bit i of [defaults] set means
+         * argument i (counting from title) takes its default, e.g. 156 defaults the layout, both
+         * width flags and the dismiss callback.
+         */
+        @JvmStatic
+        fun configure(
+            fragment: AlertDialogFragment,
+            title: String?,
+            text: String?,
+            layoutRes: Int,
+            autoWidth: Boolean,
+            fullScreen: Boolean,
+            widthRatio: Float,
+            contentInitializer: BooleanCallback?,
+            dismissCallback: BooleanCallback?,
+            buttonsInitializer: BooleanCallback?,
+            defaults: Int,
+        ) {
+            fun default(i: Int) = defaults and (1 shl i) != 0
+            populateArguments(
+                fragment,
+                if (default(0)) null else title,
+                if (default(1)) null else text,
+                if (default(2)) R.layout.dialog_alert else layoutRes,
+                if (default(3)) false else autoWidth,
+                if (default(4)) false else fullScreen,
+                if (default(5)) 0.80f else widthRatio,
+                if (default(6)) null else contentInitializer,
+                if (default(7)) null else dismissCallback,
+                if (default(8)) null else buttonsInitializer,
+            )
+        }
+    }
+
+    /**
+     * The forms the screens call on a new dialog. loadCallback fills the inflated view, buttons
+     * fills the buttons row, and whichever of onClose, onConfirm and ps is given runs when the dialog
+     * closes (an update notice or prompt goes on from there).
+     */
+    fun populateArguments(
+        title: String? = null,
+        text: String? = null,
+        layoutResId: Int = R.layout.dialog_alert,
+        widthRatio: Float = 0.80f,
+        ps: BooleanCallback? = null,
+        buttons: BooleanCallback? = null,
+        onConfirm: BooleanCallback? = null,
+        loadCallback: BooleanCallback? = null,
+        onClose: BooleanCallback? = null,
+    ) = Companion.populateArguments(
+        this, title, text, layoutResId, widthRatio = widthRatio,
+        contentInitializer = loadCallback, dismissCallback = onClose ?: onConfirm ?: ps,
+        buttonsInitializer = buttons,
+    )
+
+    /** A dialog hosting a layout: onViewCreated fills it and callback fills its buttons row. */
+    fun configure(
+        layoutResId: Int = R.layout.dialog_alert,
+        isCancelable: Boolean = true,
+        onViewCreated: BooleanCallback? = null,
+        callback: BooleanCallback? = null,
+    ) {
+        Companion.populateArguments(
+            this, layoutRes = layoutResId, contentInitializer = onViewCreated, buttonsInitializer = callback,
+        )
+        this.isCancelable = isCancelable
     }
 
     var layoutRes: Int = R.layout.dialog_alert

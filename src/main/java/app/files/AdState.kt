@@ -1,0 +1,22 @@
+package app.files
+
+import PModel.adProfile
+
+/**
+ * The signed-in user's ad profile (ads watched today, coins, whether more ads and VIP are
+ * available), as the backend last returned it; null until an ad revenue report has been answered.
+ * Callers store it as save or setProfile, one and the same.
+ */
+object AdState {
+    @JvmField
+    @Volatile
+    var profile: adProfile? = null
+
+    @JvmStatic
+    fun save(value: adProfile?) {
+        profile = value
+    }
+
+    @JvmStatic
+    fun setProfile(value: adProfile?) = save(value)
+}
