@@ -14,6 +14,8 @@ import PModel.FileV2
 import PModel.GenericTitle
 import PModel.GetMore
 import PModel.GroupInfoV2
+import PModel.Home
+import PModel.HomeEntity
 import PModel.ISearch
 import PModel.LongArray
 import PModel.OAuth
@@ -83,6 +85,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
         when {
             path == listOf("hello") || path == listOf("status") -> text(ex, "true")
             path == listOf("preload") -> proto(ex, preLoad())
+            path == listOf("home") -> proto(ex, home(q["page"]?.toIntOrNull() ?: 1))
             path == listOf("faq") -> proto(ex, Faq(data.getAsJsonArray("faq").map {
                 val o = it.asJsonObject
                 ids(o.int("id"), o.str("question"), o.str("answer"))
@@ -168,6 +171,18 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
         )
     }
 
+    /**
+     * The home feed, HOME_PAGE_SIZE sections a page from page 1: a slider (type 0) of the newest
+     * titles, then a titled section (type 1) for each of the preload lists.
+     */
+    private fun home(page: Int): Home {
+        val lists = data.getAsJsonObject("preload").getAsJsonArray("lists").map { it.asJsonObject }
+        val sections = listOf(HomeEntity(0, "", titles.sortedByDescending { it.int("year") }.take(5).map { generic(it) })) +
+            lists.map { l -> HomeEntity(1, l.str("title"), titles.filter { it.int("type") == l.int("type") }.map { generic(it) }) }
+        val from = (page - 1).coerceAtLeast(0) * HOME_PAGE_SIZE
+        return Home(sections.drop(from).take(HOME_PAGE_SIZE), hasmove = sections.size > from + HOME_PAGE_SIZE)
+    }
+
     private fun titleById(id: String) = titles.firstOrNull { it.long("id").toString() == id }
 
     private fun generic(t: JsonObject) = GenericTitle(
@@ -223,11 +238,11 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
         return GetMore(items = chunk.map { generic(it) }, hasmove = list.size > (page + 1) * PAGE_SIZE)
     }
 
-    /** Titles whose names contain the query (any case), of the given content type unless it is 0. */
+    /** Titles whose names contain the query (any case), of the content types in the bit mask `type` (bit 1 shl t), or of any type when it is 0. */
     private fun search(query: String, type: Int): ISearch {
         if (query.isBlank()) return ISearch()
         val hits = titles.filter { t ->
-            (type == 0 || t.int("type") == type) &&
+            (type == 0 || (type shr t.int("type")) and 1 == 1) &&
                 (t.str("name").contains(query, true) || t.str("original").contains(query, true))
         }
         return ISearch(
@@ -316,6 +331,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
 
     companion object {
         const val PAGE_SIZE = 2
+        const val HOME_PAGE_SIZE = 2
         const val LIKE = 1
         const val PLAYED = 2
 

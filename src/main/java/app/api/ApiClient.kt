@@ -1,5 +1,7 @@
 package app.api
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -45,6 +47,9 @@ object ApiClient {
     fun getRetrofit(): Retrofit = current ?: Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(okHttp)
+        // Callbacks run on the main thread, as Retrofit does on a device (off one it cannot tell);
+        // a plain JVM without a main looper runs them where they arrive.
+        .callbackExecutor { task -> Looper.getMainLooper()?.let { Handler(it).post(task) } ?: task.run() }
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(WireConverterFactory.create())
         .build()

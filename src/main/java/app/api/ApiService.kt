@@ -4,6 +4,7 @@ import PModel.Ctype
 import PModel.DynamicMessage
 import PModel.Faq
 import PModel.GetMore
+import PModel.Home
 import PModel.ISearch
 import PModel.OAuth
 import PModel.TitleFilesV2
@@ -46,6 +47,10 @@ interface ApiService {
     @GET("stream/{lsi}")
     fun getTrailer(@Path("lsi") lsi: String, @Query("type") type: String, @Query("key") key: String): Call<String>
 
+    /** A page of the home feed's sections (the first page is 1). */
+    @GET("home")
+    fun getPage(@Query("page") page: Int): Call<Home>
+
     /** A list page: `keyword/{id}`, `people/{id}` or a path from the preload lists. */
     @GET("{endpoint}")
     fun fetchPage(@Path("endpoint", encoded = true) endpoint: String, @Query("page") page: Int): Call<GetMore>
@@ -72,7 +77,7 @@ interface ApiService {
     @DELETE("watched/{id}")
     fun deleteWatched(@Path("id") id: Long): Call<DynamicMessage>
 
-    /** Titles, keywords and people matching the query; type 0 searches every content type. */
+    /** Titles, keywords and people matching the query; type is a bit mask of content types (1 shl id), 0 for all. */
     @GET("search")
     fun search(@Query("q") query: String, @Query("type") type: Int): Call<ISearch>
 

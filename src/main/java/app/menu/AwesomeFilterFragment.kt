@@ -48,7 +48,7 @@ class AwesomeFilterFragment : Fragment() {
         // When there is no auth state or no content type, the limit defaults to 3. Only lists with
         // an id at or below the limit get a button.
         val maxTypeID = AppState.oAuth?.contentType?:3
-        AppState.getConfig().lists.filter { it.id<=maxTypeID }.forEach {type->
+        AppState.getConfig().Lists.filter { it.id<=maxTypeID }.forEach {type->
             val button = LayoutInflater.from(context)
                 .inflate(
                     R.layout.fragment_awesome_item,

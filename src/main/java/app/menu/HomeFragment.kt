@@ -13,22 +13,22 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m1_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.priridex.app.Classess.BaseActivity
 import com.priridex.app.R
 
-import models.NavigationViewModel
+import app.ui.callbacks.HomeViewModel as NavigationViewModel
 
 import app.generic.n0_2
 
 import unnamed.RecyclerAdapter
-import recycler.LifecycleHandler
+import app.files.CallbackEntry as LifecycleHandler
 import recycler.ScrollHandler
 import app.api.ApiClient
 import app.api.ApiService
-import controls.NavigationController
+import ie.NavigationController
+import PModel.Home
 
 import java.util.ArrayList
 
@@ -74,7 +74,7 @@ class HomeFragment : Fragment() {
         recyclerView = rootView.findViewById(R.id.recycler_view)
         loadingProgress = rootView.findViewById(R.id.Loading)
         val registry = (requireActivity() as BaseActivity).resourceRegistry
-        adapter = RecyclerAdapter(items, m1_2(), registry)
+        adapter = RecyclerAdapter(items, RecyclerView.RecycledViewPool(), registry)
 
         recyclerView.apply {
             setHasFixedSize(true)
@@ -161,6 +161,13 @@ class HomeFragment : Fragment() {
         ((ApiClient.getClient().create(ApiService::class.java)) as ApiService)
             .getPage(page)
             .enqueue(n0_2(9, this, callback))
+    }
+
+    /** Requests a further page; [onHome] gets its sections (PagingScrollListener's HomeDataHandler). */
+    fun loadPage(page: Int, onHome: (Home) -> Unit) {
+        ApiClient.getClient().create(ApiService::class.java)
+            .getPage(page)
+            .enqueue(n0_2(10, this, onHome))
     }
 
     fun startLoading() {

@@ -21,9 +21,9 @@ class MenuCallback(private val fragment: MenuFragment, private val type: Int) : 
                 // signed-in layout.
                 AppState.authInfo = authInfo
                 Interfaces.postInit(
-                    authInfo.getId(),
-                    authInfo.getContentType(),
-                    authInfo.getPlan(),
+                    authInfo.id,
+                    authInfo.contentType,
+                    authInfo.plan,
                     68
                 )
                 val fragmentActivity: FragmentActivity? = fragment.activity

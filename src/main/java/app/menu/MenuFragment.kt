@@ -68,7 +68,7 @@ class MenuFragment(val onLoginClick: Action0 = rr(23)) : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A missing authInfo, or one whose status is not true, counts as signed out.
-        isLoggedIn = AppState.authInfo?.getStatus() == true
+        isLoggedIn = AppState.authInfo?.status == true
         val layoutId = if (isLoggedIn) R.layout.fragment_menu_login else R.layout.fragment_menu_not_login
         val view = inflater.inflate(layoutId, container, false)
 

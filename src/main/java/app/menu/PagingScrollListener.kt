@@ -1,5 +1,6 @@
 package app.menu
 
+import app.menu.HomeFragment as TitleScreen
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

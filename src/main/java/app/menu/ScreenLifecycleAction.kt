@@ -1,5 +1,6 @@
 package app.menu
 
+import app.menu.HomeFragment as TitleScreen
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.task.TaskRunnable
 

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment
 import androidx.media3.session.w2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.DiffUtil
 import app.core.AppState
 import app.core.onTouchView
 import app.search.SearchAdapter
 import app.search.tasks.LazyInitializer
-import app.settings.SearchKeys
+import app.store.StoreKeys as SearchKeys
 import startup.CacheMaintainer
 import app.titlelist.TitleDiffCallback
 import com.priridex.app.Classess.Database.LongKeyValue
@@ -42,7 +42,7 @@ class SearchFragment : Fragment() {
     lateinit var searchAdapter: SearchAdapter
     var counter = 0
     val kind = 1
-    var searchJob: gm.e_2? = null
+    var searchJob: retrofit2.Call<*>? = null
     var result = ISearch()
     var filterMask = 0
     lateinit var rootLayout: FrameLayout
@@ -104,7 +104,7 @@ class SearchFragment : Fragment() {
         val offset = if (adapter.filterOptions.isNotEmpty()) i + 1 else i
         // Compute the diff from the adapter's current result before replacing it; assigning first
         // would diff the new list against itself.
-        val diffResult = t_2.c(
+        val diffResult = DiffUtil.calculateDiff(
             TitleDiffCallback(
                 SearchAdapter.buildItems(adapter.searchResult),
                 SearchAdapter.buildItems(searchItems)
@@ -113,7 +113,7 @@ class SearchFragment : Fragment() {
         adapter.searchResult = searchItems
         // The update callback shifts every diff position by the offset, so the header rows are
         // left untouched.
-        diffResult.a(w2(offset, adapter))
+        diffResult.dispatchUpdatesTo(w2(offset, adapter))
         searchRecyclerView.scrollToPosition(0)
     }
 
@@ -174,7 +174,7 @@ class SearchFragment : Fragment() {
             editText.requestFocus()
         }
 
-        if (oskol.keyNavigationEnabled) {
+        if (oskol.isTv) {
 
             // Enter only hides the keyboard and consumes the key. The search itself runs from the
             // text-change listener.
@@ -248,7 +248,7 @@ class SearchFragment : Fragment() {
             index++
         }
 
-        AppState.getConfig().searchTypeFilter.forEach {
+        AppState.getConfig().SearchTypeFilter.forEach {
             listItems.add(
                 Triple(
                     it.id,

@@ -1,5 +1,7 @@
 package app.search
 
+import PModel.HomeEntity
+
 /**
  * Paging starts at page 1 with no more pages assumed until a load says otherwise.
  */

@@ -2,7 +2,6 @@ package app.titlelist
 
 import PModel.GenericTitle
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,12 +67,12 @@ class TitleAdapter(
 
                 // When the chosen list is empty, the title is blank rather than failing.
                 title.text =
-                    if (!oskol.showOriginalTitles) item.titles.firstOrNull().orEmpty()
+                    if (!oskol.titleText) item.titles.firstOrNull().orEmpty()
                     else item.orgtitles.firstOrNull().orEmpty()
 
                 // Year 0 means unknown and the field is hidden.
-                if (item.year != 0) {
-                    year.text = item.year.toString()
+                if (item.Year != 0) {
+                    year.text = item.Year.toString()
                     year.visibility = View.VISIBLE
                 } else {
                     year.visibility = View.GONE
@@ -91,37 +90,31 @@ class TitleAdapter(
                 if (posterMode) {
                     val posterPath = item.img
 
-                    val requestManager = com.bumptech.glide.b.c(image.context)
-                    val requestHigh = com.bumptech.glide.l_2(
-                        requestManager.b,
-                        requestManager,
-                        Drawable::class.java,
-                        requestManager.c
-                    )
-                        .z(
+                    val requestManager = com.bumptech.glide.Glide.with(image.context)
+                    val requestHigh = requestManager.asDrawable()
+                        .load(
                             AppState.getLocalUrl() +
                                     "/images300${posterPath}.jpg"
                         )
 
                     requestHigh
-                        .c(
-                            kc.e_2()
-                                .k(
+                        .apply(
+                            com.bumptech.glide.request.RequestOptions()
+                                .override(
                                     context.resources
                                         .getDimensionPixelSize(R.dimen.poster_width),
                                     context.resources
                                         .getDimensionPixelSize(R.dimen.poster_height)
                                 )
-                                .g(ub.j_2.d)
-                                .r(
-                                    sb.f_2(
-                                        bc.h_2(),
-                                        bc.y_2()
-                                    ),
-                                    true
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .transform(
+                                    com.bumptech.glide.load.MultiTransformation(
+                                        com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                        com.bumptech.glide.load.resource.bitmap.CenterInside()
+                                    )
                                 )
                         )
-                        .x(image)
+                        .into(image)
 
                     // This return leaves only this branch of the when; nothing follows the when,
                     // so no binding is skipped.
@@ -130,11 +123,11 @@ class TitleAdapter(
 
                 PosterLoader.loadPoster(
                     imageView = image,
-                    url = AppState.getLocalUrl() +
+                    imageUrl = AppState.getLocalUrl() +
                             "/images300" +
                             item.img +
                             ".jpg",
-                    targetQuality = 0.78f
+                    f = 0.78f
                 )
             }
             is ScrollCallback -> {

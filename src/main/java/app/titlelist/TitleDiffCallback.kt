@@ -1,7 +1,7 @@
 package app.titlelist
 
 import PModel.GenericTitle
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.DiffUtil
 import app.search.SearchItem
 
 /**
@@ -12,27 +12,27 @@ class TitleDiffCallback private constructor(
     private val mode: Int,
     private val oldItems: List<Any?>,
     private val newItems: List<Any?>
-) : t_2() {
+) : DiffUtil.Callback() {
 
     constructor(oldList: List<GenericTitle>, newList: List<GenericTitle>) : this(0, oldList, newList)
 
     constructor(oldItems: ArrayList<SearchItem>, newItems: ArrayList<SearchItem>) : this(1, oldItems, newItems)
 
-    override fun h(): Int {
+    override fun getOldListSize(): Int {
         return when (mode) {
             0 -> oldItems.size
             else -> oldItems.size
         }
     }
 
-    override fun g(): Int {
+    override fun getNewListSize(): Int {
         return when (mode) {
             0 -> newItems.size
             else -> newItems.size
         }
     }
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return when (mode) {
             // Titles count as the same item only when they are equal as a whole, while search
             // items match on id alone.
@@ -41,7 +41,7 @@ class TitleDiffCallback private constructor(
         }
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return when (mode) {
             // Contents count as unchanged when the image path (titles) or the code (search items)
             // is equal; any other changed field leaves the row unredrawn.

@@ -31,7 +31,7 @@ import com.priridex.app.services.ClickAction
 
 import app.task.TaskRunnable
 import fonts.FontLoader
-import params.ExtraParam
+import kotlin.Pair as ExtraParam
 import strings.StringChecks
 
 class TooltipView(

@@ -63,7 +63,7 @@ class NetworkLayerTest {
     assertEquals(listOf(201L), last.items.map { it.id })
     assertFalse(last.hasmove)
     assertEquals(listOf("Blue Orbit"), api().search("orbit", 0).execute().body()!!.Titles.map { it.persian })
-    assertEquals(0, api().search("orbit", 2).execute().body()!!.Titles.size)
+    assertEquals(0, api().search("orbit", 1 shl 2).execute().body()!!.Titles.size)
   }
 
   @Test

@@ -39,7 +39,11 @@ class CheckSumSyncTest {
 
   private fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
-    while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+    while (!condition() && System.currentTimeMillis() < end) {
+      // the callbacks run on the main looper
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+      Thread.sleep(50)
+    }
   }
 
   @Test

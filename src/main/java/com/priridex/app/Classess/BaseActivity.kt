@@ -1,10 +1,12 @@
 package com.priridex.app.Classess
 
 import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.lazy.layout.v1_2
 import androidx.fragment.app.Fragment
 import app.menu.HomeFragment
 import app.menu.MenuFragment
@@ -15,13 +17,31 @@ import com.priridex.app.oskol
 /**
  * Base of the app's screens. [portraitOnly] keeps a phone screen upright (the player passes
  * false and turns freely; a TV keeps its own orientation). Also switches the home pages and
- * marks the selected top buttons.
+ * marks the selected top buttons. Its pages register units in the three registries
+ * (HomeFragment in resourceRegistry, AwesomeFilterFragment in actionScheduler, PagedListFragment in
+ * navigationState); each registry hears the default network come and go while the screen lives.
  */
 open class BaseActivity(private val portraitOnly: Boolean) : AppCompatActivity() {
+    val resourceRegistry = v1_2()
+    val actionScheduler = v1_2()
+    val navigationState = v1_2()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (portraitOnly && !oskol.isTv) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        for (registry in listOf(resourceRegistry, actionScheduler, navigationState)) {
+            connectivity?.registerDefaultNetworkCallback(registry)
+        }
+    }
+
+    override fun onDestroy() {
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        for (registry in listOf(resourceRegistry, actionScheduler, navigationState)) {
+            connectivity?.unregisterNetworkCallback(registry)
+            registry.c.removeCallbacksAndMessages(null)
+        }
+        super.onDestroy()
     }
 
     /** Shows the page of a bottom bar item in [container]. */

@@ -32,7 +32,7 @@ import app.tour.MessageLevel
  * buttons mirror and drive that selection.
  */
 class HomeActivity : BaseActivity(true) {
-    val navigationState = NavigationController(0)
+    val navigationBars = NavigationController(0)
 
     lateinit var searchBtn: ImageButton
     lateinit var menuBtn: ImageButton
@@ -142,10 +142,10 @@ class HomeActivity : BaseActivity(true) {
 
         // Bottom bar is added first, then top bar; entries keep this order. The two differ only in
         // the last argument, 100 versus 0.
-        navigationState.entries.add(NavigationEntry(bottomNav, ScrollConfig(21), ScrollConfig(
+        navigationBars.entries.add(NavigationEntry(bottomNav, ScrollConfig(21), ScrollConfig(
             21
         ), 100))
-        navigationState.entries.add(NavigationEntry(topBar, ScrollConfig(21), ScrollConfig(
+        navigationBars.entries.add(NavigationEntry(topBar, ScrollConfig(21), ScrollConfig(
             21
         ), 0))
 
@@ -157,7 +157,7 @@ class HomeActivity : BaseActivity(true) {
 
         // The controller is shared through the ViewModel so anything using the same ViewModelStore
         // sees these entries.
-        vm.navigation = navigationState
+        vm.navigation = navigationBars
 
         bottomNav.setOnItemSelectedListener { id ->
             setSelectedPage(this, id, mainContainer)
@@ -215,7 +215,7 @@ class HomeActivity : BaseActivity(true) {
                     // again.
                     mainContainer.visibility = FrameLayout.GONE
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-                        mainContainer.renderEffect = null
+                        mainContainer.setRenderEffect(null)
                     }
                     selectItem(menuBtn, this)
                     menuBtn.setImageDrawable(

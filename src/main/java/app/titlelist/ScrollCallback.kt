@@ -1,0 +1,7 @@
+package app.titlelist
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** The "more" row at the end of a TitleAdapter list; it binds only its click. */
+class ScrollCallback(view: View) : RecyclerView.ViewHolder(view)

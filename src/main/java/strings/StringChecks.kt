@@ -1,0 +1,6 @@
+package strings
+
+object StringChecks {
+    @JvmStatic
+    fun isBlank(text: CharSequence): Boolean = text.isBlank()
+}

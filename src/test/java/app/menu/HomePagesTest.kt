@@ -1,0 +1,170 @@
+package app.menu
+
+import PModel.HomeEntity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiClient
+import app.core.AppSettings
+import app.search.SearchAdapter
+import com.priridex.app.R
+import com.priridex.app.oskol
+import com.priridex.app.ui.Activities.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class HomePagesTest {
+  companion object {
+    lateinit var server: StandInServer
+
+    @BeforeClass @JvmStatic
+    fun start() {
+      server = StandInServer().start()
+    }
+
+    @AfterClass @JvmStatic
+    fun stop() = server.close()
+  }
+
+  @Before
+  fun setUp() {
+    ApiClient.baseUrl = server.url
+    oskol.settings = AppSettings()
+    oskol.settings.tooltipHomeMenu = true
+  }
+
+  /** Runs the main looper until [done] holds (OkHttp answers on its own threads). */
+  private fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+  private fun homeFragment(activity: HomeActivity) =
+    activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+
+  @Test
+  fun feedShowsTheServersSections() {
+    val fragment = homeFragment(home())
+    idleUntil { fragment.items.isNotEmpty() }
+    val sections = fragment.items.map { it as HomeEntity }
+    assertEquals(listOf(0, 1), sections.map { it.type })
+    assertEquals("Top movies", sections[1].title)
+    assertEquals(listOf("Sand Road", "Blue Orbit", "Quiet House"), sections[1].recently.map { it.titles.first() })
+    assertEquals(View.VISIBLE, fragment.recyclerView.visibility)
+    assertEquals(View.GONE, fragment.loadingProgress.visibility)
+    assertEquals(2, fragment.recyclerView.adapter!!.itemCount)
+  }
+
+  @Test
+  fun pagingStopsAtTheLastPage() {
+    val fragment = homeFragment(home())
+    idleUntil { fragment.items.isNotEmpty() }
+    // The listener asks for page 2, the last one: its sections are added and paging stops.
+    PagingScrollListener(fragment).onScrolled(fragment.recyclerView, 0, 10)
+    idleUntil { fragment.items.size > 2 }
+    assertEquals(listOf("Top movies", "Series", "Animation"), fragment.items.drop(1).map { (it as HomeEntity).title })
+    assertEquals(2, fragment.page)
+    assertTrue(fragment.isLoading)
+    PagingScrollListener(fragment).onScrolled(fragment.recyclerView, 0, 10)
+    assertEquals(2, fragment.page)
+  }
+
+  @Test
+  fun swipeRefreshLoadsTheFirstPageAgain() {
+    val fragment = homeFragment(home())
+    idleUntil { fragment.items.isNotEmpty() }
+    PagingScrollListener(fragment).onScrolled(fragment.recyclerView, 0, 10)
+    idleUntil { fragment.items.size > 2 }
+    fragment.refresh()
+    assertEquals(1, fragment.page)
+    idleUntil { !fragment.isLoading }
+    assertEquals(2, fragment.items.size)
+  }
+
+  @Test
+  fun serverDownShowsTheRetryPanel() {
+    ApiClient.baseUrl = "http://127.0.0.1:9/"
+    val fragment = homeFragment(home())
+    idleUntil { fragment.loadError.visibility == View.VISIBLE }
+    assertEquals(View.GONE, fragment.recyclerView.visibility)
+    ApiClient.baseUrl = server.url
+    fragment.loadErrorTry.performClick()
+    idleUntil { fragment.items.isNotEmpty() }
+    assertEquals(View.GONE, fragment.loadError.visibility)
+  }
+
+  @Test
+  fun networkBackReloadsThroughTheRegistry() {
+    val activity = home()
+    val fragment = homeFragment(activity)
+    idleUntil { fragment.items.isNotEmpty() }
+    val registry = activity.resourceRegistry
+    registry.onLost(android.net.Network::class.java.getDeclaredConstructor(Int::class.java).newInstance(1))
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(View.VISIBLE, fragment.loadError.visibility)
+    assertFalse(registry.a)
+    registry.onAvailable(android.net.Network::class.java.getDeclaredConstructor(Int::class.java).newInstance(1))
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(registry.a)
+    assertEquals(View.GONE, fragment.loadError.visibility)
+    assertEquals(View.VISIBLE, fragment.recyclerView.visibility)
+  }
+
+  @Test
+  fun searchReturnsTheMatchingTitlesAndAnEmptyQueryNothing() {
+    app.store.openStoreUnlessArm()
+    val activity = home()
+    activity.findViewById<View>(R.id.search_btn).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+    val results = { SearchAdapter.buildItems(fragment.searchAdapter.searchResult).map { it.label } }
+    fragment.view!!.findViewById<EditText>(R.id.editTextText).setText("orbit")
+    idleUntil { results().isNotEmpty() }
+    assertEquals(listOf("Blue Orbit"), results())
+    fragment.view!!.findViewById<EditText>(R.id.editTextText).setText("")
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(emptyList<String>(), results())
+  }
+
+  @Test
+  fun searchFilterIsKeptAndNarrowsTheResults() {
+    app.store.openStoreUnlessArm()
+    val activity = home()
+    activity.findViewById<View>(R.id.search_btn).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+    fragment.query = "o"
+    // content type 2 (series) only
+    SearchAdapterCallback(fragment, 0).onFilterChanged(2, true)
+    idleUntil { fragment.result.Titles.isNotEmpty() }
+    assertEquals(setOf(2), fragment.result.Titles.map { it.contenttype }.toSet())
+    assertEquals(1L shl 2, fragment.filterBox.get(app.store.StoreKeys.SearchTypeFilter.id()).value)
+  }
+
+  @Test
+  fun backTwiceExits() {
+    val activity = home()
+    activity.onBackPressed()
+    assertFalse(activity.isFinishing)
+    activity.onBackPressed()
+    assertTrue(activity.isFinishing)
+  }
+}
