@@ -30,11 +30,8 @@ import app.api.ApiClient
 import app.api.ApiService
 import callbacks.ImeViews
 import com.bumptech.glide.f_2
-import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.dorbevia.interfaces
-import com.inmobi.media.Bj
-import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout
 import com.priridex.app.Classess.Database.Groups
 import com.priridex.app.Classess.Database.LongKeyValue
 import com.priridex.app.Downloader.Framework
@@ -62,7 +59,6 @@ import app.toast.ToastHelper
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
 import ui.TourStep
-import zg.p_2
 import ir.hamsaa.persiandatepicker.a_2 as PersianPicker
 
 /**
@@ -512,41 +508,8 @@ class ActionClickListener(
 
 
 
-            //feedback option clicked
-            3 -> {
 
-                //filling
-                val r = target   as FeedBackLinerLayout
-                val r2 = argument as android.widget.RadioButton
 
-                //action
-                FeedBackLinerLayout.b(r, r2, view)
-
-            }
-
-            //inMobi ad click
-            2 -> {
-
-                //filling
-                val r = target   as Bj
-                val r2 = argument as com.inmobi.media.ads.network.inmobiJson.model.Image?
-
-                //action
-                Bj.a(r, r2, view)
-
-            }
-
-            //snackbar action click
-            1 -> {
-
-                //filling
-                val r = target   as Snackbar
-                val r2 = argument as View.OnClickListener
-
-                //action
-                Snackbar.a(r, r2, view)
-
-            }
 
             //select the subtitle item and notify the listener
             0 -> {
@@ -670,17 +633,17 @@ class ActionClickListener(
                 val textViewRef          = argument as Ref.ObjectRef<*>
 
                 //filling properties
-                oskol.showTitleText = (oskol.showTitleText == false)
+                oskol.titleText = (oskol.titleText == false)
                 // The toggled value is written to SharedPreferences so it survives a restart.
                 menu.context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
                     .edit()
-                    .putBoolean("titleText", oskol.showTitleText)
+                    .putBoolean("titleText", oskol.titleText)
                     .apply()
                 val textView = textViewRef.element as TextView
                 // The label is chosen from the new state, so it always matches the stored flag.
-                textView.text = (if (oskol.showTitleText) p_2.P(menu.subtitles) else p_2.Y(menu.subtitles)) as CharSequence
+                textView.text = (if (oskol.titleText) menu.subtitles.first() else menu.subtitles.last()) as CharSequence
                 // The message says the app must be closed for the change to take effect.
-                menu.toast.show(MessageLevel.SUCCESS,"برای اعمال تغییرات از اپ رو ببندید")
+                menu.cacheStore.show(MessageLevel.SUCCESS,"برای اعمال تغییرات از اپ رو ببندید")
 
 
             }

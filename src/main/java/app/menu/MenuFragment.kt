@@ -41,7 +41,7 @@ class MenuFragment(val onLoginClick: Action0 = rr(23)) : Fragment() {
             "رابط کاربری غنی از المان های گرافیکی"
         )
     )
-    private val subtitles = ListFactory.of(
+    val subtitles = ListFactory.of(
         arrayOf(
             "استفاده از عناوین انگلیسی",
             "استفاده از عناوین فارسی"
@@ -111,7 +111,7 @@ class MenuFragment(val onLoginClick: Action0 = rr(23)) : Fragment() {
         val titleText = ref.element as TextView
 
         // The englishTitles flag picks which subtitle entry is shown. titles is never read here.
-        titleText.text = (if (oskol.englishTitles) zg.p_2.P(subtitles) else zg.p_2.Y(subtitles)) as CharSequence
+        titleText.text = (if (oskol.titleText) subtitles.first() else subtitles.last()) as CharSequence
 
         linearLayout.setOnClickListener(ActionClickListener(23, this, ref))
     }
