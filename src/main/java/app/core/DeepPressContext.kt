@@ -1,11 +1,11 @@
 package app.core
 
 import android.content.Context
-import androidx.recyclerview.widget.t0_2
+import androidx.recyclerview.widget.RecyclerView
 
 data class DeepPressContext(
     val context: Context,
     val position: Int,
     val itemId: Long,
-    val adapter: t0_2
+    val adapter: RecyclerView.Adapter<*>
 )

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.widget.Button
 import android.widget.LinearLayout
 import app.tour.AlertDialogFragment
-import app.ui.adapters.ItemsAdapter
+import app.ui.adapters.WatchedAdapter as ItemsAdapter
 import com.priridex.app.Classess.BaseActivity
 import com.priridex.app.R
 import com.priridex.app.ui.Activities.HomeActivity
@@ -20,7 +20,7 @@ class ActionButtonsBuilder(
     private val context: Context,
     private val listener: AlertDialogFragment,
     private val itemId: Long,
-    private val router: ItemsAdapter,
+    private val router: ItemsAdapter?,
     private val position: Int,
     private val activity: BaseActivity,
     private val kind: Int) :

@@ -73,7 +73,7 @@ class DialogFragmentLoader(
                     dialogView.findViewById<FrameLayout>(com.priridex.app.R.id.fragment_container)
                 // The host is set on the instance directly rather than through arguments, so it is
                 // not restored if the fragment manager recreates this fragment.
-                val fragment = HostedFragment().apply { host = activity }
+                val fragment = HostedFragment().apply { host = this@DialogFragmentLoader.activity }
                 // Put the fragment into the container
                 activity.childFragmentManager.beginTransaction().apply {
                     replace(com.priridex.app.R.id.fragment_container, fragment)
@@ -182,7 +182,7 @@ class DialogFragmentLoader(
 
                 val mobile_fragmentContainer =
                     dialogView.findViewById<FrameLayout>(com.priridex.app.R.id.fragment_container)
-                val fragment = HostedFragment().apply { host = activity }
+                val fragment = HostedFragment().apply { host = this@DialogFragmentLoader.activity }
                 // Put the fragment into the container
                 activity.childFragmentManager.beginTransaction().apply {
                     replace(com.priridex.app.R.id.fragment_container, fragment)
@@ -196,7 +196,7 @@ class DialogFragmentLoader(
 
                 val Small_2_fragmentContainer =
                     dialogView.findViewById<FrameLayout>(com.priridex.app.R.id.fragment_container)
-                val fragment = HostedFragment().apply { host = activity }
+                val fragment = HostedFragment().apply { host = this@DialogFragmentLoader.activity }
                 // Put the fragment into the container
                 activity.childFragmentManager.beginTransaction().apply {
                     replace(com.priridex.app.R.id.fragment_container, fragment)
@@ -206,7 +206,7 @@ class DialogFragmentLoader(
 
             else -> {
                 dialogView.findViewById<LinearLayout>(com.priridex.app.R.id.Back).visibility = View.GONE
-                val fragment = HostedFragment().apply { host = activity }
+                val fragment = HostedFragment().apply { host = this@DialogFragmentLoader.activity }
                 // Put the fragment into the container
                 activity.childFragmentManager.beginTransaction().apply {
                     replace(com.priridex.app.R.id.fragment_container, fragment)

@@ -10,7 +10,7 @@ import app.api.ApiService;
 import app.tour.AlertDialogFragment;
 import com.priridex.app.ui.Activities.HomeActivity;
 import com.priridex.app.ui.Activities.HomeActivityTV;
-import com.priridex.app.ui.adapters.WatchedAdapter;
+import app.ui.adapters.WatchedAdapter;
 
 /**
  * Handles the confirm button of a delete dialog; the kind chooses which activity type the result

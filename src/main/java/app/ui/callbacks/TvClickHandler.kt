@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.priridex.app.ui.Activities.HomeActivityTV
-import app.adapter.WatchedAdapter
+import app.ui.adapters.WatchedAdapter
+import app.ui.callbacks.ActionButtonsBuilder as ConfirmDeleteAction
+import functions.BooleanCallback
 import app.core.DeepPressContext
 import app.tour.AlertDialogFragment
 
@@ -12,7 +14,7 @@ import app.tour.AlertDialogFragment
  * Mode selects the action: 0 confirms removal of a watched item, 1 binds a click listener to an
  * ImageView, and anything else binds one to a plain View.
  */
-class TvClickHandler(private val activity: HomeActivityTV, private val mode: Int):(Any?) -> Any {
+class TvClickHandler(private val activity: HomeActivityTV, private val mode: Int): BooleanCallback {
     override fun invoke(p1: Any?): Any {
         when(mode){
             0->{

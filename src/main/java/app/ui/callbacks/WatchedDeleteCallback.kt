@@ -1,10 +1,11 @@
 package app.ui.callbacks
 
+import PModel.DynamicMessage
 import androidx.fragment.app.FragmentActivity
 import startup.CacheMaintainer as ObjectBoxHolder
 import app.toast.ToastHelper
 import app.tour.MessageLevel
-import app.ui.adapters.RemovalListener
+import app.ui.adapters.WatchedAdapter as RemovalListener
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.Classess.Database.WatchedEntityInfo
 import com.priridex.app.ui.Activities.HomeActivity
@@ -21,13 +22,13 @@ class WatchedDeleteCallback(
     private val watchedId: Long,
     private val activity: FragmentActivity,
     private val kind: Int
-) : gm.h_2 {
+) : retrofit2.Callback<DynamicMessage> {
 
     /**
      * Failure path only shows an error toast; the local Watched rows and the list are left
      * untouched.
      */
-    override fun T(call: gm.e_2, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<DynamicMessage>, t: Throwable) {
         when (kind) {
             0 -> ToastHelper.show(ToastHelper(activity as HomeActivity, 1), MessageLevel.ERROR, "خطا در حذف مورد تماشا شده")
             1 -> ToastHelper.show(ToastHelper(activity as HomeActivityTV, 1), MessageLevel.ERROR, "خطا در حذف مورد تماشا شده")
@@ -35,12 +36,12 @@ class WatchedDeleteCallback(
         }
     }
 
-    override fun u(call: gm.e_2, response: gm.p0_2) {
+    override fun onResponse(call: retrofit2.Call<DynamicMessage>, response: retrofit2.Response<DynamicMessage>) {
         when (kind) {
             0 -> {
                 // Nothing happens unless response.a.r is true, so a reply without that flag leaves
                 // both the list and local storage as they were.
-                if (response.a.r) {
+                if (response.isSuccessful) {
                     // The list is told first, so the row disappears before the local rows are
                     // removed.
                     listener?.onItemRemoved(position)
@@ -56,7 +57,7 @@ class WatchedDeleteCallback(
                 }
             }
             1 -> {
-                if (response.a.r) {
+                if (response.isSuccessful) {
                     listener?.onItemRemoved(position)
                     val watchedBox: Box<Watched> = ObjectBoxHolder.instance.boxStore().boxFor(Watched::class.java)
                     val itemsToRemove = watchedBox.query()
@@ -69,7 +70,7 @@ class WatchedDeleteCallback(
                 }
             }
             else -> {
-                if (response.a.r) {
+                if (response.isSuccessful) {
                     listener?.onItemRemoved(position)
                     val watchedBox: Box<Watched> = ObjectBoxHolder.instance.boxStore().boxFor(Watched::class.java)
                     val itemsToRemove = watchedBox.query()

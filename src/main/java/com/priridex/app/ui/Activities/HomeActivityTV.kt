@@ -10,10 +10,10 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.x0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import app.pager.ActionWrapper
-import com.velvovik.adapters.exchange.rendering.mraid.methods.f_2
+import app.pager.ActionInvoker as ActionWrapper
+import com.velvovik.adapters.exchange.rendering.mraid.methods.OnKeyDispatcher as f_2
 import com.inmobi.media.ip
 import com.priridex.app.Classess.BaseActivity
 import com.priridex.app.R
@@ -32,8 +32,8 @@ import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
 import app.menu.HomeHost
 import app.menu.RecyclerScrollStateB
-import nh.Action0
-import nh.BooleanCallback
+import functions.Action0
+import functions.BooleanCallback
 
 /**
  * Large-screen variant. Only box, TV and tablet/desktop devices get a layout and the TV handlers.
@@ -57,7 +57,7 @@ class HomeActivityTV : BaseActivity(true),
         const val DEFAULT_INDEX = 0
     }
 
-    val permissionLauncher = registerForActivityResult(x0_2(2)) { }
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     /**
      * Cancelable dialog using the shared dialog layout, tagged "FragmentDialog" in the fragment

@@ -4,7 +4,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.inmobi.media.KeyEventHelper
 import com.priridex.app.ui.Activities.HomeActivityTV
 import ir.hamsaa.persiandatepicker.view.PersianNumberPicker
 import menu.ScrollCallback
@@ -21,9 +20,6 @@ class OnKeyDispatcher(
 ) : View.OnKeyListener {
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         when (kind) {
-            // Kinds 0 and 1 delegate the whole event to the target's own handler.
-            0 -> return MraidKeyHandler.handleKey(target as MraidKeyHandler, v, keyCode, event)
-            1 -> return KeyEventHelper.onKeyEvent(target as KeyEventHelper, v, keyCode, event)
             2 -> {
                 val picker = target as HomeActivityTV
                 // Only key-down opens the dialog, so key-up does not open it again.
@@ -103,7 +99,7 @@ class OnKeyDispatcher(
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     // Descendant focus is blocked while the search runs and the keyboard hides, so
                     // focus does not jump into the results.
-                    f.rootFrameLayout.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                    f.rootLayout.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                     val text = f.editText.text.toString().trim()
                     // The search runs again only when the trimmed text differs from the last
                     // query.
@@ -129,7 +125,7 @@ class OnKeyDispatcher(
                 }
                 f.hideKeyboard()
                 // Descendant focus is allowed again only after focus has moved into the list.
-                f.rootFrameLayout.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                f.rootLayout.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
                 f.flag = false
                 return true
             }
