@@ -1,9 +1,8 @@
 package functions
 
 /**
- * A callback that takes one value and returns a result: filters answer a boxed Boolean (for
- * example the download framework's tag filters), listeners answer Unit.
+ * A callback with one argument and a result; Java classes implement `Object invoke(Object)`.
+ * Callers also name it `nh.BooleanCallback`, `callbacks.BooleanCallback` and
+ * `app.functions.BooleanCallback`.
  */
-fun interface BooleanCallback {
-    operator fun invoke(value: Any): Any?
-}
+interface BooleanCallback : (Any?) -> Any?
