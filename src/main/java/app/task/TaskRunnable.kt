@@ -23,7 +23,6 @@ import android.view.animation.DecelerateInterpolator
 import androidx.compose.foundation.lazy.layout.v1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.priridex.app.Component.Widget.Common.FadingTextView
 
 /**
  * Runs one of many small jobs, picked by `type`; `target` must be of the class that each branch
@@ -308,10 +307,6 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                     }
                     linearLayoutManager?.scrollToPositionWithOffset(screen.scrollPosition, screen.scrollOffset)
                 }
-            }
-
-            20 -> {
-                FadingTextView.cycleText(target as FadingTextView)
             }
 
             28 -> {

@@ -428,6 +428,10 @@ class TaskRunnableLibrary(val target: Any, val type: Int) : Runnable {
                 LevelPlayNativeAd.c(target as LevelPlayNativeAd)
             }
 
+            20 -> {
+                FadingTextView.cycleText(target as FadingTextView)
+            }
+
             else -> {
                 (target as EventDispatcher).dispatch(-1, ListenerCallbackAction(24))
             }
