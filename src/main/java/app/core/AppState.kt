@@ -46,8 +46,12 @@ object AppState {
     var preLoad: PreLoad? = null
     @JvmField
     var parentActivity: FragmentActivity? = null
-    @JvmField
+    /** The signed-in session; its token (carry) goes with every request to the backend. */
     var authInfo: OAuth? = null
+        set(value) {
+            field = value
+            ApiClient.token = value?.carry.orEmpty()
+        }
     /**
      * Stays -1 until setCdn is called.
      */
