@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.TextView
+import com.priridex.app.R
 
 /**
  * A screen's loading indicator: a spinner over the activity's content that also takes the touches
@@ -24,6 +26,24 @@ class LoadingControl(private val activity: Activity) {
         }.also { overlay = it }
         view.visibility = View.VISIBLE
         view.bringToFront()
+        (view as FrameLayout).getChildAt(0).visibility = View.VISIBLE
+        errorText?.visibility = View.GONE
+    }
+
+    private var errorText: TextView? = null
+
+    /** A load failed: the overlay stays, saying so instead of spinning, until show() or hide(). */
+    fun showError() {
+        show()
+        val frame = overlay as FrameLayout
+        frame.getChildAt(0).visibility = View.GONE
+        val text = errorText ?: TextView(activity).also {
+            it.setText(R.string.ConnectionError)
+            frame.addView(it, FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+            errorText = it
+        }
+        text.visibility = View.VISIBLE
     }
 
     fun hide() {

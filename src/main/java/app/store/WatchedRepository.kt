@@ -41,6 +41,24 @@ object WatchedRepository {
     }
 
     /**
+     * The file of the title [titleId] watched last (newest on), or 0 when none was; read on the IO
+     * dispatcher and delivered on Main.
+     */
+    fun getLastWatched(scope: CoroutineScope, titleId: Long, onResult: (Long) -> Unit) {
+        scope.launch(Dispatchers.IO) {
+            val fileId = DatabaseProvider.callInTx {
+                boxFor(Watched::class.java).query().apply {
+                    equal(WatchedEntityInfo.tidProperty, titleId)
+                    orderDesc(WatchedEntityInfo.onProperty)
+                }.build().findFirst()?.fileId
+            }
+            if (isActive) {
+                withContext(Dispatchers.Main) { onResult.invoke(fileId ?: 0L) }
+            }
+        }
+    }
+
+    /**
      * An empty id list or a null transaction result both give an empty map.
      */
     suspend fun getWatchedMapAsync(ids: List<Long>): Map<Long, Watched> =

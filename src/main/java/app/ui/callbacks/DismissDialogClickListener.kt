@@ -1,6 +1,8 @@
 package app.ui.callbacks
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.tour.AlertDialogFragment
 import com.priridex.app.ui.Activities.ItemActivity
 import kotlin.jvm.internal.Ref
@@ -17,13 +19,13 @@ class DismissDialogClickListener(
             val activity = activity
             // Both branches do the same thing: start the item load in the activity's lifecycle
             // scope, then close the dialog the ref holds.
-            ik.f0_2.E(androidx.lifecycle.v0_2.f(activity), null, null, ItemLoadCoroutine(activity, null, 0), 3)
+            activity.lifecycleScope.launch { ItemLoadCoroutine(activity).createGroup() }
             (dialogRef.element as AlertDialogFragment).dismiss()
         } else {
             ItemActivity.Companion
 
             val activity = activity
-            ik.f0_2.E(androidx.lifecycle.v0_2.f(activity), null, null, ItemLoadCoroutine(activity, null, 0), 3)
+            activity.lifecycleScope.launch { ItemLoadCoroutine(activity).createGroup() }
             (dialogRef.element as AlertDialogFragment).dismiss()
         }
     }

@@ -38,10 +38,10 @@ class DownloadAction(
     override fun invoke(value: Any?): Unit = when (kind) {
         0 -> {
             val fileId = value as Long
-            val groupId = titleFiles.infoMap[fileId]?.group_ids
+            val groupId = titleFiles.InfoMap[fileId]?.group_ids
             // Temp mode is only set when the title's content type is 2; kind 2 always passes
             // false.
-            val tempMode = activity.title?.contenttype == 2
+            val tempMode = activity.genericTitle?.contenttype == 2
             val placeholder = activity.placeholder
             activity.showFilesDialog(
                 "دریافت",
@@ -73,7 +73,7 @@ class DownloadAction(
                 val scope = activity.lifecycleScope
                 // Throws if the activity has no title loaded; this branch assumes a title exists
                 // whenever a positive group is chosen.
-                val title = activity.title!!
+                val title = activity.genericTitle!!
                 var action = DownloadAction(titleFiles, groupInfo, activity, selection, 0)
                 WatchedRepository.getLastWatched(scope, title.id, action)
             }
@@ -81,7 +81,7 @@ class DownloadAction(
 
         2 -> {
             val fileId = value as Long
-            val groupId = titleFiles.infoMap[fileId]?.group_ids
+            val groupId = titleFiles.InfoMap[fileId]?.group_ids
             val placeholder = activity.placeholder
             activity.showFilesDialog(
                 "دریافت",
@@ -109,7 +109,7 @@ class DownloadAction(
                 )
             } else {
                 val scope = activity.lifecycleScope
-                val title = activity.title!!
+                val title = activity.genericTitle!!
                 var action = DownloadAction(titleFiles, groupInfo, activity, selection, 2)
                 WatchedRepository.getLastWatched(scope, title.id, action)
             }

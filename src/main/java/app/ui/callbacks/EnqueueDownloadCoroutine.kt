@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 class EnqueueDownloadCoroutine(
     private val file: FileV2,
     private val activity: ItemActivity,
-    private val downloadType: kotlin.jvm.internal.b0_2,
+    private val downloadType: kotlin.jvm.internal.Ref.LongRef,
     private val caseIndex: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The title must be non-null here; a null title throws before anything is enqueued.
-        Framework.enqueue(file, activity.title!!.id, downloadType.b.toInt().toByte())
+        Framework.enqueue(file, activity.genericTitle!!.id, downloadType.element.toInt().toByte())
         // UI follow-up runs on the main thread after enqueueing; case 0 passes 1, any other case
         // passes 3.
-        withContext(Dispatchers.Main, ItemDownloadFinisher(activity, null, if (caseIndex == 0) { 1 } else { 3 }))
+        withContext(Dispatchers.Main, ItemDownloadFinisher(activity, if (caseIndex == 0) { 1 } else { 3 }))
     }
 }

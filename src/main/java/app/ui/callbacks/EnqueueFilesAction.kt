@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class EnqueueFilesAction(
     val files:List<FileV2>,
     val activity:ItemActivity,
-    val modeRef:kotlin.jvm.internal.b0_2,
+    val modeRef:kotlin.jvm.internal.Ref.LongRef,
     val variant:Int
 ):suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -24,10 +24,10 @@ class EnqueueFilesAction(
             if (activity.placeholder[file.id] == null) pending.add(file)
         }
         // title!! throws if the activity has no title loaded yet.
-        Framework.enqueueAll(pending, activity.title!!.id, modeRef.b.toInt().toByte())
+        Framework.enqueueAll(pending, activity.genericTitle!!.id, modeRef.element.toInt().toByte())
         // Any nonzero variant maps to finisher variant 2.
         val finisherVariant = if (variant == 0) 0 else 2
         // ItemDownloadFinisher touches the activity, so it runs on Dispatchers.Main.
-        withContext(Dispatchers.Main, ItemDownloadFinisher(activity, null, finisherVariant))
+        withContext(Dispatchers.Main, ItemDownloadFinisher(activity, finisherVariant))
     }
 }

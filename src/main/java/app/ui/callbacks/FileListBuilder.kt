@@ -10,17 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priridex.app.R
 import com.priridex.app.services.ClickAction
 import com.priridex.app.ui.Activities.ItemActivity
-import app.ui.adapters.FileItem
+import com.priridex.app.ui.Adapters.MediaItem.FileItem
 import app.ui.adapters.FileListAdapter
-import app.ui.adapters.GroupItem
-import app.ui.adapters.ListItem
+import com.priridex.app.ui.Adapters.MediaItem.GroupItem
+import com.priridex.app.ui.Adapters.MediaItem as ListItem
 import kotlin.jvm.internal.Ref
-import app.tour.FancyDialog
+import app.tour.AlertDialogFragment as FancyDialog
 import app.tour.TextSwapListener
 import functions.Action0
-import nh.BooleanCallback
-import nh.ContentLambda
-import zg.toPartList
+import android.os.Parcelable
 
 /**
  * Builds the flat row list for the current group, installs a fresh adapter, animates the dialog
@@ -31,17 +29,17 @@ class FileListBuilder(
     private val canDownloadAll: Boolean,
     private val groupRef: kotlin.jvm.internal.Ref.ObjectRef<GroupInfoV2>,
     private val recyclerView: RecyclerView,
-    private val extras: Map<String, Any>,
+    private val extras: Map<*, *>?,
     private val activity: ItemActivity,
     private val dialog: FancyDialog,
     private val targetId: Long?,
     private val scrolled: kotlin.jvm.internal.Ref.BooleanRef,
     private val group: GroupInfoV2,
-    private val extraItems: ArrayList<Any>,
-    private val ref: kotlin.jvm.internal.Ref.ObjectRef<GroupInfoV2>,
-    private val listener: BooleanCallback,
-    private val handler: ContentLambda,
-    private val pending: ArrayList<Any>,
+    private val extraItems: ArrayList<Long?>,
+    private val ref: kotlin.jvm.internal.Ref.ObjectRef<() -> Unit>,
+    private val listener: ((List<FileV2>) -> Unit)?,
+    private val handler: (FileV2, List<FileV2>, Int) -> Unit,
+    private val pending: ArrayList<Parcelable?>,
     private val query: String?
 ) : Action0 {
     override fun invoke() {
@@ -62,7 +60,7 @@ class FileListBuilder(
                 LinkedHashSet<String>().let { seen ->
                     ArrayList<String>().apply {
                         fullPath.forEach { g ->
-                            g.title.toPartList().forEach { part ->
+                            g.Title.toList().forEach { part ->
                                 if (!part.isBlank() && seen.add(part)) {
                                     add(part)
                                 }
@@ -82,49 +80,31 @@ class FileListBuilder(
                 FileItem(
                     FileV2(
                         id = -1L,
-                        displayName = "BACK",
-                        extension = "",
-                        collection = 11,
-                        description = listOf(backDesc),
-                        progress = 0,
-                        tags = emptyList(),
-                        isDownloaded = false,
-                        isDownloading = false,
-                        localPath = "",
-                        isSelected = false,
-                        isExpanded = false
+                        urn = "BACK",
+                        description = backDesc,
                     )
                 )
             )
         }
         // The download-all row (id -2) appears only when downloading is allowed and the current
         // group holds files; groups alone never produce it.
-        if (canDownloadAll && groupRef.element.files.isNotEmpty()) {
+        if (canDownloadAll && groupRef.element.Files.isNotEmpty()) {
             newItems.add(
                 FileItem(
                     FileV2(
                         id = -2L,
-                        displayName = "DOWNLOAD_ALL",
-                        extension = "",
-                        collection = 11,
-                        description = listOf("دانلود همه"),
-                        progress = 0,
-                        tags = emptyList(),
-                        isDownloaded = false,
-                        isDownloading = false,
-                        localPath = "",
-                        isSelected = false,
-                        isExpanded = false
+                        urn = "DOWNLOAD_ALL",
+                        description = "دانلود همه",
                     )
                 )
             )
         }
         // Child groups are added before files, so the row order is back, download-all, groups,
         // files.
-        groupRef.element.child.forEach { newItems.add(
+        groupRef.element.Child.forEach { newItems.add(
             GroupItem(it)
         ) }
-        groupRef.element.files.forEach { newItems.add(
+        groupRef.element.Files.forEach { newItems.add(
             FileItem(it)
         ) }
         val adapter =
@@ -152,13 +132,13 @@ class FileListBuilder(
         activity.onResumeAction = ClickAction(adapter, 12)
         recyclerView.adapter = adapter
         val finalTitle = ItemActivity.buildDialogTitle(query, group, path, groupRef)
-        val currentTitle = dialog.text
+        val currentTitle = dialog.title
         // Skips the animation when the title is unchanged, so rebuilding the same group causes no
         // flicker.
         if (finalTitle != currentTitle) {
             // Each change bumps the request counter; the swap listener receives this id, which
             // lets an older animation recognize that it has been superseded.
-            val requestId = ++dialog.textRequest
+            val requestId = ++dialog.currentTextRequest
             val titleView = dialog.view?.findViewById<TextView>(R.id.title)
             if (titleView != null) {
                 // A running title animation is cancelled first so two scale-downs never fight over

@@ -10,7 +10,7 @@ import com.priridex.app.R
 import com.priridex.app.ui.Activities.ItemActivity
 import com.priridex.app.ui.Activities.MoreTitleActivity
 import functions.BooleanCallback
-import handlers.TitleResponseCallback
+import app.ui.callbacks.TitleOpenCallback as TitleResponseCallback
 import app.toast.ToastHelper
 
 class ItemActionHandler(
@@ -20,7 +20,7 @@ class ItemActionHandler(
     /**
      * arg must be a tti in kinds 0 and 1. Kinds 2 and other values ignore it.
      */
-    override fun invoke(arg: Any): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
                 val item = arg as tti

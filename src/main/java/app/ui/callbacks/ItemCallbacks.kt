@@ -39,9 +39,9 @@ class ItemCallbacks(private val activity: ItemActivity) : Callback<TitleFilesV2>
 
             // Nothing is shown when this flag on the raw response is false or the body is null;
             // the loading control is already hidden at that point.
-            if ((response.r)) {
+            if ((response.isSuccessful)) {
                 res.body()?.let { titleFiles ->
-                    if ((titleFiles.items?.files?.isNotEmpty() == true) || (titleFiles.items?.child?.isNotEmpty() == true)) {
+                    if ((titleFiles.Items?.Files?.isNotEmpty() == true) || (titleFiles.Items?.Child?.isNotEmpty() == true)) {
 
                         // The play layout is wired only when the root has at least one file or one
                         // child group, and it gets the unfiltered titleFiles.
@@ -50,54 +50,54 @@ class ItemCallbacks(private val activity: ItemActivity) : Callback<TitleFilesV2>
 
                         // The get and link buttons appear only for a signed-in getter and only
                         // when f_2.e accepts the fragment manager and activity.
-                        if (AppState.authInfo?.status == true && AppState.authInfo!!.isGetter && f_2.e(
+                        if (AppState.authInfo?.status == true && AppState.authInfo!!.IsGetter && f_2.e(
                                 activity.supportFragmentManager,
                                 activity
                             )
                         ) {
                             // Keep only downloadable files, dropping groups that end up empty
-                            val filteredRoot = titleFiles.items?.let { root ->
-                                val rootFilteredFiles = root.files.filter { it.download }
+                            val filteredRoot = titleFiles.Items?.let { root ->
+                                val rootFilteredFiles = root.Files.filter { it.Download }
                                 // Filtering goes four levels deep (root, child1, child2, child3);
                                 // groups below child3 keep all their files and are kept only if
                                 // they hold any file or child.
-                                val filteredChild1 = root.child.mapNotNull { child1 ->
+                                val filteredChild1 = root.Child.mapNotNull { child1 ->
 
-                                    val child1FilteredFiles = child1.files.filter { it.download }
-                                    val filteredChild2 = child1.child.mapNotNull { child2 ->
+                                    val child1FilteredFiles = child1.Files.filter { it.Download }
+                                    val filteredChild2 = child1.Child.mapNotNull { child2 ->
 
-                                        val child2FilteredFiles = child2.files.filter { it.download }
-                                        val filteredChild3 = child2.child.mapNotNull { child3 ->
-                                            val child3FilteredFiles = child3.files.filter { it.download }
+                                        val child2FilteredFiles = child2.Files.filter { it.Download }
+                                        val filteredChild3 = child2.Child.mapNotNull { child3 ->
+                                            val child3FilteredFiles = child3.Files.filter { it.Download }
                                             val child3Subfolders =
-                                                child3.child.filter { !it.files.isNullOrEmpty() || !it.child.isNullOrEmpty() }
+                                                child3.Child.filter { !it.Files.isNullOrEmpty() || !it.Child.isNullOrEmpty() }
 
                                             // A group is dropped when it ends with no downloadable
                                             // files and no kept children, so a branch with only
                                             // non-download files disappears from the bottom up.
-                                            child3.copy(child = child3Subfolders, files = child3FilteredFiles)
-                                                .takeIf { !it.files.isNullOrEmpty() || !it.child.isNullOrEmpty() }
+                                            child3.copy(Child = child3Subfolders, Files = child3FilteredFiles)
+                                                .takeIf { !it.Files.isNullOrEmpty() || !it.Child.isNullOrEmpty() }
                                         }
 
                                         child2.copy(
-                                            child = filteredChild3,
-                                            files = child2FilteredFiles
+                                            Child = filteredChild3,
+                                            Files = child2FilteredFiles
                                         )
-                                            .takeIf { !it.files.isNullOrEmpty() || !it.child.isNullOrEmpty() }
+                                            .takeIf { !it.Files.isNullOrEmpty() || !it.Child.isNullOrEmpty() }
                                     }
 
-                                    child1.copy(child = filteredChild2, files = child1FilteredFiles)
-                                        .takeIf { !it.files.isNullOrEmpty() || !it.child.isNullOrEmpty() }
+                                    child1.copy(Child = filteredChild2, Files = child1FilteredFiles)
+                                        .takeIf { !it.Files.isNullOrEmpty() || !it.Child.isNullOrEmpty() }
                                 }
 
                                 // takeIf can return null here, which the check below treats the
                                 // same as an empty result, leaving the get and link buttons
                                 // unwired.
-                                root.copy(child = filteredChild1, files = rootFilteredFiles)
-                                    .takeIf { !it.files.isNullOrEmpty() || !it.child.isNullOrEmpty() }
+                                root.copy(Child = filteredChild1, Files = rootFilteredFiles)
+                                    .takeIf { !it.Files.isNullOrEmpty() || !it.Child.isNullOrEmpty() }
                             }
 
-                            if (filteredRoot != null && (filteredRoot.files.isNotEmpty() || filteredRoot.child.isNotEmpty())) {
+                            if (filteredRoot != null && (filteredRoot.Files.isNotEmpty() || filteredRoot.Child.isNotEmpty())) {
                                 d_2.q(activity, activity.btn_Get, 8)
                                 d_2.q(activity, activity.LayoutLink, 8)
                                 // Both listeners share filteredRoot; the last argument picks the
@@ -111,7 +111,7 @@ class ItemCallbacks(private val activity: ItemActivity) : Callback<TitleFilesV2>
 
                                 // The player chooser opens on its own only when this setting is
                                 // disabled.
-                                if (!oskol.settings().enabled) ItemActivity.showPlayerChooser(activity)
+                                if (!oskol.appPreferences().tooltipSharing) ItemActivity.showPlayerChooser(activity)
                             }
                         }
                     } else {

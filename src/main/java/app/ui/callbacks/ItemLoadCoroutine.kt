@@ -3,13 +3,12 @@ package app.ui.callbacks
 import android.widget.Toast
 import com.google.gson.Gson
 import com.priridex.app.ui.Activities.ItemActivity
-import com.squareup.wire.w
-import downloads.buildOffsetMap
-import downloads.findDownloads
+import app.ui.callbacks.awaitNewGroup as w
+import app.files.FileUtils.buildOffsetMap
+import app.files.FileUtils.findDownloads
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import util.ListFactory
 
 class ItemLoadCoroutine(private val activity: ItemActivity) {
 
@@ -46,7 +45,7 @@ class ItemLoadCoroutine(private val activity: ItemActivity) {
             if (query.startsWith("11")) {
                 query = "tt${query.substring(2)}"
             }
-            val res = findDownloads(query, ListFactory.of("mp4", "avi", "mkv", "mov", "wmv", "ts")).toMutableList()
+            val res = findDownloads(query, listOf("mp4", "avi", "mkv", "mov", "wmv", "ts")).toCollection(ArrayList())
             Gson().toJson(res)
             val jsonMap = buildOffsetMap(res)
             Gson().toJson(jsonMap)

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import PModel.GroupInfoV2;
 import PModel.TitleFilesV2;
 
-import base.Unit;
+import kotlin.Unit;
 import app.core.AppUtils;
 import com.priridex.app.ui.Activities.ItemActivity;
 import functions.BooleanCallback;

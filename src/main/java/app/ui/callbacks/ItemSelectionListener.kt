@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Ref
  * backIds and scrollStates are pushed together on entering a group.
  */
 class ItemSelectionListener(
-    private val backStack: ArrayList<GroupInfoV2?>,
-    private val currentGroup: Ref.ObjectRef<GroupInfoV2?>,
+    private val backStack: ArrayList<GroupInfoV2>,
+    private val currentGroup: Ref.ObjectRef<GroupInfoV2>,
     private val backIds: ArrayList<Long?>,
     private val updateListRef: Ref.ObjectRef<() -> Unit>,
     private val allItems: ArrayList<MediaItem>,

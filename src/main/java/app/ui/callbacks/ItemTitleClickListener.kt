@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import PModel.TitleFilesV2
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.store.WatchedRepository
 import com.priridex.app.ui.Activities.ItemActivity
 
@@ -16,14 +17,14 @@ class ItemTitleClickListener(
         if (!com.bumptech.glide.f_2.e(activity.supportFragmentManager, activity)) return
         if (variant == 0) {
             // The two branches differ only in the variant passed on to FilesCallback.
-            WatchedRepository.fetchLatestTimestamp(
-                androidx.lifecycle.v0_2.f(activity),
+            WatchedRepository.getLastWatched(
+                activity.lifecycleScope,
                 activity.currentTitle!!.id,
                 FilesCallback(activity, files, 0),
             )
         } else {
-            WatchedRepository.fetchLatestTimestamp(
-                androidx.lifecycle.v0_2.f(activity),
+            WatchedRepository.getLastWatched(
+                activity.lifecycleScope,
                 activity.currentTitle!!.id,
                 FilesCallback(activity, files, 1),
             )

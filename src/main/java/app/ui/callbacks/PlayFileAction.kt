@@ -12,7 +12,7 @@ import app.core.AppUtils
 import com.priridex.app.services.PersistentService
 import com.priridex.app.ui.Activities.ItemActivity
 import com.priridex.app.ui.Activities.PlayerActivity
-import listeners.TrailerCallback
+import androidx.media3.session.legacy.p_2 as TrailerCallback
 
 /**
  * Row handler for the episode list. Kinds 0 and 3 open the file: social files
@@ -64,7 +64,7 @@ class PlayFileAction(private val activity: ItemActivity, private val kind: Int) 
 
                     // Social files with LS set fetch a trailer and never reach the player, so the
                     // carry built above is used only in the last branch.
-                    if (file.social && file.LS) {
+                    if (file.Social && file.LS) {
                         // Call the trailer API
                         val trailerCall = ApiClient.getClient().create(ApiService::class.java)
                             .getTrailer(
@@ -76,7 +76,7 @@ class PlayFileAction(private val activity: ItemActivity, private val kind: Int) 
                             trailerCall,
                             androidx.media3.session.legacy.p_2(25, activity, file)
                         )
-                    } else if (file.social && !file.LS) {
+                    } else if (file.Social && !file.LS) {
                         AppUtils.openVideoUrl(activity, file.urn)
                     } else {
                         val intent = Intent(activity, PlayerActivity::class.java).apply {
@@ -85,12 +85,12 @@ class PlayFileAction(private val activity: ItemActivity, private val kind: Int) 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 putExtra("File", file as Parcelable)
                             } else {
-                                @Suppress("DEPRECATION") putExtra("File", file)
+                                @Suppress("DEPRECATION") putExtra("File", file as Parcelable)
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 putExtra("PlayerCarry", carry as Parcelable)
                             } else {
-                                @Suppress("DEPRECATION") putExtra("PlayerCarry", carry)
+                                @Suppress("DEPRECATION") putExtra("PlayerCarry", carry as Parcelable)
                             }
                             // currentTitle must be non-null here, or the !! throws before the
                             // activity starts; the carry itself takes the nullable value.
@@ -128,8 +128,8 @@ class PlayFileAction(private val activity: ItemActivity, private val kind: Int) 
                 val file = p1 as FileV2
                 // Episodes of the file's groups; empty when the title data or the file's entry is missing
                 val episodes: List<FileV2> = activity.data?.let { dat ->
-                    dat.infoMap[file.id]?.let { array ->
-                        AppUtils.getFilteredFilesList(dat, array.group_ids)
+                    dat.InfoMap[file.id]?.let { array ->
+                        AppUtils.findFilesByIdPath(dat, array.group_ids)
                     }
                 } ?: emptyList()
                 val availIds = episodes.map { c -> c.id }.toHashSet()
@@ -153,7 +153,7 @@ class PlayFileAction(private val activity: ItemActivity, private val kind: Int) 
                     episodes,
                     activity.currentTitle
                 )
-                if (file.social && file.LS) {
+                if (file.Social && file.LS) {
                     // Call the trailer API
                     val trailerCall = ApiClient.getClient().create(ApiService::class.java).getTrailer(
                         file.LSI,
@@ -164,20 +164,20 @@ class PlayFileAction(private val activity: ItemActivity, private val kind: Int) 
                         trailerCall,
                         TrailerCallback(25, activity, file)
                     )
-                } else if (file.social && !file.LS) {
+                } else if (file.Social && !file.LS) {
                     AppUtils.openVideoUrl(activity, file.urn)
                 } else {
                     val intent = Intent(activity, PlayerActivity::class.java).apply {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             putExtra("File", file as Parcelable)
                         } else {
-                            @Suppress("DEPRECATION") putExtra("File", file)
+                            @Suppress("DEPRECATION") putExtra("File", file as Parcelable)
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             putExtra("PlayerCarry", carry as Parcelable)
                         } else {
                             @Suppress("DEPRECATION")
-                            putExtra("PlayerCarry", carry)
+                            putExtra("PlayerCarry", carry as Parcelable)
                         }
                         putExtra("Tid", activity.currentTitle!!.id)
                     }

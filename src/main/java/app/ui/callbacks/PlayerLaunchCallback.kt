@@ -19,13 +19,13 @@ import com.google.gson.Gson
 import com.priridex.app.ui.Activities.PlayerActivity
 import com.squareup.wire.AndroidMessage
 
-class PlayerLaunchCallback private constructor(
+class PlayerLaunchCallback<T> private constructor(
     val kind: Int,
     val toaster: ToastHelper,
     val tid: Long,
     val source: AndroidMessage<*, *>,
     val context: Context
-) : gm.h_2 {
+) : retrofit2.Callback<T> {
 
     /**
      * Kind 1: resolves a title's files and launches the player with a playlist; tid is the file id
@@ -40,25 +40,25 @@ class PlayerLaunchCallback private constructor(
     constructor(toaster: ToastHelper, context: Context, file: FileV2, tid: Long) :
         this(0, toaster, tid, file, context)
 
-    override fun T(w: gm.e_2, e: Throwable) {
+    override fun onFailure(w: retrofit2.Call<T>, e: Throwable) {
         e.message
         ToastHelper.show(toaster, MessageLevel.ERROR, "خطا در اتصال به سرور")
     }
 
-    override fun u(w: gm.e_2, r: gm.p0_2) {
+    override fun onResponse(w: retrofit2.Call<T>, r: retrofit2.Response<T>) {
         when (kind) {
             0 -> {
-                val r2 = r.a.r
+                val r2 = r.isSuccessful
                 if (!r2) {
                     ToastHelper.show(toaster, MessageLevel.ERROR, "خطای سرور")
                 } else {
-                    val path = r.b as String?
+                    val path = r.body() as String?
                     if (path != null && path != "false") {
                         val intent = Intent(context, PlayerActivity::class.java)
-                        val str = "${(source as FileV2).lsi}/$path"
+                        val str = "${(source as FileV2).LSI}/$path"
                         // The streamed file is wrapped as a new FileV2 with id 0, using the file's
                         // lsi and the returned path joined by a slash.
-                        val file = FileV2(id = 0L, url = str, isTrailer = true)
+                        val file = FileV2(id = 0L, urn = str, DSTF = true)
 
                         if (Build.VERSION.SDK_INT >= 33) {
                             intent.putExtra("File", file as Parcelable)
@@ -74,21 +74,21 @@ class PlayerLaunchCallback private constructor(
                 }
             }
             else -> {
-                val r2 = r.a.r
+                val r2 = r.isSuccessful
                 if (!r2) {
                     ToastHelper.show(toaster, MessageLevel.ERROR, "خطا در دریافت فایل\u200cها")
                 } else {
-                    val tfv2 = r.b as TitleFilesV2?
-                    if (tfv2 == null || tfv2.items == null) {
+                    val tfv2 = r.body() as TitleFilesV2?
+                    if (tfv2 == null || tfv2.Items == null) {
                         ToastHelper.show(toaster, MessageLevel.ERROR, "فایلی یافت نشد")
                     } else {
                         // Looks up the group by file id first; if that fails, the whole item tree
                         // is searched and the player falls back to a one-file list.
-                        val groupIds = tfv2.infoMap[tid]?.group_ids
+                        val groupIds = tfv2.InfoMap[tid]?.group_ids
                         var file: FileV2? = null
                         var groupFiles: List<FileV2> = emptyList()
                         if (groupIds != null) {
-                            val list = AppUtils.getGroupFiles(tfv2, groupIds)
+                            val list = AppUtils.findFilesByIdPath(tfv2, groupIds)
                             if (list != null) {
                                 groupFiles = list
                             }
@@ -96,10 +96,10 @@ class PlayerLaunchCallback private constructor(
                         }
 
                         if (file == null) {
-                            file = ListUtils.findFile(tfv2.items, tid)
+                            file = ListUtils.findFile(tfv2.Items, tid)
                             if (file != null) {
-                                val group = ListUtils.findGroupOfFile(tfv2.items, tid)
-                                groupFiles = if (group != null) group.files.toList() else listOf(file)
+                                val group = ListUtils.findGroupOfFile(tfv2.Items, tid)
+                                groupFiles = if (group != null) group.Files.toList() else listOf(file)
                             }
                         }
                         if (file == null) {
@@ -115,20 +115,20 @@ class PlayerLaunchCallback private constructor(
                             }
 
                             val extensions = listOf("mp4", "avi", "mkv", "mov", "wmv", "ts")
-                            val localFiles = FileUtils.findByTitle(trailerId, extensions).toMutableList()
-                            val localIndex = FileUtils.indexById(localFiles)
+                            val localFiles = FileUtils.findDownloads(trailerId, extensions).toCollection(ArrayList())
+                            val localIndex = FileUtils.buildOffsetMap(localFiles)
                             val title = source
 
                             // Social files without ls do nothing here; with ls, a second request
                             // fetches a stream URL and this class continues in kind 0.
-                            if (file.social) {
+                            if (file.Social) {
                                 val id = title.id
-                                if (file.ls) {
+                                if (file.LS) {
                                     val api = ApiClient.getClient().create(ApiService::class.java)
-                                    val lsi = file.lsi
+                                    val lsi = file.LSI
                                     // The key is taken from the pieces of urn split on "="; when
                                     // it is null an empty key is sent.
-                                    val key = zg.p_2.Z(file.urn.split("=")) as String?
+                                    val key = file.urn.split("=").firstOrNull() as String?
                                     api.getStreamUrl(lsi, "trailer", key ?: "")
                                         .enqueue(PlayerLaunchCallback(toaster, context, file, id))
                                 }

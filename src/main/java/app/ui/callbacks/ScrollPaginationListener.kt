@@ -36,6 +36,6 @@ class ScrollPaginationListener(
         activity.setLoading(true)
         activity.page++
 
-        activity.fetchData(activity.page, MoreTitlePageCallback(activity, 1))
+        activity.loadPage(activity.page, MoreTitleResultHandler(activity, 1))
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import androidx.appcompat.app.i0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.menu.RecyclerScrollStateC
 import com.priridex.app.ui.Activities.MoreTitleActivity
@@ -10,12 +9,12 @@ class SpanSizeLookup(
     val host: Any,
     val layoutManager: GridLayoutManager,
     val kind: Int
-) : i0_2(2) {
+) : GridLayoutManager.SpanSizeLookup() {
     /**
      * The position is looked up in the host's adapter. View type 0 spans the layoutManager's full
      * span count c.
      */
-    override fun k(position: Int): Int {
+    override fun getSpanSize(position: Int): Int {
         var spanCount = 1
         when (kind) {
             0 -> {
@@ -23,7 +22,7 @@ class SpanSizeLookup(
                 // span at 1.
                 try {
                     if ((host as MoreTitleActivity).adapter.getItemViewType(position) == 0) {
-                        spanCount = this.layoutManager.c
+                        spanCount = this.layoutManager.spanCount
                     }
                 } catch (e: Exception) {
                 }
@@ -33,7 +32,7 @@ class SpanSizeLookup(
             else -> {
                 try {
                     if ((host as RecyclerScrollStateC).adapter.getItemViewType(position) == 0) {
-                        spanCount = this.layoutManager.c
+                        spanCount = this.layoutManager.spanCount
                     }
                 } catch (e: Exception) {
                 }

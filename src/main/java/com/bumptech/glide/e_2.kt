@@ -1,5 +1,12 @@
 package com.bumptech.glide
 
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.tour.AlertDialogFragment
+import com.priridex.app.R
 import org.xbill.DNS.Lookup
 import org.xbill.DNS.SimpleResolver
 import org.xbill.DNS.TXTRecord
@@ -11,8 +18,29 @@ import org.xbill.DNS.Type
  * null) for name's TXT records on a thread of its own. The records come back as one text, a
  * record's strings joined by " " and the records by " / " (SplashTextHandler strips both); no
  * record, or any error, runs onFailure instead. n(path, useSaf) logs a download's destination.
+ * h(activity, manager, open) is the title page's note after files are queued.
  */
 object e_2 {
+    /** Files were queued: says so and offers the download manager, which [open] shows. */
+    @JvmStatic
+    fun h(activity: FragmentActivity, manager: FragmentManager, open: () -> Unit) {
+        val dialog = AlertDialogFragment()
+        AlertDialogFragment.populateArguments(
+            dialog,
+            text = activity.getString(R.string.queued_text_item),
+            buttonsInitializer = { view: View ->
+                (view as LinearLayout).addView(Button(activity).apply {
+                    setText(R.string.open_downloads_item)
+                    setOnClickListener {
+                        dialog.dismiss()
+                        open()
+                    }
+                })
+            },
+        )
+        dialog.showSafely(manager, "queued")
+    }
+
     /** The download job's note of where a file goes and whether through a SAF tree. */
     @JvmStatic
     fun n(path: String, useSaf: Boolean) {

@@ -1,0 +1,45 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentManager
+import app.core.AppState
+import app.tour.AlertDialogFragment
+import com.priridex.app.R
+import com.priridex.app.ui.Activities.AuthActivity
+
+/**
+ * R8 name of a class merged from app helpers (no library ships it); only the arm its callers in
+ * the build use is here.
+ */
+object f_2 {
+    /**
+     * The sign-in gate of the title page's actions: true when a user is signed in; otherwise it
+     * asks the user to sign in (the button opens the sign-in screen) and returns false.
+     */
+    @JvmStatic
+    fun e(manager: FragmentManager, context: Context): Boolean {
+        if (AppState.authInfo?.status == true) return true
+        val dialog = AlertDialogFragment()
+        AlertDialogFragment.populateArguments(
+            dialog,
+            title = context.getString(R.string.sign_in_title_item),
+            text = context.getString(R.string.sign_in_text_item),
+            buttonsInitializer = { view: View ->
+                val row = view as LinearLayout
+                row.addView(Button(row.context).apply {
+                    text = context.getString(R.string.sign_in_button_item)
+                    setOnClickListener { _: View ->
+                        dialog.dismiss()
+                        context.startActivity(Intent(context, AuthActivity::class.java))
+                    }
+                })
+            },
+        )
+        dialog.showSafely(manager, "sign-in")
+        return false
+    }
+}
