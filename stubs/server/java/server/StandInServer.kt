@@ -233,9 +233,11 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
         }
     }
 
+    /** Pages count from 1; a page of 0 (as some callers ask for the first one) is page 1 too. */
     private fun pageOf(list: List<JsonObject>, page: Int): GetMore {
-        val chunk = list.drop(page * PAGE_SIZE).take(PAGE_SIZE)
-        return GetMore(items = chunk.map { generic(it) }, hasmove = list.size > (page + 1) * PAGE_SIZE)
+        val p = maxOf(page, 1)
+        val chunk = list.drop((p - 1) * PAGE_SIZE).take(PAGE_SIZE)
+        return GetMore(items = chunk.map { generic(it) }, hasmove = list.size > p * PAGE_SIZE)
     }
 
     /** Titles whose names contain the query (any case), of the content types in the bit mask `type` (bit 1 shl t), or of any type when it is 0. */
@@ -274,6 +276,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
         val o = users.first { it.int("id") == u }
         return OAuth(status = true, birth = birth.containsKey(u) || o.has("birth"), contentType = contentType[u] ?: o.int("contentType"),
             id = u, carry = token, Name = o.str("name"), Family = o.str("family"), Age = o.int("age"),
+            IsGetter = o.bool("isGetter"), IsWacher = o.bool("isWatcher"),
             Vip = o.bool("vip"), VipLevel = o.int("vipLevel"))
     }
 

@@ -56,8 +56,8 @@ class NetworkLayerTest {
 
   @Test
   fun pagedListRunsToItsLastPage() {
-    val first = api().fetchPage("people/501", 0).execute().body()!!
-    val last = api().fetchPage("people/501", 1).execute().body()!!
+    val first = api().fetchPage("people/501", 1).execute().body()!!
+    val last = api().fetchPage("people/501", 2).execute().body()!!
     assertEquals(listOf(101L, 103L), first.items.map { it.id })
     assertTrue(first.hasmove)
     assertEquals(listOf(201L), last.items.map { it.id })
