@@ -35,6 +35,10 @@ class SubtitleITems(
         ,owner:Int=0
         ,keys: List<String>):this(owner,false,link,0.00,0,keys,ByteString.EMPTY)
 
+    /** A subtitle with its language code; deaf false, fps 0.0, no unknown fields. */
+    constructor(link: String, owner: Int, language: Int, keys: List<String>) :
+        this(owner, false, link, 0.00, language, keys, ByteString.EMPTY)
+
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is SubtitleITems) return false

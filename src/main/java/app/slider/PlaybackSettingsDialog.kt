@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.x3_2
 import androidx.fragment.app.DialogFragment
 
-import com.bumptech.glide.f_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -19,7 +18,7 @@ import com.priridex.app.R
 import com.priridex.app.oskol
 
 import app.ui.callbacks.PlayerSettingsCallback
-import com.priridex.app.ui.callbacks.ToggleListener
+import app.ui.callbacks.ToggleListener
 
 /**
  * The constructor arguments are initial values and callbacks; the dialog holds no other copy of
@@ -30,8 +29,8 @@ class PlaybackSettingsDialog(
     val jumpTime: Int,
     val opacity: Int,
     val onQuickJumpChanged: PlayerSettingsCallback,
-    val onJumpTimeChanged: PlayerSettingsCallback,
-    val onOpacityChanged: PlayerSettingsCallback,
+    @JvmField val onJumpTimeChanged: PlayerSettingsCallback,
+    @JvmField val onOpacityChanged: PlayerSettingsCallback,
     val onDismissed: ToggleListener
 ) : DialogFragment() {
     /**
@@ -54,39 +53,39 @@ class PlaybackSettingsDialog(
         var id = R.id.dec_jump_time
         // Each required view is looked up in turn; a missing one leaves the block with its id set
         run {
-            val decJumpTime = f_2.p(R.id.dec_jump_time, root) as MaterialButton? ?: return@run
+            val decJumpTime = root.findViewById<android.view.View?>(R.id.dec_jump_time) as MaterialButton? ?: return@run
             id = R.id.dec_opacity
-            val decOpacity = f_2.p(R.id.dec_opacity, root) as MaterialButton? ?: return@run
+            val decOpacity = root.findViewById<android.view.View?>(R.id.dec_opacity) as MaterialButton? ?: return@run
             id = R.id.dec_touchspeed_amount
-            val decTouchSpeed = f_2.p(R.id.dec_touchspeed_amount, root) as MaterialButton? ?: return@run
+            val decTouchSpeed = root.findViewById<android.view.View?>(R.id.dec_touchspeed_amount) as MaterialButton? ?: return@run
             id = R.id.inc_jump_time
-            val incJumpTime = f_2.p(R.id.inc_jump_time, root) as MaterialButton? ?: return@run
+            val incJumpTime = root.findViewById<android.view.View?>(R.id.inc_jump_time) as MaterialButton? ?: return@run
             id = R.id.inc_opacity
-            val incOpacity = f_2.p(R.id.inc_opacity, root) as MaterialButton? ?: return@run
+            val incOpacity = root.findViewById<android.view.View?>(R.id.inc_opacity) as MaterialButton? ?: return@run
             id = R.id.inc_touchspeed_amount
-            val incTouchSpeed = f_2.p(R.id.inc_touchspeed_amount, root) as MaterialButton? ?: return@run
+            val incTouchSpeed = root.findViewById<android.view.View?>(R.id.inc_touchspeed_amount) as MaterialButton? ?: return@run
             id = R.id.jump_time_slider
-            val jumpTimeSlider = f_2.p(R.id.jump_time_slider, root) as Slider? ?: return@run
+            val jumpTimeSlider = root.findViewById<android.view.View?>(R.id.jump_time_slider) as Slider? ?: return@run
             id = R.id.jump_time_text
-            val jumpTimeText = f_2.p(R.id.jump_time_text, root) as TextView? ?: return@run
+            val jumpTimeText = root.findViewById<android.view.View?>(R.id.jump_time_text) as TextView? ?: return@run
             id = R.id.opacity_slider
-            val opacitySlider = f_2.p(R.id.opacity_slider, root) as Slider? ?: return@run
+            val opacitySlider = root.findViewById<android.view.View?>(R.id.opacity_slider) as Slider? ?: return@run
             id = R.id.opacity_text
-            val opacityText = f_2.p(R.id.opacity_text, root) as TextView? ?: return@run
+            val opacityText = root.findViewById<android.view.View?>(R.id.opacity_text) as TextView? ?: return@run
             id = R.id.quick_jump_switch
-            val quickJumpSwitch = f_2.p(R.id.quick_jump_switch, root) as MaterialSwitch? ?: return@run
+            val quickJumpSwitch = root.findViewById<android.view.View?>(R.id.quick_jump_switch) as MaterialSwitch? ?: return@run
             id = R.id.reset_jump_time
-            val resetJumpTime = f_2.p(R.id.reset_jump_time, root) as MaterialButton? ?: return@run
+            val resetJumpTime = root.findViewById<android.view.View?>(R.id.reset_jump_time) as MaterialButton? ?: return@run
             id = R.id.reset_opacity
-            val resetOpacity = f_2.p(R.id.reset_opacity, root) as MaterialButton? ?: return@run
+            val resetOpacity = root.findViewById<android.view.View?>(R.id.reset_opacity) as MaterialButton? ?: return@run
             id = R.id.reset_touchspeed_amount
-            val resetTouchSpeed = f_2.p(R.id.reset_touchspeed_amount, root) as MaterialButton? ?: return@run
+            val resetTouchSpeed = root.findViewById<android.view.View?>(R.id.reset_touchspeed_amount) as MaterialButton? ?: return@run
             id = R.id.text_container
-            f_2.p(R.id.text_container, root) as LinearLayout? ?: return@run
+            root.findViewById<android.view.View?>(R.id.text_container) as LinearLayout? ?: return@run
             id = R.id.touchspeed_amount_slider
-            val touchSpeedSlider = f_2.p(R.id.touchspeed_amount_slider, root) as Slider? ?: return@run
+            val touchSpeedSlider = root.findViewById<android.view.View?>(R.id.touchspeed_amount_slider) as Slider? ?: return@run
             id = R.id.touchspeed_amount_text
-            val touchSpeedText = f_2.p(R.id.touchspeed_amount_text, root) as TextView? ?: return@run
+            val touchSpeedText = root.findViewById<android.view.View?>(R.id.touchspeed_amount_text) as TextView? ?: return@run
 
             val viewBinding = x3_2(
                 root as ScrollView,
@@ -135,7 +134,7 @@ class PlaybackSettingsDialog(
             resetOpacity.setOnClickListener(SliderButtonListener(viewBinding, this, 5))
 
             // Touch speed comes from the stored settings, not from a constructor argument.
-            val touchSpeed = oskol.instance.playerSettings().touchSpeed
+            val touchSpeed = oskol.settings.touchSpeed
             // Stored in tenths, so a touch speed of 1.5 puts the slider at 15, inside the 2..60
             // range, which covers 0.2 to 6.0.
             touchSpeedSlider.setValue((touchSpeed * 10).toInt().toFloat())

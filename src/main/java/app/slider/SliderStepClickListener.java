@@ -36,10 +36,10 @@ public final class SliderStepClickListener implements View.OnClickListener {
                     // The slider holds tenths; a value of 25 gives a step factor of 2.5.
                     // Fractional slider values are truncated first.
                     float r1 = (int) next1 / 10f;
-                    PlaybackSettingsDialog.updateStepFactorLabel(holder1, r1);
+                    PlaybackSettingsDialog.updateSpeedLabel(holder1, r1);
                     // The new factor is written straight to the shared settings after the label,
                     // on every step.
-                    oskol.Companion.getSettings().setStepFactor(r1);
+                    oskol.Companion.getSettings().setTouchSpeed(r1);
                 }
                 return;
             case 1:
@@ -54,9 +54,9 @@ public final class SliderStepClickListener implements View.OnClickListener {
                     fSlider2.setValue(next2);
                     float r2 = (int) next2 / 10f;
 
-                    PlaybackSettingsDialog.updateStepFactorLabel(holder2, r2);
+                    PlaybackSettingsDialog.updateSpeedLabel(holder2, r2);
 
-                    oskol.Companion.getSettings().setStepFactor(r2);
+                    oskol.Companion.getSettings().setTouchSpeed(r2);
                 }
                 return;
             default:
@@ -68,9 +68,9 @@ public final class SliderStepClickListener implements View.OnClickListener {
                 int i3 = (int) 20.0f;
                 s3.setValue(i3);
                 float r3 = i3 / 10f;
-                PlaybackSettingsDialog.updateStepFactorLabel(holder3, r3);
+                PlaybackSettingsDialog.updateSpeedLabel(holder3, r3);
 
-                oskol.Companion.getSettings().setStepFactor(r3);
+                oskol.Companion.getSettings().setTouchSpeed(r3);
                 return;
         }
     }

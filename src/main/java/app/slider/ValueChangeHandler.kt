@@ -43,7 +43,7 @@ class ValueChangeHandler : Slider.OnChangeListener {
                     // The slider works in tenths of the touch speed
                     val speed = value.toInt() / 10f
                     PlaybackSettingsDialog.updateSpeedLabel(binding, speed)
-                    oskol.instance.playerSettings().saveTouchSpeed(speed)
+                    oskol.settings.setTouchSpeed(speed)
                 }
             }
             1 -> {

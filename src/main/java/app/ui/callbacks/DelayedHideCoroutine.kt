@@ -20,13 +20,13 @@ class DelayedHideCoroutine(private val activity: PlayerActivity,
                 // The indicators stay visible for one second. Cancelling the coroutine during the
                 // delay leaves them shown.
                 kotlinx.coroutines.delay(1000)
-                (((activity.getBinding()).rewindIndicator) as LinearLayout).visibility = View.GONE
+                ((activity.binding.rewindIndicator) as LinearLayout).visibility = View.GONE
             }
 
             1 -> {
                 val activity = activity
                 kotlinx.coroutines.delay(1000)
-                (((activity.getBinding()).forwardIndicator) as LinearLayout).visibility = View.GONE
+                ((activity.binding.forwardIndicator) as LinearLayout).visibility = View.GONE
             }
 
             else -> {

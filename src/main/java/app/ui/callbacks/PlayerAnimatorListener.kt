@@ -11,7 +11,7 @@ class PlayerAnimatorListener(val activity: PlayerActivity, val kind: Int) : Anim
     override fun onAnimationCancel(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
-            0 -> if ((activity.player as g6.f_2).isPlaying) activity.hideControls()
+            0 -> if (activity.player.isPlaying) activity.hideControls()
             else -> activity.controlsAnimator = null
         }
 

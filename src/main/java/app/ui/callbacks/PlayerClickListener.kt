@@ -23,10 +23,10 @@ import util.labelsOf
 import util.seekTo
 import com.priridex.app.R
 import com.priridex.app.ui.Activities.PlayerActivity
-import episodes.SubtitleDialog
-import options.ResizeMode
-import options.TextFontStyle
-import dialogs.PlaybackSpeedDialog
+import picker.FilePickDelegate as SubtitleDialog
+import config.ResizeMode
+import config.SubtitleFont as TextFontStyle
+import com.priridex.app.speed.PlaybackSpeedDialog
 import dialogs.TrackSelectionDialog
 import loading.LoadingCallback
 import unnamed.SubtitleAdapter
@@ -112,7 +112,7 @@ class PlayerClickListener(
             2 -> {
                 // Both values are forced non-null, so opening this menu before playerCarry or file
                 // is set throws.
-                val carry = activity.playerCarry!!
+                val carry = activity.carry!!
                 val file = activity.file!!
                 val episodesDialog = SubtitleDialog(
                     activity,
@@ -164,13 +164,13 @@ class PlayerClickListener(
                 activity.refreshSettings()
                 val prefs = activity.playerPreferences
                 PlaybackSettingsDialog(
-                    doubleTapEnabled = prefs.quickJumpEnabled,
-                    seekTime = prefs.jumpTime,
-                    opacityValue = (prefs.opacity * 100).toInt(),
-                    backgroundListener = PlayerSettingsCallback(activity, 0),
-                    GravityListener = PlayerSettingsCallback(activity, 1),
-                    quickSeekListener = PlayerSettingsCallback(activity, 2),
-                    saveListener = ToggleListener(activity,1)
+                    quickJumpEnabled = prefs.quickJump,
+                    jumpTime = prefs.seekIncrement,
+                    opacity = (prefs.opacity * 100).toInt(),
+                    onQuickJumpChanged = PlayerSettingsCallback(activity, 0),
+                    onJumpTimeChanged = PlayerSettingsCallback(activity, 1),
+                    onOpacityChanged = PlayerSettingsCallback(activity, 2),
+                    onDismissed = ToggleListener(activity,1)
                 ).show(activity.supportFragmentManager, "playback_settings")
             }
             
@@ -179,16 +179,16 @@ class PlayerClickListener(
                 // Lock flow: the unlock control is hidden but keeps its layout space, the lock
                 // control is shown, and the player controls are hidden.
                 activity.playerUnlockControls.isInvisible = true
-                activity.playerLockControls.isVisible = true
-                activity.isLocked = true
+                activity.lockOverlayFrame.isVisible = true
+                activity.lockState = true
                 activity.setControlsVisible(false)
             }
             
             5 -> {
-                activity.playerLockControls.isInvisible = true
+                activity.lockOverlayFrame.isInvisible = true
                 activity.playerUnlockControls.isVisible = true
-                activity.isLocked = false
-                (activity.playerBinding().playerView as PlayerView).j()
+                activity.lockState = false
+                activity.binding.playerView.showController()
                 activity.setControlsVisible(true)
             }
 
@@ -197,7 +197,7 @@ class PlayerClickListener(
                 val currentResizeMode = prefs.resizeMode
                 val nextResizeMode = 
                     ResizeMode.values()[(currentResizeMode.ordinal + 1) % ResizeMode.values().size]
-                activity.setResizeMode(nextResizeMode, true)
+                activity.applyResizeMode(nextResizeMode, true)
                 activity.hideSettingsMenu()
             }
             
@@ -221,66 +221,66 @@ class PlayerClickListener(
                 val prefs = activity.playerPreferences
                 // Next font by ordinal with wrap-around; the stored int is that ordinal, e.g. with
                 // three styles, 2 becomes 0.
-                val textFont = (prefs.textFont.ordinal + 1) % TextFontStyle.values().size
-                prefs.textFont = TextFontStyle.values()[textFont]
+                val textFont = (prefs.subtitleFont.ordinal + 1) % TextFontStyle.values().size
+                prefs.subtitleFont = TextFontStyle.values()[textFont]
                 activity.prefs.edit().putInt("PlayerStyleTextFont", textFont).apply()
-                activity.updateStyle()
+                activity.applySubtitleStyle()
                 activity.hideSettingsMenu()
             }
             
             10 -> {
                 val prefs = activity.playerPreferences
                 // Wraps to 0 at styleList.size, so the index stays within the style list.
-                prefs.styleIndex ++
-                if (prefs.styleIndex >= activity.styleList.size) {
-                    prefs.styleIndex = 0
+                prefs.subtitleStyleIndex ++
+                if (prefs.subtitleStyleIndex >= activity.subtitleStyles.size) {
+                    prefs.subtitleStyleIndex = 0
                 }
-                activity.prefs.edit().putInt("PlayerStyleIndex", prefs.styleIndex).apply()
-                activity.updateStyle()
+                activity.prefs.edit().putInt("PlayerStyleIndex", prefs.subtitleStyleIndex).apply()
+                activity.applySubtitleStyle()
                 activity.hideSettingsMenu()
             }
             
             11 -> {
                 val prefs = activity.playerPreferences
                 // Has no upper bound, unlike the decrease action, which stops at 4.
-                prefs.textSize ++
-                activity.prefs.edit().putInt("PlayerStyleTextSize", prefs.textSize).apply()
-                activity.updateStyle()
+                prefs.subtitleTextSize ++
+                activity.prefs.edit().putInt("PlayerStyleTextSize", prefs.subtitleTextSize).apply()
+                activity.applySubtitleStyle()
                 activity.hideSettingsMenu()
             }
             
             12 -> {
                 val prefs = activity.playerPreferences
-                prefs.textSize--
-                if (prefs.textSize < 4){
-                    prefs.textSize = 4
+                prefs.subtitleTextSize--
+                if (prefs.subtitleTextSize < 4){
+                    prefs.subtitleTextSize = 4
                 }
-                activity.prefs.edit().putInt("PlayerStyleTextSize", prefs.textSize).apply()
-                activity.updateStyle()
+                activity.prefs.edit().putInt("PlayerStyleTextSize", prefs.subtitleTextSize).apply()
+                activity.applySubtitleStyle()
                 activity.hideSettingsMenu()
             }
             
             13 -> {
                 val prefs = activity.playerPreferences
                 // Moves the text position in steps of 10, capped at 530.
-                prefs.textPos += 10
-                if (prefs.textPos > 530){
-                    prefs.textPos = 530
+                prefs.subtitleBottomMargin += 10
+                if (prefs.subtitleBottomMargin > 530){
+                    prefs.subtitleBottomMargin = 530
                 }
-                activity.prefs.edit().putInt("PlayerStyleTextPos", prefs.textPos).apply()
-                activity.updateStyle()
+                activity.prefs.edit().putInt("PlayerStyleTextPos", prefs.subtitleBottomMargin).apply()
+                activity.applySubtitleStyle()
                 activity.hideSettingsMenu()
             }
             
             14 -> {
                 val prefs = activity.playerPreferences
-                prefs.textPos -= 10
+                prefs.subtitleBottomMargin -= 10
                 // The lower bound is -50, so the position stays within -50..530.
-                if (prefs.textPos < - 50){
-                    prefs.textPos = - 50
+                if (prefs.subtitleBottomMargin < - 50){
+                    prefs.subtitleBottomMargin = - 50
                 }
-                activity.prefs.edit().putInt("PlayerStyleTextPos", prefs.textPos).apply()
-                activity.updateStyle()
+                activity.prefs.edit().putInt("PlayerStyleTextPos", prefs.subtitleBottomMargin).apply()
+                activity.applySubtitleStyle()
                 activity.hideSettingsMenu()
             }
 
@@ -290,7 +290,7 @@ class PlayerClickListener(
                 val prefs = activity.playerPreferences
                 // jumpTime is in seconds and player positions are in milliseconds, e.g. jumpTime
                 // 10 moves back 10000 ms.
-                val newPosition = currentPosition - prefs.jumpTime * 1000
+                val newPosition = currentPosition - prefs.seekIncrement * 1000
 
                 val duration = activity.player.duration
                 // Only the end is clamped to duration here; a result below zero is passed on to
@@ -299,8 +299,8 @@ class PlayerClickListener(
                     if (newPosition > duration) duration else newPosition,
                     true
                 )
-                activity.showOverlay(
-                    activity.getString(R.string.fastseekbackward_playback, prefs.jumpTime),
+                activity.showOverlayMessage(
+                    activity.getString(R.string.fastseekbackward_playback, prefs.seekIncrement),
                     R.drawable.ic_fastback
                 )
 
@@ -313,15 +313,15 @@ class PlayerClickListener(
                 val prefs = activity.playerPreferences
                 // The forward jump is clamped to the media duration, e.g. 5000 ms before the end
                 // with a 10 s jump lands on the duration.
-                val newPosition = currentPosition + prefs.jumpTime * 1000
+                val newPosition = currentPosition + prefs.seekIncrement * 1000
 
                 val duration = activity.player.duration
                 activity.player.seekTo(
                     if (newPosition > duration) duration else newPosition,
                     true
                 )
-                activity.showOverlay(
-                    activity.getString(R.string.fastseekforward_playback, prefs.jumpTime)
+                activity.showOverlayMessage(
+                    activity.getString(R.string.fastseekforward_playback, prefs.seekIncrement)
                 )
 
                 activity.hideSettingsMenu()

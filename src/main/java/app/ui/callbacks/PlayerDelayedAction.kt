@@ -19,8 +19,8 @@ class PlayerDelayedAction(private val activity: PlayerActivity, private val kind
             }
 
             2 -> {
-                val binder = activity.getBinding()
-                (binder.playerView as PlayerView).d()
+                val binder = activity.binding
+                binder.playerView.hideController()
                 activity.updateControls(false)
             }
 

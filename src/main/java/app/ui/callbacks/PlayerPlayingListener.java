@@ -2,12 +2,12 @@ package app.ui.callbacks;
 
 import com.priridex.app.ui.Activities.PlayerActivity;
 
-import player.PlaybackListener;
+import androidx.media3.common.Player;
 
 /**
  * Reacts only to playback starting; state changes are ignored.
  */
-public final class PlayerPlayingListener implements PlaybackListener {
+public final class PlayerPlayingListener implements Player.Listener {
     public final PlayerActivity activity;
 
     public PlayerPlayingListener(PlayerActivity playerActivity) {

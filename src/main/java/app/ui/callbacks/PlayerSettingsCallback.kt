@@ -2,7 +2,10 @@ package app.ui.callbacks
 
 import PModel.FileV2
 import com.priridex.app.ui.Activities.PlayerActivity
-import player.ResizeMode
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import config.ResizeMode
+import logging.Logger
 import prefs.PlayerPreferencesStore
 
 class PlayerSettingsCallback(
@@ -18,8 +21,8 @@ class PlayerSettingsCallback(
             0 -> {
                 val enabled = value as Boolean
                 val activity = activity
-                activity.playerPreferences.enabled = enabled
-                activity.applyPreferences()
+                activity.playerPreferences.quickJump = enabled
+                activity.updateJumpButtons()
 
                 // Changes are saved after they are applied, so the stored preferences match what
                 // is on screen.
@@ -28,8 +31,8 @@ class PlayerSettingsCallback(
             1 -> {
                 val speedIndex = value as Int
                 val activity = activity
-                activity.playerPreferences.intSetting = speedIndex
-                activity.applyPreferences()
+                activity.playerPreferences.seekIncrement = speedIndex
+                activity.updateJumpButtons()
 
                 PlayerPreferencesStore.save(activity, activity.playerPreferences)
             }
@@ -38,7 +41,7 @@ class PlayerSettingsCallback(
                 val activity = activity
                 // Opacity arrives as a percent, for example 75 becomes 0.75 alpha.
                 val opacityFront = opacityInt / 100f
-                activity.playerPreferences.controlsAlpha = opacityFront
+                activity.playerPreferences.opacity = opacityFront
 
                 val controlView = activity.playercontrolView
                 controlView.setAlpha(opacityFront)
@@ -51,30 +54,30 @@ class PlayerSettingsCallback(
                 val localActivity = activity
 
                 val activity = localActivity
-                val playerLiveCell = activity.player()
+                val playerLiveCell = activity.player
 
                 // A negative index disables audio by setting the disabled flag for track type 1.
                 if (index < 0) {
-                    nm.a_2.a.a("Disabling audio")
+                    Logger.log("Disabling audio")
 
-                    val playerInfo = playerLiveCell as p6.y_2
+                    val playerInfo = playerLiveCell
                     val parametersTrackSelection = playerInfo.getTrackSelectionParameters()
 
-                    playerInfo.c(
-                        parametersTrackSelection.a()
-                            .l(1, true).b()
+                    playerInfo.setTrackSelectionParameters(
+                        parametersTrackSelection.buildUpon()
+                            .setTrackTypeDisabled(1, true).build()
                     )
                 } else {
-                    val playerInstance = playerLiveCell as p6.y_2
+                    val playerInstance = playerLiveCell
 
                     val track = playerInstance.getCurrentTracks()
-                    val trackGroups = track.a
+                    val trackGroups = track.groups
 
                     val activity = trackGroups
                     val audioTracks = ArrayList<Any?>()
 
                     activity.iterator().forEach { element ->
-                        val trackType = (element as g6.m1_2).b.c
+                        val trackType = (element as Tracks.Group).mediaTrackGroup.type
                         // Only groups of type 1 are counted, so index refers to a position among
                         // audio groups, not among all groups.
                         if (trackType == 1) {
@@ -85,20 +88,20 @@ class PlayerSettingsCallback(
                     // An index past the audio list is logged and ignored, leaving the current
                     // selection unchanged.
                     if (!audioTracks.isEmpty() && index < audioTracks.size) {
-                        nm.a_2.a.a("Setting audio track: $index")
+                        Logger.log("Setting audio track: $index")
 
-                        val selectedGroup = (audioTracks.get(index) as g6.m1_2).b
+                        val selectedGroup = (audioTracks.get(index) as Tracks.Group).mediaTrackGroup
                         // Override the chosen group's first track and clear the disabled flag so
                         // audio comes back on.
-                        val override = g6.h1_2(selectedGroup, 0)
+                        val override = TrackSelectionOverride(selectedGroup, 0)
                         val parameters = playerInstance.getTrackSelectionParameters()
 
-                        playerInstance.c(
-                            parameters.a()
-                                .l(1, false).h(override).b()
+                        playerInstance.setTrackSelectionParameters(
+                            parameters.buildUpon()
+                                .setTrackTypeDisabled(1, false).setOverrideForType(override).build()
                         )
                     } else {
-                        nm.a_2.a.a("Operation failed: Invalid track index: $index")
+                        Logger.log("Operation failed: Invalid track index: $index")
                     }
                 }
             }
@@ -114,15 +117,15 @@ class PlayerSettingsCallback(
 
                 activity.selectedEpisode = selectedEpisode
                 // The episode is stored before it is loaded so refreshUi reads the new selection.
-                activity.loadEpisode(selectedEpisode)
-                activity.refreshUi()
+                activity.loadFile(selectedEpisode)
+                activity.updateTitleViews()
             }
             else -> {
                 val value = value as Float
                 val activity = activity
-                val playerInstance = activity.player()
+                val playerInstance = activity.player
 
-                (playerInstance as g6.f_2).setPlaybackSpeed(value)
+                playerInstance.setPlaybackSpeed(value)
             }
         }
         return Unit

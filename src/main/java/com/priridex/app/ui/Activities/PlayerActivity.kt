@@ -1,4 +1,4 @@
-package com.priridex.app.UI.Activities
+package com.priridex.app.ui.Activities
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -49,9 +49,14 @@ import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.SeekParameters
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as TrackPicker
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import androidx.media3.session.MediaSession
-import androidx.media3.session.k0_2
 import androidx.media3.session.legacy.u_2
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.CaptionStyleCompat
@@ -63,7 +68,6 @@ import anim.ViewStyler
 import app.api.ApiClient
 import app.api.WatchedService
 
-import buffer.SegmentAllocator
 
 import cast.CastReceiver
 
@@ -76,8 +80,7 @@ import com.priridex.app.Classess.Database.WatchedTitle
 import com.priridex.app.Player.utils.ThumbnailManagerX
 import com.priridex.app.oskol
 
-import common.BaseActivity
-import common.FilterDataStore
+import com.priridex.app.Classess.BaseActivity
 
 import config.DeviceConfig
 import config.ResizeMode
@@ -93,22 +96,18 @@ import startup.CacheMaintainer as ObjectBox
 
 import dialogs.ConfirmDialog
 import app.tour.ToastLevel
-import dialogs.Toaster
+import app.toast.ToastHelper as Toaster
 
-import engine.BufferPolicy
-import engine.BufferPolicyBuilder
-import engine.PlaybackEngineBuilder
-import engine.SeekMode
 
 import gestures.PlayerGestureHelper
 
 import helpers.PlayerHelpers
 
-import io.github.anilbeesetti.nextlib.media3ext.ffdecoder.f_2
+import io.github.anilbeesetti.nextlib.media3ext.ffdecoder.NextRenderersFactory
 
 import java.io.File
 
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -122,14 +121,14 @@ import PModel.PlayerCarry
 
 import playerui.EpisodeClickListener
 import playerui.MediaLoadTask
-import playerui.OverlayAnimatorListener
+import app.ui.callbacks.PlayerAnimatorListener as OverlayAnimatorListener
 import playerui.OverlayHideListener
-import playerui.PlaybackStateListener
+import app.ui.callbacks.PlayerPlayingListener as PlaybackStateListener
 import playerui.PlayerAction
-import playerui.PlayerClickListener
+import app.ui.callbacks.PlayerClickListener
 import playerui.PlayerEventListener
 import playerui.PlayerIoTask
-import playerui.PlayerRunnable
+import app.ui.callbacks.PlayerDelayedAction as PlayerRunnable
 import playerui.PreviewScrubListener
 import playerui.ResizeModeSaveTask
 import playerui.SeekBarScrubListener
@@ -137,7 +136,7 @@ import playerui.SeekCommitTask
 import playerui.SeekInfoHideTask
 import playerui.SyncCallback
 import playerui.VolumeBarHideTask
-import playerui.ZoomLongClickListener
+import app.ui.callbacks.PlayerZoomLongClickListener as ZoomLongClickListener
 
 import res.FontLoader
 
@@ -145,9 +144,6 @@ import resume.ResumeDialogAction
 
 import settings.PlayerPreferences
 
-import tracks.TrackParams
-import tracks.TrackParamsBuilder
-import tracks.TrackPicker
 
 import tuples.Quad
 
@@ -334,7 +330,7 @@ class PlayerActivity : BaseActivity(false) {
 
         // Lets the video extend into display cutouts on API 28 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            window.attributes.layoutInCutoutMode =
+            window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
@@ -399,10 +395,10 @@ class PlayerActivity : BaseActivity(false) {
 
         // file is non-null here because the null case returned above.
         if (file!!.vurn.isNotEmpty()) {
-            thumbnailManager.Load(FilterDataStore.baseUrl() + "/" + file?.vurn)
+            thumbnailManager.Load(oskol.apiUrl.trimEnd('/') + "/" + file?.vurn)
         }
 
-        external_subtitle.setOnClickListener(PlayerClickListener(this, 17))
+        external_subtitle.setOnClickListener(PlayerClickListener(this, 0))
 
         val seekBarListener = SeekBarScrubListener(this)
         seekBar.addListener(seekBarListener)
@@ -468,7 +464,7 @@ class PlayerActivity : BaseActivity(false) {
         this.file = file
         updateTitleViews()
 
-        var link = FilterDataStore.baseUrl() + "/" + this.file?.urn
+        var link = oskol.apiUrl.trimEnd('/') + "/" + this.file?.urn
 
         hasResumePosition = false
 
@@ -476,9 +472,9 @@ class PlayerActivity : BaseActivity(false) {
         // URL, and is marked as having a resume position.
         carry?.let { carry ->
             // Use the files index to get the matching link
-            val index = carry.filesIndex[this.file!!.id]
+            val index = carry.FilesIndex[this.file!!.id]
             if (index != null) {
-                link = carry.files[index].c
+                link = carry.Files[index].second
                 hasResumePosition = true
             }
         }
@@ -494,14 +490,14 @@ class PlayerActivity : BaseActivity(false) {
         // Without a vurn the disposed manager stays in place and no new thumbnails are loaded.
         if (!vurn.isNullOrEmpty()) {
             thumbnailManager = ThumbnailManagerX(this, ImageView_BG, ImageView_Thumb)
-            thumbnailManager.Load(FilterDataStore.baseUrl() + "/" + this.file?.vurn)
+            thumbnailManager.Load(oskol.apiUrl.trimEnd('/') + "/" + this.file?.vurn)
         }
 
         // Show a short notice for the newly loaded episode
-        val episode = this.file!!.e
+        val episode = this.file!!.E
         // Left empty when the file has no episode number, so the notice carries no episode part.
         val episodeText = if (!episode.isNullOrEmpty()) {
-            "\u0642\u0633\u0645\u062a " + this.file!!.e
+            "\u0642\u0633\u0645\u062a " + this.file!!.E
         } else {
             ""
         }
@@ -546,7 +542,7 @@ class PlayerActivity : BaseActivity(false) {
     fun updateThumbnailPosition(value: Long) {
         if (!thumbnailManager.isReady()) return
         // thumbnailStarted guards the fade-in so it runs only once until the flag is cleared.
-        if (binding.playerView.e() && !thumbnailStarted) {
+        if (binding.playerView.isControllerFullyVisible && !thumbnailStarted) {
             thumbnailStarted = true
 
             ViewStyler.fadeIn(ImageView_Thumb, PlayerAction(this, 0))
@@ -582,14 +578,14 @@ class PlayerActivity : BaseActivity(false) {
         if (!oskol.isTv) return super.dispatchKeyEvent(event)
 
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            if (binding.playerView.e() && player.isPlaying) {
-                binding.playerView.d()
+            if (binding.playerView.isControllerFullyVisible && player.isPlaying) {
+                binding.playerView.hideController()
                 return false
             }
             return super.dispatchKeyEvent(event)
         }
 
-        if (binding.playerView.e()) return super.dispatchKeyEvent(event)
+        if (binding.playerView.isControllerFullyVisible) return super.dispatchKeyEvent(event)
 
         if (event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ||
             event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
@@ -622,7 +618,7 @@ class PlayerActivity : BaseActivity(false) {
 
                     // Clamp the seek offset to the playable range
                     val currentPos = player.currentPosition
-                    val newPos = k0_2.m(pendingSeekSeconds * 1000 + currentPos, 0L, player.duration)
+                    val newPos = Util.constrainValue(pendingSeekSeconds * 1000 + currentPos, 0L, player.duration)
                     // pendingSeekSeconds is recomputed from newPos so it matches the position
                     // actually targeted. The division truncates toward zero, so a target 4,600 ms
                     // ahead becomes 4 s.
@@ -666,15 +662,15 @@ class PlayerActivity : BaseActivity(false) {
             if (event.action == KeyEvent.ACTION_DOWN) {
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
-                        if (binding.playerView.e() && player.isPlaying && oskol.isTv) {
-                            binding.playerView.d()
+                        if (binding.playerView.isControllerFullyVisible && player.isPlaying && oskol.isTv) {
+                            binding.playerView.hideController()
                             return super.dispatchKeyEvent(event)
                         }
                     }
 
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
-                        if (!binding.playerView.e() || event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                            binding.playerView.j()
+                        if (!binding.playerView.isControllerFullyVisible || event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                            binding.playerView.showController()
                             return true
                         }
                     }
@@ -682,7 +678,7 @@ class PlayerActivity : BaseActivity(false) {
                     KeyEvent.KEYCODE_SPACE,
                     KeyEvent.KEYCODE_BUTTON_A,
                     KeyEvent.KEYCODE_BUTTON_START -> {
-                        if (!binding.playerView.e()) {
+                        if (!binding.playerView.isControllerFullyVisible) {
                             PlayerHelpers.handleCenterPress(binding.playerView)
                             return true
                         }
@@ -691,15 +687,15 @@ class PlayerActivity : BaseActivity(false) {
                     KeyEvent.KEYCODE_ENTER,
                     KeyEvent.KEYCODE_NUMPAD_ENTER,
                     KeyEvent.KEYCODE_DPAD_CENTER -> {
-                        if (binding.playerView.e()) {
+                        if (binding.playerView.isControllerFullyVisible) {
                             return false
                         }
-                        binding.playerView.j()
+                        binding.playerView.showController()
                         return true
                     }
 
                     KeyEvent.KEYCODE_VOLUME_UP -> {
-                        if (binding.playerView.e() && event.keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+                        if (binding.playerView.isControllerFullyVisible && event.keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
                             return false
                         }
 
@@ -715,7 +711,7 @@ class PlayerActivity : BaseActivity(false) {
                     }
 
                     KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                        if (binding.playerView.e() && event.keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
+                        if (binding.playerView.isControllerFullyVisible && event.keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
                             return false
                         }
 
@@ -773,7 +769,7 @@ class PlayerActivity : BaseActivity(false) {
         info: String, iconResId: Int = 2131231422, pinned: Boolean = false
     ) {
         isInfoPinned = pinned
-        setInfoTopMargin(binding.playerView.e())
+        setInfoTopMargin(binding.playerView.isControllerFullyVisible)
 
         val overlay = binding.infoLayout
 
@@ -928,7 +924,7 @@ class PlayerActivity : BaseActivity(false) {
         // With nothing pending there is no seek and no fade-out.
         if (pendingSeekSeconds == 0L) return
         val currentPosition = player.currentPosition
-        val target = k0_2.m(pendingSeekSeconds * 1000 + currentPosition, 0L, player.duration)
+        val target = Util.constrainValue(pendingSeekSeconds * 1000 + currentPosition, 0L, player.duration)
         // A delay of 0 hides the seek info at once.
         scheduleSeekOverlayHide(0L)
         player.seekTo(target)
@@ -1005,7 +1001,7 @@ class PlayerActivity : BaseActivity(false) {
             // Embedded styles are ignored so the chosen preset also applies to styled subtitle
             // tracks.
             subtitleView.setApplyEmbeddedStyles(false)
-            subtitleView.a(playerPreferences.subtitleTextSize)
+            subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, playerPreferences.subtitleTextSize.toFloat())
             val params = subtitleView.layoutParams as FrameLayout.LayoutParams
             params.bottomMargin = playerPreferences.subtitleBottomMargin
             subtitleView.layoutParams = params
@@ -1025,7 +1021,7 @@ class PlayerActivity : BaseActivity(false) {
             // window colour.
             defaultSubtitleView.setStyle(CaptionStyleCompat(-1, 0, 0, 2, Color.BLACK, typeface))
             defaultSubtitleView.setApplyEmbeddedStyles(false)
-            defaultSubtitleView.a(playerPreferences.subtitleTextSize)
+            defaultSubtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, playerPreferences.subtitleTextSize.toFloat())
             val params = defaultSubtitleView.layoutParams as FrameLayout.LayoutParams
             params.bottomMargin = playerPreferences.subtitleBottomMargin
             defaultSubtitleView.layoutParams = params
@@ -1059,7 +1055,7 @@ class PlayerActivity : BaseActivity(false) {
 
         } else {
             // Leaving PiP: restore the subtitle size and the unlock controls
-            binding.playerView.subtitleView?.a(playerPreferences.subtitleTextSize)
+            binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, playerPreferences.subtitleTextSize.toFloat())
 
             // The unlock controls return only when the controls were not locked.
             if (!lockState) {
@@ -1093,7 +1089,7 @@ class PlayerActivity : BaseActivity(false) {
 
             Logger.log("Creating player")
 
-            val ffRenderersFactory: DefaultRenderersFactory = f_2(applicationContext)
+            val ffRenderersFactory: DefaultRenderersFactory = NextRenderersFactory(applicationContext)
             // With fallback enabled, a decoder that fails to initialise is replaced by the next
             // one that supports the format.
             ffRenderersFactory.setEnableDecoderFallback(true)
@@ -1110,18 +1106,18 @@ class PlayerActivity : BaseActivity(false) {
             )
 
             val trackPicker = TrackPicker(applicationContext)
-            val parametersBuilder = TrackParamsBuilder(trackPicker.getParameters())
+            val parametersBuilder = trackPicker.parameters.buildUpon()
             val audioLanguage = playerPreferences.preferredAudioLanguage
             if (audioLanguage == null) {
-                parametersBuilder.setAudioLanguages()
+                parametersBuilder.setPreferredAudioLanguages()
             } else {
-                parametersBuilder.setAudioLanguages(audioLanguage)
+                parametersBuilder.setPreferredAudioLanguages(audioLanguage)
             }
-            parametersBuilder.setForceHighestBitrate(playerPreferences.forceHighestBitrate)
-            trackPicker.applyParameters(TrackParams(parametersBuilder))
+            parametersBuilder.setForceHighestSupportedBitrate(playerPreferences.forceHighestBitrate)
+            trackPicker.setParameters(parametersBuilder.build())
             trackSelector = trackPicker
 
-            val engineBuilder = PlaybackEngineBuilder(applicationContext)
+            val engineBuilder = ExoPlayer.Builder(applicationContext)
             engineBuilder.setRenderersFactory(ffRenderersFactory)
             engineBuilder.setTrackSelector(trackSelector)
             engineBuilder.setAudioAttributes(
@@ -1131,60 +1127,60 @@ class PlayerActivity : BaseActivity(false) {
                     .build(),
                 playerPreferences.handleAudioFocus
             )
-            engineBuilder.setHandleNoisyAudio(playerPreferences.handleNoisyAudio)
+            engineBuilder.setHandleAudioBecomingNoisy(playerPreferences.handleNoisyAudio)
 
             // Buffer profile chosen in the app settings
-            val bufferProfile = PlayerUtils.appSettings().bufferProfile.toInt()
+            val bufferProfile = PlayerUtils.appSettings().bufferMode.toInt()
             // One allocator is shared by whichever profile gets built.
-            val allocator = SegmentAllocator(0)
+            val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
             // Profiles 1 to 5 differ only in buffer durations (ms) and back buffer. Only profile 5
             // keeps a 30,000 ms back buffer. Any other value, including 0, gets the fixed
             // BufferPolicy below.
             val loadControl = when (bufferProfile) {
-                1 -> BufferPolicyBuilder().apply {
+                1 -> DefaultLoadControl.Builder().apply {
                     setAllocator(allocator)
-                    setBufferDurations(10000, 10000, 5000, 5000)
-                    useDefaultTargetBufferBytes()
-                    prioritizeTimeOverSize()
+                    setBufferDurationsMs(10000, 10000, 5000, 5000)
+                    setTargetBufferBytes(C.LENGTH_UNSET)
+                    setPrioritizeTimeOverSizeThresholds(true)
                     setBackBuffer(0, false)
                 }.build()
 
-                2 -> BufferPolicyBuilder().apply {
+                2 -> DefaultLoadControl.Builder().apply {
                     setAllocator(allocator)
-                    setBufferDurations(2000, 2000, 500, 500)
-                    useDefaultTargetBufferBytes()
-                    prioritizeTimeOverSize()
+                    setBufferDurationsMs(2000, 2000, 500, 500)
+                    setTargetBufferBytes(C.LENGTH_UNSET)
+                    setPrioritizeTimeOverSizeThresholds(true)
                     setBackBuffer(0, false)
                 }.build()
 
-                3 -> BufferPolicyBuilder().apply {
+                3 -> DefaultLoadControl.Builder().apply {
                     setAllocator(allocator)
-                    setBufferDurations(5000, 5000, 500, 500)
-                    useDefaultTargetBufferBytes()
-                    prioritizeTimeOverSize()
+                    setBufferDurationsMs(5000, 5000, 500, 500)
+                    setTargetBufferBytes(C.LENGTH_UNSET)
+                    setPrioritizeTimeOverSizeThresholds(true)
                     setBackBuffer(0, false)
                 }.build()
 
-                4 -> BufferPolicyBuilder().apply {
+                4 -> DefaultLoadControl.Builder().apply {
                     setAllocator(allocator)
-                    setBufferDurations(20000, 20000, 10000, 10000)
-                    useDefaultTargetBufferBytes()
-                    prioritizeTimeOverSize()
+                    setBufferDurationsMs(20000, 20000, 10000, 10000)
+                    setTargetBufferBytes(C.LENGTH_UNSET)
+                    setPrioritizeTimeOverSizeThresholds(true)
                     setBackBuffer(0, false)
                 }.build()
 
-                5 -> BufferPolicyBuilder().apply {
+                5 -> DefaultLoadControl.Builder().apply {
                     setAllocator(allocator)
-                    setBufferDurations(10000, 10000, 5000, 5000)
-                    useDefaultTargetBufferBytes()
-                    prioritizeTimeOverSize()
+                    setBufferDurationsMs(10000, 10000, 5000, 5000)
+                    setTargetBufferBytes(C.LENGTH_UNSET)
+                    setPrioritizeTimeOverSizeThresholds(true)
                     setBackBuffer(30000, true)
                 }.build()
 
-                else -> BufferPolicy(allocator, 50000, 50000, 1000, 2000, false, 0, false)
+                else -> DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(50000, 50000, 1000, 2000).setPrioritizeTimeOverSizeThresholds(false).setBackBuffer(0, false).build()
             }
             engineBuilder.setLoadControl(loadControl)
-            engineBuilder.setSeekParameters(SeekMode.STANDARD)
+            engineBuilder.setSeekParameters(SeekParameters.DEFAULT)
             player = engineBuilder.build()
 
             try {
@@ -1276,38 +1272,38 @@ class PlayerActivity : BaseActivity(false) {
             applySubtitleStyle()
             subtitleMonitor = l1_2(player, binding.playerView.subtitleView!!)
 
-            FontButton.setOnClickListener(PlayerClickListener(this, 0))
-            FontButtonTheme.setOnClickListener(PlayerClickListener(this, 8))
-            FontButtonPlus.setOnClickListener(PlayerClickListener(this, 9))
-            FontButtonMinus.setOnClickListener(PlayerClickListener(this, 10))
-            FontButtonUp.setOnClickListener(PlayerClickListener(this, 11))
-            FontButtonDown.setOnClickListener(PlayerClickListener(this, 12))
+            FontButton.setOnClickListener(PlayerClickListener(this, 9))
+            FontButtonTheme.setOnClickListener(PlayerClickListener(this, 10))
+            FontButtonPlus.setOnClickListener(PlayerClickListener(this, 11))
+            FontButtonMinus.setOnClickListener(PlayerClickListener(this, 12))
+            FontButtonUp.setOnClickListener(PlayerClickListener(this, 13))
+            FontButtonDown.setOnClickListener(PlayerClickListener(this, 14))
 
             // Jump buttons click listeners
-            JumpBack.setOnClickListener(PlayerClickListener(this, 13))
-            JumpForward.setOnClickListener(PlayerClickListener(this, 14))
+            JumpBack.setOnClickListener(PlayerClickListener(this, 15))
+            JumpForward.setOnClickListener(PlayerClickListener(this, 16))
 
-            externalaudio.setOnClickListener(PlayerClickListener(this, 15))
-            playbackSpeedButton.setOnClickListener(PlayerClickListener(this, 16))
-            EpisodeList.setOnClickListener(PlayerClickListener(this, 1))
-            settingButton.setOnClickListener(PlayerClickListener(this, 2))
-            lockControlsButton.setOnClickListener(PlayerClickListener(this, 3))
-            unlockControlsButton.setOnClickListener(PlayerClickListener(this, 4))
-            videoZoomButton.setOnClickListener(PlayerClickListener(this, 5))
+            externalaudio.setOnClickListener(PlayerClickListener(this, 17))
+            playbackSpeedButton.setOnClickListener(PlayerClickListener(this, 1))
+            EpisodeList.setOnClickListener(PlayerClickListener(this, 2))
+            settingButton.setOnClickListener(PlayerClickListener(this, 3))
+            lockControlsButton.setOnClickListener(PlayerClickListener(this, 4))
+            unlockControlsButton.setOnClickListener(PlayerClickListener(this, 5))
+            videoZoomButton.setOnClickListener(PlayerClickListener(this, 6))
             videoZoomButton.setOnLongClickListener(ZoomLongClickListener(this))
-            screenRotateButton.setOnClickListener(PlayerClickListener(this, 6))
+            screenRotateButton.setOnClickListener(PlayerClickListener(this, 7))
             pipButton.setOnClickListener(SimpleClickListener(1))
-            backButton.setOnClickListener(PlayerClickListener(this, 7))
+            backButton.setOnClickListener { finish() }
 
-            var videoUrl = FilterDataStore.baseUrl() + "/" + file?.urn
+            var videoUrl = oskol.apiUrl.trimEnd('/') + "/" + file?.urn
             hasResumePosition = false
 
             carry?.let {
                 Gson().toJson(carry)
                 Gson().toJson(file)
-                val index = it.filesIndex[file!!.id]
+                val index = it.FilesIndex[file!!.id]
                 if (index != null) {
-                    videoUrl = it.files[index].c
+                    videoUrl = it.Files[index].second
                     hasResumePosition = true
                 }
             }
@@ -1326,9 +1322,9 @@ class PlayerActivity : BaseActivity(false) {
             if (current != null && current.id != 0L) {
                 val watched = ObjectBox.boxStore().boxFor(Watched::class.java).get(file!!.id)
                 if (watched != null) {
-                    val dialogRef = A_2()
+                    val dialogRef = Ref.ObjectRef<Any?>()
                     val dialog = ConfirmDialog()
-                    dialogRef.b = dialog
+                    dialogRef.element = dialog
                     // The stored position is in whole seconds and is converted to ms for
                     // formatting. The first character of the formatted offset is dropped.
                     val timeString = PlayerHelpers.formatOffset((watched.position * 1000).toLong()).substring(1)
@@ -1340,7 +1336,7 @@ class PlayerActivity : BaseActivity(false) {
                         dimAmount = 0.5f,
                         onResult = ResumeDialogAction(this, watched, dialogRef, 3)
                     )
-                    (dialogRef.b as ConfirmDialog).show(supportFragmentManager, "resume")
+                    (dialogRef.element as ConfirmDialog).show(supportFragmentManager, "resume")
                 }
             }
             started = true
@@ -1420,27 +1416,27 @@ class PlayerActivity : BaseActivity(false) {
         val carry = carry ?: return
         val file = file ?: return
 
-        val title = carry.title
+        val title = carry.Title
         if (title != null) {
-            videoTitle.addView(createTextView(context, title.w.first()))
+            videoTitle.addView(createTextView(context, title.titles.first()))
         }
         // Episode navigation is hidden by default and shown only when a neighbour exists.
         EpisodeList.visibility = View.GONE
         EpisodeNext.visibility = View.GONE
         EpisodePrevious.visibility = View.GONE
 
-        if (!file.s.isNullOrEmpty() || !file.e.isNullOrEmpty()) {
+        if (!file.S.isNullOrEmpty() || !file.E.isNullOrEmpty()) {
             // s "1" and e "5" give "S1E5"; with only e set, the label is "E5".
-            var label = if (!file.s.isNullOrEmpty()) "S" + file.s else ""
-            if (!file.e.isNullOrEmpty()) {
-                label = label + "E" + file.e
+            var label = if (!file.S.isNullOrEmpty()) "S" + file.S else ""
+            if (!file.E.isNullOrEmpty()) {
+                label = label + "E" + file.E
                 // Navigation needs at least two playable items.
-                if (carry.playebleItems.any() && carry.playebleItems.size > 1) {
+                if (carry.PlayebleItems.any() && carry.PlayebleItems.size > 1) {
                     EpisodeList.visibility = View.VISIBLE
                     // Episodes grouped by episode number, in playlist order
-                    val byEpisode = carry.playebleItems.groupBy { it.e }
+                    val byEpisode = carry.PlayebleItems.groupBy { it.E }
                     val episodes = byEpisode.keys.toList()
-                    val index = episodes.indexOf(file.e)
+                    val index = episodes.indexOf(file.E)
                     val previous = if (index > 0) byEpisode[episodes[index - 1]] else null
                     val next = if (index < episodes.size - 1) byEpisode[episodes[index + 1]] else null
                     if (previous != null) {
@@ -1533,7 +1529,7 @@ class PlayerActivity : BaseActivity(false) {
                 System.currentTimeMillis()
             )
             watchedBox.put(watched)
-            watchedTitleBox.put(WatchedTitle(file!!.id, file!!.s, file!!.e, System.currentTimeMillis()))
+            watchedTitleBox.put(WatchedTitle(file!!.id, file!!.S, file!!.E, System.currentTimeMillis()))
             ApiClient.retrofit().create(WatchedService::class.java)
                 .syncWatched(watched.fileId, watched.titleId, watched.duration, watched.position, watched.timestamp)
                 .enqueue(SyncCallback(1))
@@ -1589,8 +1585,8 @@ class PlayerActivity : BaseActivity(false) {
         when (keyCode) {
 
             KeyEvent.KEYCODE_BACK -> {
-                if (binding.playerView.e() && player.isPlaying && oskol.isTv) {
-                    binding.playerView.d()
+                if (binding.playerView.isControllerFullyVisible && player.isPlaying && oskol.isTv) {
+                    binding.playerView.hideController()
                     return true
                 }
             }
@@ -1598,7 +1594,7 @@ class PlayerActivity : BaseActivity(false) {
             // DPAD_UP raises the volume only while playerView.e() is false, but VOLUME_UP always
             // does. The bar's hide is scheduled later, in onKeyUp.
             KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_VOLUME_UP -> {
-                if (!binding.playerView.e() || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                if (!binding.playerView.isControllerFullyVisible || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     volumeManager.setVolume(
                         volumeManager.currentVolume + 1,
                         playerPreferences.volumeBoost
@@ -1609,15 +1605,15 @@ class PlayerActivity : BaseActivity(false) {
             }
 
             KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_START -> {
-                if (!binding.playerView.e()) {
+                if (!binding.playerView.isControllerFullyVisible) {
                     PlayerHelpers.handleCenterPress(binding.playerView)
                     return true
                 }
             }
 
             KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_NUMPAD_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (!binding.playerView.e()) {
-                    binding.playerView.j()
+                if (!binding.playerView.isControllerFullyVisible) {
+                    binding.playerView.showController()
                     return true
                 }
             }
@@ -1644,7 +1640,7 @@ class PlayerActivity : BaseActivity(false) {
             }
 
             KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_BUTTON_L2, KeyEvent.KEYCODE_DPAD_LEFT -> {
-                if (binding.playerView.e() && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) {
+                if (binding.playerView.isControllerFullyVisible && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) {
                     return super.onKeyDown(keyCode, event)
                 }
                 val currentPosition = player.currentPosition
@@ -1666,7 +1662,7 @@ class PlayerActivity : BaseActivity(false) {
             }
 
             KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, KeyEvent.KEYCODE_BUTTON_R2, KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                if (binding.playerView.e() && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
+                if (binding.playerView.isControllerFullyVisible && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                     return super.onKeyDown(keyCode, event)
                 }
                 val currentPosition = player.currentPosition
@@ -1686,7 +1682,7 @@ class PlayerActivity : BaseActivity(false) {
             }
 
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                if (binding.playerView.e() && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
+                if (binding.playerView.isControllerFullyVisible && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
                     return super.onKeyDown(keyCode, event)
                 }
                 volumeManager.setVolume(
@@ -1717,5 +1713,77 @@ class PlayerActivity : BaseActivity(false) {
         }
         scheduleSeekOverlayHide(1000L)
         return true
+    }
+
+    // Members the player's callbacks in app.ui.callbacks use.
+
+    /** The subtitle state of the current player (the selection dialog reads it). */
+    val subtitleController: l1_2? get() = subtitleMonitor
+
+    /** The info overlay's running animation, cleared by its listener when it ends. */
+    var controlsAnimator: ObjectAnimator?
+        get() = infoFadeAnimator
+        set(value) { infoFadeAnimator = value }
+
+    /** Whether the info overlay is held on screen. */
+    var panelVisible: Boolean
+        get() = isInfoPinned
+        set(value) { isInfoPinned = value }
+
+    /** The episode picked in the episode list, before it loads. */
+    var selectedEpisode: FileV2? = null
+
+    fun updatePanel(visible: Boolean) {
+        if (visible) binding.infoLayout.visibility = View.VISIBLE else hideOverlay(false)
+    }
+
+    /** The controller showed or hid: the info overlay moves, the system bars follow it. */
+    fun updateControls(visible: Boolean) {
+        isControllerShown = visible
+        setInfoTopMargin(visible)
+        setSystemUiVisible(visible)
+        if (visible) resetHideTimer() else cancelHideTimer()
+    }
+
+    fun hideControls() {
+        binding.playerView.hideController()
+    }
+
+    /** Undoes a pinch or pixel-size zoom of the video frame. */
+    fun resetZoom() {
+        exoContentFrameLayout.scaleX = 1f
+        exoContentFrameLayout.scaleY = 1f
+    }
+
+    /** After a control was used, the controls stay up for the full timeout again. */
+    fun hideSettingsMenu() {
+        resetHideTimer()
+    }
+
+    /** Reads the player settings again, as the settings dialog may have changed them. */
+    fun refreshSettings() {
+        val sharedPref = getSharedPreferences("player_settings", Context.MODE_PRIVATE)
+        playerPreferences.opacity = sharedPref.getFloat("player_opacity", 1f)
+        playerPreferences.quickJump = sharedPref.getBoolean("quick_jump_button", false)
+        playerPreferences.seekIncrement = sharedPref.getInt("seek_increment", 10)
+    }
+
+    /** Locked (false): the controller hides; a tap brings back only the unlock button. */
+    fun setControlsVisible(visible: Boolean) {
+        if (visible) resetHideTimer() else binding.playerView.hideController()
+    }
+
+    /** Switches between filling the screen (zoom) and fitting the video. */
+    fun toggleFullscreen() {
+        applyResizeMode(if (playerPreferences.resizeMode == ResizeMode.ZOOM) ResizeMode.FIT else ResizeMode.ZOOM, true)
+    }
+
+    fun onPlayingStarted() {
+        resetHideTimer()
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_INDEX = 0
     }
 }
