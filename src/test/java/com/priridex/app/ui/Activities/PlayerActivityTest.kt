@@ -129,4 +129,20 @@ class PlayerActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_REWIND, rewind)
         assertEquals(0L, activity.player.currentPosition)
     }
+
+    @Test
+    fun theLockButtonLeavesOnlyTheUnlockButtonUntilUnlocked() {
+        val activity = launch()
+        answerResume(activity)
+
+        activity.lockControlsButton.performClick()
+        assertEquals(true, activity.lockState)
+        assertEquals(View.VISIBLE, activity.lockOverlayFrame.visibility)
+        assertEquals(View.INVISIBLE, activity.playerUnlockControls.visibility)
+
+        activity.unlockControlsButton.performClick()
+        assertEquals(false, activity.lockState)
+        assertEquals(View.INVISIBLE, activity.lockOverlayFrame.visibility)
+        assertEquals(View.VISIBLE, activity.playerUnlockControls.visibility)
+    }
 }
