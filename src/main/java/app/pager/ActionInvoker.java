@@ -9,6 +9,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import okhttp3.Handshake;
 
 import kotlin.jvm.functions.Function0;
+import functions.Action0;
 import app.core.AppState;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -16,7 +17,7 @@ import kotlin.collections.EmptyList;
 /**
  * Runs the wrapped action in the way selected by kind.
  */
-public final class ActionInvoker implements Function0 {
+public final class ActionInvoker implements Action0 {
     public final int kind;
     public final Function0 action;
 

@@ -13,12 +13,13 @@ import keys.StoredKey as StorageKey
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.LongKeyValue
 import com.priridex.app.R
+import functions.BooleanCallback
 
 import io.objectbox.BoxStore
 
 class SplashActions(
     private val ItemsWithVisibility: Int,
-) : (Any?) -> Any? {
+) : BooleanCallback {
     /**
      * One class serves many small callbacks, chosen by ItemsWithVisibility; each branch casts p1
      * to the type its caller passes, so a wrong index throws ClassCastException.

@@ -52,7 +52,7 @@ class HomeActivityTV : BaseActivity(true),
 
     lateinit var loadingControl : LoadingControl
 
-    val navigationState = NavigationController(0)
+    val navigationBars = NavigationController(0)
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -202,7 +202,7 @@ class HomeActivityTV : BaseActivity(true),
                 defaultViewModelCreationExtras
             )[HomeViewModel::class.java]
 
-            vm.navigation = navigationState
+            vm.navigation = navigationBars
 
             // Key events reach the handler through the decor view.
             window.decorView.setOnKeyListener(f_2(this, 2))
