@@ -156,6 +156,8 @@ import visibility.ControlsVisibilityWatcher
 @SuppressLint("UnsafeOptInUsageError")
 class PlayerActivity : BaseActivity(false) {
     var carry: PlayerCarry? = null
+    /** Calls in flight whose results p_2 hands on only while the player is alive. */
+    val pendingCalls = ArrayList<retrofit2.Call<*>>()
     lateinit var ImageView_Thumb: ImageView
     var thumbnailStarted = false
     lateinit var ImageView_BG: ImageView
