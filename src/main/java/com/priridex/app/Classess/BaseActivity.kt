@@ -1,18 +1,22 @@
 package com.priridex.app.Classess
 
 import android.content.pm.ActivityInfo
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.lazy.layout.v1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.menu.HomeFragment
 import app.menu.MenuFragment
 import app.menu.SearchFragment
 import com.priridex.app.R
 import com.priridex.app.oskol
+import systembars.SystemBarsHelper
 
 /**
  * Base of the app's screens. [portraitOnly] keeps a phone screen upright (the player passes
@@ -42,6 +46,21 @@ open class BaseActivity(private val portraitOnly: Boolean) : AppCompatActivity()
             registry.c.removeCallbacksAndMessages(null)
         }
         super.onDestroy()
+    }
+
+    /**
+     * A screen's set-up after its content view: the window is drawn under transparent system bars
+     * (as the app's dialogs are) and the content is padded clear of them.
+     */
+    fun initActivity() {
+        SystemBarsHelper.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = Color.TRANSPARENT
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { content, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            content.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            WindowInsetsCompat.CONSUMED
+        }
     }
 
     /** Shows the page of a bottom bar item in [container]. */
