@@ -111,7 +111,8 @@ open class oskol : Application() {
         var apiUrl: String = ""
             set(value) {
                 field = value
-                ApiClient.baseUrl = value
+                // an empty setting names no address, so the client keeps the one it has
+                if (value.isNotEmpty()) ApiClient.baseUrl = value
             }
 
         @JvmStatic
