@@ -19,7 +19,7 @@ class EpisodesAdapter(
     val episodesDialog: FilePickDelegate,
     carry: PlayerCarry,
     val currentFile: FileV2,
-    val onFileClick: (Any?) -> Any,
+    val onFileClick: (Any?) -> Any?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: List<Any> = carry.PlayebleItems.groupBy { it.S }.flatMap { (season, files) ->
