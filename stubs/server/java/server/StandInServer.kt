@@ -79,7 +79,8 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
         val q = params(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST") params(ex.requestBody.readBytes().decodeToString()) else emptyMap()
-        val user = ex.requestHeaders.getFirst("Authorization")?.let { sessions[it] }
+        // The session's token comes as the Authorization header, or as the form's carry field.
+        val user = (ex.requestHeaders.getFirst("Authorization") ?: q["carry"])?.let { sessions[it] }
         val page = q["page"]?.toIntOrNull() ?: 0
         val m = ex.requestMethod
         when {
@@ -141,6 +142,8 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
                 val u = users.firstOrNull { it.str("user") == q["idToken"] }
                 proto(ex, if (u == null) OAuth(status = false) else oAuth(u.int("id"), newSession(u.int("id"))))
             }
+            // No Telegram bot here, so no device is ever registered with it.
+            path == listOf("auth", "telegram") && m == "POST" -> proto(ex, OAuth(status = false))
             path == listOf("auth", "logout") && m == "POST" -> {
                 ex.requestHeaders.getFirst("Authorization")?.let { sessions.remove(it) }
                 proto(ex, DynamicMessage(Status = true))

@@ -43,6 +43,17 @@ interface AuthApi {
         @Field("fcmToken") fcmToken: String,
     ): Call<OAuth>
 
+    /** Signs in the device the Telegram bot has registered (the QR code's register-<device id>). */
+    @FormUrlEncoded
+    @POST("auth/telegram")
+    fun loginWithTelegram(
+        @Field("deviceId") deviceId: String,
+        @Field("deviceName") deviceName: String,
+        @Field("deviceModel") deviceModel: String,
+        @Field("osVersion") osVersion: String,
+        @Field("fcmToken") fcmToken: String,
+    ): Call<OAuth>
+
     @FormUrlEncoded
     @POST("auth/logout")
     fun logout(@Field("deviceId") deviceId: String): Call<DynamicMessage>

@@ -1,14 +1,8 @@
 package app.store
 
 /**
- * Fixed keys of the key-value boxes (BinKeyValue, LongKeyValue): the signed-in session and the
- * search screen's chosen content types. Callers read a key as id() or key().
+ * The fixed keys of the key-value boxes under the name the sign-in, menu and search callers use:
+ * one enum with the start-up config's (Estuff), so the sign-in (AuthInfo) no longer lands on the
+ * config's BinKeyValue id.
  */
-enum class StoreKeys(private val key: Long) {
-    AuthInfo(1),
-    SearchTypeFilter(2);
-
-    fun id(): Long = key
-
-    fun key(): Long = key
-}
+typealias StoreKeys = keys.StoredKey

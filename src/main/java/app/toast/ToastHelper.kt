@@ -23,6 +23,9 @@ class ToastHelper(private val context: Context, private val style: Int) {
 
     fun showMessage(level: MessageLevel, message: String) = show(level, message)
 
+    /** show as the sign-in callbacks name it. */
+    fun f(level: MessageLevel, message: String) = show(level, message)
+
     companion object {
         @JvmStatic
         fun show(helper: ToastHelper, level: MessageLevel, message: String) = helper.show(level, message)

@@ -11,12 +11,12 @@ import com.priridex.app.ui.Activities.AuthActivity
 class AuthLoginCallback(
     val activity: AuthActivity,
     val variant: Int,
-) : gm.h_2<OAuth> {
+) : retrofit2.Callback<OAuth> {
     /**
      * Called when the request fails before any response arrives, so no OAuth value is available
      * here.
      */
-    override fun T(call: gm.e_2<OAuth>, throwable: Throwable) {
+    override fun onFailure(call: retrofit2.Call<OAuth>, throwable: Throwable) {
         when (variant) {
             0 -> {
                 // The loading dialog is hidden only if it is showing, so this is safe to run when
@@ -31,17 +31,17 @@ class AuthLoginCallback(
         }
     }
 
-    override fun u(call: gm.e_2<OAuth>, response: gm.p0_2<OAuth>) {
+    override fun onResponse(call: retrofit2.Call<OAuth>, response: retrofit2.Response<OAuth>) {
         when (variant) {
             0 -> {
                 if (activity.loadingShown) activity.Loading.K()
                 // A failed server status stops here, before the body is read or stored on the
                 // activity.
-                if (!response.a.r) {
+                if (!response.isSuccessful) {
                     activity.toast.f(MessageLevel.ERROR,  "سرور موفق به پردازش اطلاعات نشد ..")
                     return
                 }
-                val oAuth1 = response.b
+                val oAuth1 = response.body()
                 // A missing body and a body with status false are both treated as not registered.
                 if (oAuth1 != null && oAuth1.status) {
                     activity.oAuth = oAuth1
@@ -52,11 +52,11 @@ class AuthLoginCallback(
             }
             else -> {
                 if (activity.loadingShown) activity.Loading.K()
-                if (!response.a.r) {
+                if (!response.isSuccessful) {
                     activity.toast.f(MessageLevel.ERROR, "Server failed to process the request")
                     return
                 }
-                val oAuth1 = response.b
+                val oAuth1 = response.body()
                 // A missing body, a false status and success each get their own message, unlike
                 // variant 0.
                 if (oAuth1 == null) {

@@ -11,12 +11,12 @@ import com.priridex.app.ui.Activities.AuthActivity
 class AuthSessionCallback(
     val activity: AuthActivity,
     val variant: Int,
-) : gm.h_2<OAuth> {
+) : retrofit2.Callback<OAuth> {
     /**
      * Both variants show the same Persian connection error. Only the way the loading dialog is
      * hidden differs.
      */
-    override fun T(call: gm.e_2<OAuth>, throwable: Throwable) {
+    override fun onFailure(call: retrofit2.Call<OAuth>, throwable: Throwable) {
         when (variant) {
             0 -> {
                 activity.toast.f(MessageLevel.ERROR, "خطا در اتصال به سرور ..")
@@ -30,16 +30,16 @@ class AuthSessionCallback(
         }
     }
 
-    override fun u(call: gm.e_2<OAuth>, response: gm.p0_2<OAuth>) {
+    override fun onResponse(call: retrofit2.Call<OAuth>, response: retrofit2.Response<OAuth>) {
         when (variant) {
             0 -> {
-                if (!response.a.r) {
+                if (!response.isSuccessful) {
                     activity.toast.f(MessageLevel.ERROR,  "سرور موفق به پردازش اطلاعات نشد ..")
                     activity.Loading.K()
                 } else {
                     // The body is stored before its status is checked, so a failed check still
                     // replaces the previous value.
-                    activity.oAuth = response.b
+                    activity.oAuth = response.body()
                     activity.Loading.K()
                     // The !! throws if the body is null, because activity.oAuth?.status is then
                     // null.
@@ -48,12 +48,12 @@ class AuthSessionCallback(
             }
             else -> {
                 if (activity.loadingShown) activity.Loading.K()
-                if (!response.a.r) {
+                if (!response.isSuccessful) {
                     activity.toast.f(MessageLevel.ERROR,
                         "سرور موفق به پردازش اطلاعات نشد ..")
                     return
                 }
-                val oAuth = response.b
+                val oAuth = response.body()
                 // A null body or a false status is still stored on the activity before the error
                 // is shown.
                 if (oAuth == null || !oAuth.status) {

@@ -12,7 +12,7 @@ import app.tour.MessageLevel
 /**
  * kind 0 opens the auth dialog; any other kind finishes a successful sign-in.
  */
-class AuthStep(private val activity: AuthActivity, private val kind: Int) : nh.a_2 {
+class AuthStep(private val activity: AuthActivity, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {

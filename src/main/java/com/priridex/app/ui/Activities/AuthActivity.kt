@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialResponse
-import androidx.fragment.app.x0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -94,7 +94,7 @@ class AuthActivity : AppCompatActivity() {
             if (activity.showLoading) activity.Loading.hide()
             val credential = res.credential
             if (credential is CustomCredential &&
-                credential.getType() == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+                credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
             ) {
                 try {
                     val idToken = GoogleIdTokenCredential.createFrom(credential.data).idToken
@@ -132,6 +132,21 @@ class AuthActivity : AppCompatActivity() {
     lateinit var model: String
     lateinit var deviceName: String
     lateinit var androidVersion: String
+
+    // ── Names the callbacks use ────────────────────────────────────────────────
+    /** The sign-in the server returned, as the callbacks name it. */
+    var oAuth: OAuth?
+        get() = authData
+        set(value) { authData = value }
+    val loadingShown get() = showLoading
+    @get:JvmName("loadingDialog")
+    val loading get() = Loading
+    /** Whether the content-type dialog offers its skip button (as the birth dialog's skipVisible). */
+    val requestData get() = showLoading
+    /** The launcher of Google's sign-in screen (legacy GoogleSignIn). */
+    val googleSignInLauncher get() = activityLauncher
+    /** The e-mail field of the open sign-in dialog. */
+    var usernameField: EditText? = null
 
     // ── لایف‌سایکل ─────────────────────────────────────────────────────────────
 
@@ -177,7 +192,7 @@ class AuthActivity : AppCompatActivity() {
         GST            = findViewById<ConstraintLayout>(R.id.btn_gst)
 
         // ── دکمه مهمان ──
-        if (AppState.preLoad.enableGuestLogin) {
+        if (AppState.getPreLoad().EnableGuestLogin) {
             GST.visibility = View.VISIBLE
         } else {
             GST.visibility = View.GONE
@@ -188,10 +203,10 @@ class AuthActivity : AppCompatActivity() {
             val emailButton = findViewById<ConstraintLayout>(R.id.btn_Email)
             // In CDN mode the email button is always hidden and gets no click listener.
             if (!AppState.isCdn()) {
-                Gson().toJson(AppState.preLoad.hideTvEmailAuth)
-                Gson().toJson(AppState.preLoad.hideTvGoogleAuth)
-                if (AppState.preLoad.hideTvEmailAuth) emailButton.visibility = View.GONE
-                if (AppState.preLoad.hideTvGoogleAuth) GAuthOld.visibility = View.GONE
+                Gson().toJson(AppState.getPreLoad().HideTvEmailAuth)
+                Gson().toJson(AppState.getPreLoad().HideTvGoogleAuth)
+                if (AppState.getPreLoad().HideTvEmailAuth) emailButton.visibility = View.GONE
+                if (AppState.getPreLoad().HideTvGoogleAuth) GAuthOld.visibility = View.GONE
                 val h = AuthClickListener(this, 4)
                 emailButton.setOnClickListener(h)
             } else {
@@ -203,7 +218,7 @@ class AuthActivity : AppCompatActivity() {
             // message.
             try {
                 val user = "register-" + AppState.cachedText
-                val botUrl = AppState.preLoad.botUrl ?: "https://t.me/example_auth_bot"
+                val botUrl = AppState.getPreLoad().BotUrl.ifEmpty { "https://t.me/example_auth_bot" }
                 // The user part is URL-encoded, so "register-<id>" arrives intact as the start
                 // parameter even if the id holds reserved characters.
                 val qrContent = "$botUrl?start=${URLEncoder.encode(user, "UTF-8")}"
@@ -212,7 +227,7 @@ class AuthActivity : AppCompatActivity() {
         } else {
             val emailButton = findViewById<ConstraintLayout>(R.id.btn_Email)
             if (!AppState.isCdn()) {
-                if (AppState.preLoad.hideTvEmailAuth) emailButton.visibility = View.GONE
+                if (AppState.getPreLoad().HideTvEmailAuth) emailButton.visibility = View.GONE
                 val h = AuthClickListener(this, 5)
                 emailButton.setOnClickListener(h)
             } else {
@@ -225,7 +240,7 @@ class AuthActivity : AppCompatActivity() {
 
         // AndroidX requires this registration before the activity reaches STARTED, so it has to
         // stay in onCreate.
-        activityLauncher = registerForActivityResult(x0_2(3), b(this, 9))
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), b(this, 9))
         GAuthOld.setOnClickListener(AuthClickListener(this, 0))
     }
 
@@ -261,6 +276,16 @@ class AuthActivity : AppCompatActivity() {
             }
         }
         saveAuthAndSubscribe()
+    }
+
+    /** The server accepted the sign-in (oAuth): birth date and content type are checked next. */
+    fun onAuthorized() = verifyAccess()
+
+    /** The last missing detail (content type) has been set: the sign-in is saved. */
+    fun onAuthenticated() = saveAuthAndSubscribe()
+
+    fun bindUsernameField(field: EditText?) {
+        usernameField = field
     }
 
     fun saveAuthAndSubscribe() {
