@@ -29,7 +29,7 @@ class TimePickerDialog(
     var initialHour: Int,
     var initialMinute: Int,
     val useStartHour: Boolean,
-    val resultListener: (Int, Int) -> Unit
+    val resultListener: (Int, Int) -> Any
 ) : Dialog(activity) {
 
     lateinit var hourPicker: NumberPicker
