@@ -63,8 +63,16 @@ class Start {
         println("screen ${activity.javaClass.simpleName}: $file")
     }
 
+    /** A phone. */
     @Test
-    fun run() {
+    fun run() = launch()
+
+    /** A TV: `mvn -B -Pstart test -Dtest=start.Start#tv`. */
+    @Test
+    @Config(qualifiers = "television-w960dp-h540dp-xhdpi")
+    fun tv() = launch()
+
+    private fun launch() {
         val app = oskol.instance
         var intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var index = 0

@@ -1,7 +1,6 @@
 package com.priridex.app
 
 import android.app.Application
-import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
@@ -56,7 +55,7 @@ open class oskol : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        isTv = (getSystemService(UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+        isTv = resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK == Configuration.UI_MODE_TYPE_TELEVISION
         initJob = CoroutineScope(Dispatchers.IO).launch {
             StartupStepsTask(this@oskol, 0).run()
             StartupStepsTask(this@oskol, 1).run()
