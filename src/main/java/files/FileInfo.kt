@@ -1,10 +1,10 @@
-package files
+package app.files
 
 /**
- * Equality covers every field, so same Fid with different size differs.
+ * Equality covers every field, so same fileId with different size differs.
  */
 data class FileInfo(
-    val Fid: Long,
+    val fileId: Long,
     val uri: String,
     val type: Int,
     val name: String,

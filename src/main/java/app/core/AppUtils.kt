@@ -1,5 +1,6 @@
 package app.core
 
+import PModel.FileV2 as FileInfoV2
 import PModel.GroupInfoV2
 import PModel.TitleFilesV2
 import android.content.ActivityNotFoundException
@@ -43,6 +44,7 @@ object AppUtils {
     }
 
     fun toBitMask(positions: List<Number>): Int = positions.fold(0) { m, i -> m or (1 shl i.toInt()) }
+    @JvmStatic
     fun checkBatteryOptimization(context: FragmentActivity, callback: () -> Unit) {
         val helper = BatteryOptimizationHelper.getInstance()
 
@@ -93,6 +95,9 @@ object AppUtils {
         else -> String.format("", bytes / (1024 * 1024 * 1024))
     }
 
+    /** A transfer speed in bytes per second, in formatFileSize's units. */
+    fun formatSpeed(bytesPerSecond: Double): String = formatFileSize(bytesPerSecond)
+
     fun formatWithUnit(value: Double, unit: String): String =
         String.format(Locale.ENGLISH, "", value, unit)
 
@@ -112,7 +117,7 @@ object AppUtils {
 
     fun generateSessionId(): String {
         val segment1 = randomAlphanumeric(100).chunked(60).joinToString(".")
-        val x = xorBytes(AppState.preLoad.salt.toBytes(), 0x45).toString(Charsets.UTF_8)
+        val x = xorBytes(AppState.preLoad!!.Salt.toByteArray(), 0x45).toString(Charsets.UTF_8)
         // ساخت رشتهٔ نهایی
         val sessionId = segment1 + "."+x
 
@@ -129,11 +134,11 @@ object AppUtils {
 
     fun findFilesByIdPath(v: TitleFilesV2, idPath: List<Long>): List<FileInfoV2>? {
         if (idPath.isEmpty()) return listOf()
-        var base: GroupInfoV2? = v.items
+        var base: GroupInfoV2? = v.Items
         for (id in idPath) {
-            base = base?.child?.find { it.id == id } ?: return listOf()
+            base = base?.Child?.find { it.id == id } ?: return listOf()
         }
-        return base?.files
+        return base?.Files
     }
 
     fun Number.formatCount(): String {

@@ -9,7 +9,8 @@ import com.priridex.app.Classess.Database.Groups
 import base.AppContext
 import io.objectbox.Box
 import startup.CacheMaintainer
-import uh.MathUtil
+import app.util.MathUtil
+import app.lists.ListFactory
 import java.io.File
 
 object FileUtils {

@@ -10,4 +10,8 @@ object ListFactory {
 
     @JvmStatic
     fun <T> listOf(vararg items: T): List<T> = items.asList()
+
+    /** A file id from its decimal text (a downloaded file's name up to its "-"); throws if it is none. */
+    @JvmStatic
+    fun parseId(text: String): Long = text.toLong()
 }

@@ -2,12 +2,15 @@ package app.util
 
 import android.content.Context
 import android.media.MediaScannerConnection
+import android.net.Uri
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import app.core.MediaFileRemover
 import java.io.File
 
 /**
- * R8-merged helper object; the arms written here are the MediaStore ones MediaFileRemover uses.
+ * R8-merged helper object; the arms written here are the MediaStore ones MediaFileRemover uses
+ * and the document check of FileUtils.deleteFile (callers also name it `uh.MathUtil`).
  */
 object MathUtil {
 
@@ -36,4 +39,8 @@ object MathUtil {
     } catch (e: Exception) {
         false
     }
+
+    /** Whether uri names a single document of a documents provider (not a tree or another URI). */
+    @JvmStatic
+    fun isDocumentUri(context: Context, uri: Uri): Boolean = DocumentsContract.isDocumentUri(context, uri)
 }

@@ -32,7 +32,7 @@ class ShareFileAction(
                     val clientCode2 = Interfaces.spike("/" + rawId, clientCode)
                     val clientCode3 = Interfaces.spike("SilverCrane" + AppUtils.randomAlphanumeric(200) + "SilverCrane", clientCode)
                     val urn2 = Uri.parse(urn)
-                    val realfileName = fk.n.T0('/', urn, urn)
+                    val realfileName = urn.substringAfterLast('/', urn)
                     // The address is built as host:port/encoded-path/padding-token, using
                     // clientCode as the port segment. Both spike calls take the same clientCode,
                     // so they must run in the same invocation.
@@ -40,13 +40,13 @@ class ShareFileAction(
                     // The readable "id-filename" suffix is appended only when the last path
                     // segment has a non-empty extension. Otherwise the viewer gets the address
                     // without a file name.
-                    if (fk.n.q0(realfileName, '.') && fk.n.T0('.', realfileName, realfileName).isNotEmpty()) {
+                    if (realfileName.contains('.') && realfileName.substringAfterLast('.', realfileName).isNotEmpty()) {
                         val realfileName2 = AppUtils.stripQueryParam(realfileName)
-                        val realfileName3 = fk.n.X0(realfileName2, "?", realfileName2)
+                        val realfileName3 = realfileName2.substringBefore("?", realfileName2)
                         var dlUrl2 = FileKeys.encode(file.id)
                         dlUrl = dlUrl + "/" + dlUrl2+"-"+realfileName3
                     }
-                    var mi = fk.n.X0(urn, "?", urn)
+                    var mi = urn.substringBefore("?", urn)
                     var mi2 = MediaFileRemover.supportedMedia
                     // The MIME type is derived from the urn with its query removed, so "a.mp4?x=1"
                     // is typed from "a.mp4".
@@ -67,15 +67,15 @@ class ShareFileAction(
                     val clientCode2 = Interfaces.spike("/" + rawId, clientCode)
                     val clientCode3 = Interfaces.spike("SilverCrane" + AppUtils.randomAlphanumeric(200) + "SilverCrane", clientCode)
                     val urn2 = Uri.parse(urn)
-                    val realfileName = fk.n.T0('/', urn, urn)
+                    val realfileName = urn.substringAfterLast('/', urn)
                     var dlUrl = "http://" + AppState.timeoutMs + ":" + clientCode + "/" + clientCode2 + "/" + clientCode3
-                    if (fk.n.q0(realfileName, '.') && fk.n.T0('.', realfileName, realfileName).isNotEmpty()) {
+                    if (realfileName.contains('.') && realfileName.substringAfterLast('.', realfileName).isNotEmpty()) {
                         val realfileName2 = AppUtils.stripQueryParam(realfileName)
-                        val realfileName3 = fk.n.X0(realfileName2, "?", realfileName2)
+                        val realfileName3 = realfileName2.substringBefore("?", realfileName2)
                         var dlUrl2 = FileKeys.encode(file.id)
                         dlUrl = dlUrl + "/" + dlUrl2+"-"+realfileName3
                     }
-                    var mi = fk.n.X0(urn, "?", urn)
+                    var mi = urn.substringBefore("?", urn)
                     var mi2 = MediaFileRemover.supportedMedia
                     var mi3 = mi.toMimeType()
                     var intent = Intent(Intent.ACTION_VIEW)

@@ -2,11 +2,15 @@ package androidx.compose.foundation.lazy.layout
 
 import PModel.OAuth
 
+import android.util.Log
+
 import auth.AuthTask
 
 import com.priridex.app.Classess.Database.BinKeyValue
 
 import app.pager.ActionInvoker
+import app.core.AppState as AppConfig
+import com.priridex.app.services.PersistentService
 
 import app.store.StoreKeys as BinKey
 import app.store.decodeValue
@@ -46,12 +50,22 @@ class c1_2 private constructor(
      */
     constructor(block: suspend () -> Any?) : this(2, 0, block)
 
+    /**
+     * Kind 8: records the port and marks the service as NDK-initialized.
+     */
+    constructor(port: Int, service: PersistentService) : this(8, port, service)
+
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: Any?): Any? {
         return when (kind) {
             2 -> {
                 (p as suspend () -> Any?).invoke()
                 Unit
+            }
+            8 -> {
+                AppConfig.port = intArg
+                (p as PersistentService).ndkInitialized.set(true)
+                Log.i("PersistentService", "✓ NDK initialization successful. Port: $intArg")
             }
             12 -> {
                 val controller = p as ActionInvoker

@@ -1,0 +1,133 @@
+package com.priridex.app.services
+
+import PModel.FileV2
+import PModel.GenericTitle
+import PModel.PreLoad
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import app.ui.callbacks.PlayFileAction
+import com.priridex.app.ui.Activities.ItemActivity
+import okio.ByteString.Companion.encodeUtf8
+import org.robolectric.Robolectric
+import android.os.Looper
+import app.api.ApiClient
+import app.core.AppState
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class PersistentServiceTest {
+  companion object {
+    lateinit var server: StandInServer
+
+    @BeforeClass @JvmStatic
+    fun start() {
+      server = StandInServer().start()
+    }
+
+    @AfterClass @JvmStatic
+    fun stop() = server.close()
+  }
+
+  private val http = OkHttpClient()
+
+  private fun get(url: String, range: String? = null) =
+    http.newCall(Request.Builder().url(url).apply { range?.let { header("Range", it) } }.build()).execute()
+
+  /** Starts the proxy the way the title page's "open with" does, and runs the main looper until it answers. */
+  private fun startProxy() {
+    // the backend: the apiUrl setting (which the app's start-up reads) and the client now
+    RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+      .edit().putString("apiUrl", server.url).commit()
+    ApiClient.baseUrl = server.url
+    var ready = false
+    var failure: Any? = null
+    PersistentService.startPersistentWorker(RuntimeEnvironment.getApplication(), { ready = true }, { failure = it; Unit })
+    val end = System.currentTimeMillis() + 10_000
+    while (!ready && failure == null) {
+      check(System.currentTimeMillis() < end) { "the proxy did not start" }
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertEquals(null, failure)
+  }
+
+  @Test
+  fun posterThroughTheLocalUrlComesFromTheBackend() {
+    startProxy()
+    assertNotEquals(8080, AppState.port)
+    assertTrue(AppState.getLocalUrl().startsWith("http://127.0.0.1:${AppState.port}/"))
+
+    val direct = get(server.url + "images300/titles/201.jpg").use { it.body!!.bytes() }
+    get(AppState.getLocalUrl() + "/images300/titles/201.jpg").use { r ->
+      assertEquals(200, r.code)
+      assertEquals("image/png", r.header("Content-Type"))
+      assertArrayEquals(direct, r.body!!.bytes())
+    }
+  }
+
+  @Test
+  fun aFileRangeIsPassedThrough() {
+    startProxy()
+    val direct = get(server.url + "files/201111.mkv", "bytes=100-199").use { it.body!!.bytes() }
+    get(AppState.getLocalUrl() + "/files/201111.mkv", "bytes=100-199").use { r ->
+      assertEquals(206, r.code)
+      assertEquals("bytes 100-199/98304", r.header("Content-Range"))
+      assertArrayEquals(direct, r.body!!.bytes())
+    }
+  }
+
+  @Test
+  fun openWithOtherAppsOffersTheFileInAChooser() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+      .edit().putString("apiUrl", server.url).commit()
+    ApiClient.baseUrl = server.url
+    AppState.preLoad = PreLoad(Salt = "salt".encodeUtf8())
+    val intent = Intent(RuntimeEnvironment.getApplication(), ItemActivity::class.java)
+      .putExtra("GenericTitle", GenericTitle(id = 201, persian = "Harbor Lights", contenttype = 2) as Parcelable)
+    val controller = Robolectric.buildActivity(ItemActivity::class.java, intent).setup()
+    val activity = controller.get()
+
+    // the episode row's "watch with other apps"
+    PlayFileAction(activity, 1).invoke(FileV2(id = 201111, urn = "files/201111.mkv"), null, null)
+    val end = System.currentTimeMillis() + 10_000
+    var started: Intent? = null
+    while (started == null) {
+      check(System.currentTimeMillis() < end) { "no chooser opened" }
+      shadowOf(Looper.getMainLooper()).idle()
+      started = shadowOf(activity).nextStartedActivity
+      Thread.sleep(20)
+    }
+    assertEquals(Intent.ACTION_CHOOSER, started.action)
+    @Suppress("DEPRECATION")
+    val view = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    assertEquals(Intent.ACTION_VIEW, view.action)
+    assertEquals("video/x-matroska", view.type)
+    assertTrue(view.data.toString().endsWith("/201111-201111.mkv"))
+    controller.pause().stop().destroy()
+    AppState.preLoad = null
+  }
+
+  @Test
+  fun aSecondStartReportsReadyAtOnceOnTheSamePort() {
+    startProxy()
+    val port = AppState.port
+    var ready = false
+    PersistentService.startPersistentWorker(RuntimeEnvironment.getApplication(), { ready = true }, { Unit })
+    assertTrue(ready)
+    assertEquals(port, AppState.port)
+  }
+}
