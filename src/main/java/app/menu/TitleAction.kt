@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.api.ApiClient
 import app.api.TitleService
-import app.callback.ToastCallback
+import app.ui.callbacks.TitleOpenCallback as ToastCallback
 import app.dialog.ConfirmDialog
 import app.files.FileInfo
 import app.toast.ToastHelper
@@ -13,7 +13,6 @@ import app.tour.MessageLevel
 import app.ui.callbacks.TitleResponseCallback
 import com.inmobi.media.rr
 import com.priridex.app.oskol
-import fk.v_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,23 +38,23 @@ class TitleAction(
                 try {
                     // The id comes from the entry's parent name; a non-numeric result is caught by
                     // the null branch below.
-                    val titleId = v_2.i0(entry.parentName, "tt", "11").toLongOrNull()
+                    val titleId = entry.parentName.replace("tt", "11").toLongOrNull()
                     if (titleId != null) {
                         val context = fragment.requireContext()
-                        val size = entry.size
+                        val size = entry.fileId
                         // Zero and negative ids are never sent to the service.
                         if (titleId <= 0L) {
                             Toast.makeText(context, "Invalid title ID", Toast.LENGTH_SHORT).show()
                         } else {
-                            // The response callback gets the toast helper, the file size and the
+                            // The response callback gets the toast helper, the file id and the
                             // context before the call is queued.
                             val toastHelper = ToastHelper(oskol.appContext(), 1)
                             val call = ApiClient.instance().create(TitleService::class.java)
                                 .getTitle(titleId)
                             val cb = TitleResponseCallback()
-                            cb.toastHelper = toastHelper
-                            cb.size = size
-                            cb.context = context
+                            cb.host = toastHelper
+                            cb.maxSize = size
+                            cb.cache = context
                             call.enqueue(cb)
                         }
                     } else {
@@ -75,7 +74,7 @@ class TitleAction(
             // Same id checks as case 0, but the result is reported only through a toast callback.
             1 -> {
                 try {
-                    val titleId = v_2.i0(entry.parentName, "tt", "11").toLongOrNull()
+                    val titleId = entry.parentName.replace("tt", "11").toLongOrNull()
                     if (titleId != null) {
                         val context = fragment.requireContext()
                         if (titleId <= 0L) {
@@ -83,7 +82,7 @@ class TitleAction(
                         } else {
                             ApiClient.instance().create(TitleService::class.java)
                                 .getTitle(titleId)
-                                .enqueue(ToastCallback(context, 1))
+                                .enqueue(ToastCallback(fragment.requireActivity(), 1))
                         }
                     } else {
                         ToastHelper(oskol.appContext(), 1).showMessage(

@@ -1,0 +1,35 @@
+package app.menu
+
+import android.text.format.Formatter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.files.FileInfo
+import com.priridex.app.R
+
+/** Rows of [TitleFragment]: a file's name, its title's folder and its size; a click hands the file to [onItemClick]. */
+class FileListAdapter : RecyclerView.Adapter<FileListAdapter.Row>() {
+    var items: List<FileInfo> = emptyList()
+    var onItemClick: ((FileInfo) -> Any?)? = null
+
+    class Row(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(R.id.file_name)
+        val folder: TextView = view.findViewById(R.id.file_folder)
+        val size: TextView = view.findViewById(R.id.file_size)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Row =
+        Row(LayoutInflater.from(parent.context).inflate(R.layout.item_file_titles, parent, false))
+
+    override fun onBindViewHolder(holder: Row, position: Int) {
+        val file = items[position]
+        holder.name.text = file.name
+        holder.folder.text = file.parentName
+        holder.size.text = Formatter.formatFileSize(holder.itemView.context, file.size)
+        holder.itemView.setOnClickListener { onItemClick?.invoke(file) }
+    }
+}
