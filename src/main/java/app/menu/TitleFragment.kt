@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.tour.AlertDialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,10 @@ import kotlinx.coroutines.withContext
  * copy, delete), which run as [TitleAction]s on this fragment.
  */
 class TitleFragment : Fragment() {
+
+    /** The dialog that hosts this page when it is shown in one (DialogFragmentLoader). */
+    @JvmField
+    var host: AlertDialogFragment? = null
 
     /** The listed files; the adapter holds the same list. */
     var items: List<FileInfo> = emptyList()

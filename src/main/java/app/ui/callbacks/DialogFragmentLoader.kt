@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.core.AppState
 import app.core.HandlerRegistry
 import app.menu.AwesomeFilterFragment
-import com.priridex.app.menu.HostedFragment
+import app.menu.TitleFragment as HostedFragment
 import app.menu.MenuFragment
 import app.menu.PagedListFragment
 import app.menu.RecyclerScrollStateC
