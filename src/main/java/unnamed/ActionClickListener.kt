@@ -54,7 +54,7 @@ import kotlin.jvm.internal.Ref
 import app.titlelist.TitleAdapter
 import popups.DialogRef
 import startup.CacheMaintainer
-import store.PreferenceKey
+import keys.StoredKey as PreferenceKey
 import app.toast.ToastHelper
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
@@ -361,7 +361,7 @@ class ActionClickListener(
                          return
                      }
                     // when path exist by another group
-                     !item1.isEdit && groupBoxArg.all.any { it.downloadFolder == storagePath }    ->{
+                     !item1.isEdit && groupBoxArg.all.any { it.firstPath == storagePath }    ->{
                          ToastHelper(item1, 1).show(MessageLevel.ERROR,"مسیر ذخیره\u200cسازی قبلاً اضافه شده است")
                          return
                      }
@@ -381,25 +381,25 @@ class ActionClickListener(
                     item1.isEdit -> {
                         // check is id set correctly
                         groupBoxArg.get(item1.editGroupId!!)?.apply {
-                            setNAME(groupName)
-                            // The enable switch is stored as isDefault, while the default-group
-                            // checkbox drives isSelectedForCurrentDownloads.
-                            setIsDefault(enabled)
-                            setAutoStartOnQueue(autoStart)
-                            setTimeToStartDownloading(schedulerStart)
-                            setTimeToStopDownloading(schedulerEnd)
-                            setActionOnAddLink(actionOnAddLink)
-                            setMaxAllowObInSimultaneously(maxTorrentToStart)
+                            name = groupName
+                            // The enable switch is stored as isEnabled, while the default-group
+                            // checkbox drives defaultGroup.
+                            isEnabled = enabled
+                            this.autoStart = autoStart
+                            fromMinute = schedulerStart
+                            toMinute = schedulerEnd
+                            networkType = actionOnAddLink
+                            startMaxChunks = maxTorrentToStart
 
 
                             // Clearing every group first keeps at most one group selected for
                             // current downloads.
                             if(defaultGroup) {
 
-                                groupBoxArg.all.forEach {it.setIsSelectedForCurrentDownloads(false); groupBoxArg.put(it)}
+                                groupBoxArg.all.forEach {it.defaultGroup = false; groupBoxArg.put(it)}
                             }
 
-                            setIsSelectedForCurrentDownloads(defaultGroup)
+                            this.defaultGroup = defaultGroup
                             groupBoxArg.put(this)
                             // The JSON result is discarded.
                             Gson().toJson(this)
@@ -413,7 +413,7 @@ class ActionClickListener(
                             DownloadWorkScheduler.cancelScheduledDownload(context, this.id)
 
                             // Reschedule new downloads if conditions are met
-                            if (this.isDefault && (this.timeToStartDownloading.toInt() != -1 || this.timeToStopDownloading.toInt() != -1) ) {
+                            if (this.isEnabled && (this.fromMinute.toInt() != -1 || this.toMinute.toInt() != -1) ) {
 
                                 DownloadWorkScheduler.scheduleGroupDownload(context, this)
                             }
@@ -442,22 +442,23 @@ class ActionClickListener(
 
                         val newGroup = Groups(
                             id = newId,
-                            NAME = groupName,
-                            isDefault = enabled,
-                            isSelectedForCurrentDownloads = defaultGroup,
-                            autoStartOnQueue = autoStart,
-                            timeToStartDownloading = schedulerStart,
-                            timeToStopDownloading = schedulerEnd,
-                            downloadFolder = storagePath,
-                            folderUri = folderUri.toString(),
-                            actionOnAddLink = actionOnAddLink,
-                            maxAllowObInSimultaneously = maxTorrentToStart
+                            name = groupName,
+                            isEnabled = enabled,
+                            defaultGroup = defaultGroup,
+                            autoStart = autoStart,
+                            fromMinute = schedulerStart,
+                            toMinute = schedulerEnd,
+                            firstPath = storagePath,
+                            secondPath = folderUri?.toString(),
+                            networkType = actionOnAddLink,
+                            startMaxChunks = maxTorrentToStart,
+                            useSaf = false
                         )
 
 
                         // Keeps at most one group selected, as in the edit branch.
                         if(defaultGroup) {
-                            groupBoxArg.all.forEach {it.setIsSelectedForCurrentDownloads(false); groupBoxArg.put(it)}
+                            groupBoxArg.all.forEach {it.defaultGroup = false; groupBoxArg.put(it)}
                         }
                         // Saved after the others are cleared, so the new group stays selected.
                         groupBoxArg.put(newGroup)

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Ref
 import media.PlayerBase
 import pickers.PickerCallback
 import playback.PlayerEngine
-import settings.ContentKeys
+import keys.StoredKey as ContentKeys
 import startup.CacheMaintainer as Storage
 import timeutil.DateConverter
 import app.toast.ToastHelper
