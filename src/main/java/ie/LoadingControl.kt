@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.priridex.app.R
 
 /**
@@ -15,6 +16,9 @@ import com.priridex.app.R
  */
 class LoadingControl(private val activity: Activity) {
     private var overlay: View? = null
+
+    /** A page's control (PagedListFragment): the overlay goes over its activity's content. */
+    constructor(fragment: Fragment) : this(fragment.requireActivity())
 
     fun show() {
         val view = overlay ?: FrameLayout(activity).apply {
@@ -33,17 +37,27 @@ class LoadingControl(private val activity: Activity) {
     private var errorText: TextView? = null
 
     /** A load failed: the overlay stays, saying so instead of spinning, until show() or hide(). */
-    fun showError() {
+    fun showError() = showMessage(R.string.ConnectionError)
+
+    private fun showMessage(messageRes: Int) {
         show()
         val frame = overlay as FrameLayout
         frame.getChildAt(0).visibility = View.GONE
         val text = errorText ?: TextView(activity).also {
-            it.setText(R.string.ConnectionError)
             frame.addView(it, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             errorText = it
         }
+        text.setText(messageRes)
         text.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows or hides the overlay as [visibility] says; shown with [kind] 1 it says [messageRes] in
+     * place of the spinner (the library page passes its "empty library" text).
+     */
+    fun setLoadingVisibility(visibility: Int, kind: Int, messageRes: Int) {
+        if (visibility != View.VISIBLE) hide() else if (kind == 1) showMessage(messageRes) else show()
     }
 
     fun hide() {

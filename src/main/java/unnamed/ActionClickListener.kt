@@ -1,17 +1,12 @@
 package unnamed
 
-import ElroRix.SubtitleITems
 import PModel.FileV2
 import PModel.GenericTitle
 import PModel.ids
 import PModel.tti
 import app.ui.adapters.AdapterRefresher
-import app.ui.adapters.DetailedItemViewHolder
-import adapters.FileInfo
+import app.downloads.DownloadTask as FileInfo
 import adapters.GenericViewHolder
-import adapters.GroupItemHolder
-import adapters.IdsHolder
-import app.ui.adapters.MiniImageAdapter
 import app.ui.adapters.MovieViewHolder
 import android.app.Activity
 import android.app.Dialog
@@ -28,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.ApiClient
 import app.api.ApiService
-import callbacks.ImeViews
+import app.ui.callbacks.ImeViews
 import com.bumptech.glide.f_2
 import com.google.gson.Gson
 import com.dorbevia.interfaces
@@ -46,20 +41,15 @@ import app.subtitle.EpisodesAdapter
 import app.menu.AwesomeFilterFragment
 import app.menu.MenuFragment
 import functions.Action0
-import helpers.ActivityHelper
 import io.objectbox.Box
-import items.FileInfo as AppFileInfo
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.titlelist.TitleAdapter
-import popups.DialogRef
 import startup.CacheMaintainer
 import keys.StoredKey as PreferenceKey
 import app.toast.ToastHelper
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
-import ui.TourStep
-import ir.hamsaa.persiandatepicker.a_2 as PersianPicker
 
 /**
  * One click listener that dispatches on opcode; target and argument are cast per opcode, so a
@@ -70,12 +60,6 @@ class ActionClickListener(
     val target: Any?,
     val argument: Any?
 ) : View.OnClickListener {
-
-    /**
-     * Shorthand for opcode 4; the helper parameter is not used, only the activity and action are
-     * stored.
-     */
-    constructor(helper: ActivityHelper, activity: FragmentActivity, action: Action0) : this(4, activity, action)
 
     override fun onClick(view: View) {
 
@@ -139,32 +123,6 @@ class ActionClickListener(
 
                 adapter.itemView.context.startActivity(intent)
             }
-            //open the detailed item in ItemActivity
-            14 -> {
-
-                //arguments
-                val adapter       = target   as DetailedItemViewHolder
-                // A null title still opens ItemActivity, just without the "GenericTitle" extra.
-                val title         = argument as GenericTitle?
-
-                //action
-                val intent = Intent(
-                    adapter.itemView.context,
-                    ItemActivity::class.java
-                )
-
-                if (title != null) {
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        intent.putExtra("GenericTitle", title as Parcelable)
-                    } else {
-                        @Suppress("DEPRECATION")
-                        intent.putExtra("GenericTitle", title as Parcelable)
-                    }
-                }
-
-                adapter.itemView.context.startActivity(intent)
-            }
-
             //hand the item's job, if any, to the refresher
             13 -> {
                 //arguments
@@ -177,22 +135,6 @@ class ActionClickListener(
                 if(adapter.job !=null){
                     (adapter.job)?.let { AdapterRefresher.openJob(updater, it) }
                 }
-
-            }
-
-
-            //clear the remembered default group and hide the button
-            12 -> {
-
-                //arguments
-                val box  = target   as Box<LongKeyValue>
-                val holder  = argument   as GroupItemHolder
-
-                // Both keys are removed so neither a remembered group nor a remembered action is
-                // reused after the default is cleared.
-                box.remove(PreferenceKey.DefaultSelectedDownloadGroup.key)
-                box.remove(PreferenceKey.RememberActionForDownloadManager.key)
-                holder.defaultButton.visibility = View.GONE
 
             }
 
@@ -216,22 +158,6 @@ class ActionClickListener(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // Required for non-Activity contexts
                 }
                 context.startActivity(intent, null)
-            }
-
-            //close the persian date picker dialog
-            11 -> {
-
-                //arguments
-                val persianDatePickers       = target   as PersianPicker
-                // Only the dialog is used; the picker is cast but ignored, though the cast still
-                // fails on a wrong type.
-                val dilg       = argument    as AlertDialogFragment
-
-
-                //action
-                dilg.dismiss()
-
-
             }
 
             //toggle the heart state of the title on the server
@@ -487,97 +413,6 @@ class ActionClickListener(
                 //action
                 s.dismiss()
                 action.invoke()
-
-            }
-
-
-            //set up the activity and run the action
-            4 -> {
-
-                //arguments
-                val activity       = target   as FragmentActivity
-                val action       = argument as Action0
-
-
-                //filling
-                ActivityHelper.setup(activity, true, true)
-
-                // Runs after ActivityHelper.setup so the action sees the configured activity.
-                action.invoke()
-
-            }
-
-
-
-
-
-
-            //select the subtitle item and notify the listener
-            0 -> {
-
-                //filling
-                val r = target   as TitleScreen
-                val r2 = argument as SubtitleITems
-
-                //on select functions
-                r.selectedItem = r2
-                r.notifyDataSetChanged()
-                // Selection and refresh happen before the listener runs; onItemClick must be set
-                // or !! throws.
-                r.onItemClick!!.invoke(r2)
-
-            }
-
-            //pass the item to the TitleScreen listener, if set
-            19 -> {
-
-                //define properties
-                val adapter = target as TitleScreen
-                val info          = argument as AppFileInfo
-
-                // Unlike opcode 0, a missing listener is skipped here.
-                adapter.onItemClick?.invoke(info)
-
-            }
-
-
-
-            //pass the cell to the adapter listener
-            18 -> {
-
-                //arguments
-                val adapter = target   as MiniImageAdapter
-                val ids     = argument as tti
-
-                adapter.onCellClick.invoke(ids)
-
-            }
-            //pass the ids to the holder listener
-            17 -> {
-                //arguments
-                val adapter       = target   as IdsHolder
-                val ids           = argument as ids
-
-                //filling property
-                adapter.onIdsClick(ids)
-
-
-            }
-
-
-
-
-            //continue button in onBoarding step
-            20 -> {
-                //defining properties
-                val step          = target as TourStep
-                val dialog        = argument as DialogRef
-
-                // The step callback runs before the dialog closes; content must be a Dialog or the
-                // cast throws.
-                step.onContinue.invoke()
-                (dialog.content as Dialog).dismiss()
-
 
             }
 

@@ -45,6 +45,8 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
     private val titles = data.getAsJsonArray("titles").map { it.asJsonObject }
     private val users = data.getAsJsonArray("users").map { it.asJsonObject }
     private val sessions = ConcurrentHashMap<String, Int>()
+    /** device id -> the sessions it signed in with */
+    private val deviceSessions = ConcurrentHashMap<String, MutableSet<String>>()
     private val birth = ConcurrentHashMap<Int, List<Int>>()
     private val contentType = ConcurrentHashMap<Int, Int>()
     /** user id -> title id -> time it was liked */
@@ -135,17 +137,19 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
             }
             path == listOf("auth", "login") && m == "POST" -> {
                 val u = users.firstOrNull { it.str("user") == q["email"] && it.str("password") == q["password"] }
-                proto(ex, if (u == null) OAuth(status = false) else oAuth(u.int("id"), newSession(u.int("id"))))
+                proto(ex, if (u == null) OAuth(status = false) else oAuth(u.int("id"), newSession(u.int("id"), q["deviceId"])))
             }
             // Google's sign-in service is not rebuilt: the token names the account's e-mail.
             path.size >= 2 && path[0] == "auth" && path[1] == "google" && m == "POST" -> {
                 val u = users.firstOrNull { it.str("user") == q["idToken"] }
-                proto(ex, if (u == null) OAuth(status = false) else oAuth(u.int("id"), newSession(u.int("id"))))
+                proto(ex, if (u == null) OAuth(status = false) else oAuth(u.int("id"), newSession(u.int("id"), q["deviceId"])))
             }
             // No Telegram bot here, so no device is ever registered with it.
             path == listOf("auth", "telegram") && m == "POST" -> proto(ex, OAuth(status = false))
+            // Signs out the request's session and every session the device (deviceId) signed in with.
             path == listOf("auth", "logout") && m == "POST" -> {
                 ex.requestHeaders.getFirst("Authorization")?.let { sessions.remove(it) }
+                q["deviceId"]?.takeIf { it.isNotEmpty() }?.let { d -> deviceSessions.remove(d)?.forEach { sessions.remove(it) } }
                 proto(ex, DynamicMessage(Status = true))
             }
             path == listOf("ads", "revenue") && m == "POST" -> signedIn(ex, user) { u ->
@@ -283,7 +287,10 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
             Vip = o.bool("vip"), VipLevel = o.int("vipLevel"))
     }
 
-    private fun newSession(u: Int) = UUID.randomUUID().toString().also { sessions[it] = u }
+    private fun newSession(u: Int, deviceId: String? = null) = UUID.randomUUID().toString().also {
+        sessions[it] = u
+        if (!deviceId.isNullOrEmpty()) deviceSessions.getOrPut(deviceId) { ConcurrentHashMap.newKeySet() }.add(it)
+    }
 
     private fun fileBytes(ex: HttpExchange, id: Long) {
         val f = allFiles().firstOrNull { it.long("id") == id } ?: return notFound(ex)

@@ -45,7 +45,7 @@ object AppUtils {
 
     fun toBitMask(positions: List<Number>): Int = positions.fold(0) { m, i -> m or (1 shl i.toInt()) }
     @JvmStatic
-    fun checkBatteryOptimization(context: FragmentActivity, callback: () -> Unit) {
+    fun checkBatteryOptimization(context: FragmentActivity, callback: () -> Any?) {
         val helper = BatteryOptimizationHelper.getInstance()
 
         val installedApps = context.packageManager.getInstalledApplications(0)

@@ -15,7 +15,7 @@ import functions.BooleanCallback
 class BatteryDialogListener(
     private val activity: FragmentActivity,
     private val helper: BatteryOptimizationHelper,
-    private val callback: () -> Unit,
+    private val callback: () -> Any?,
     private val dialog: AlertDialogFragment,
     private val kind: Int,
 ) : BooleanCallback {

@@ -4,7 +4,7 @@ import PModel.OAuth
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.core.AppState
-import app.functions.BooleanCallback
+import functions.BooleanCallback
 import app.results.VoidResult
 import com.priridex.app.services.Interfaces
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.compose.foundation.lazy.layout.c1_2
 import androidx.credentials.CredentialManager
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.lifecycleScope
 import app.actions.IntCallback
 import app.api.ApiClient
 import app.api.ApiService
@@ -16,7 +16,7 @@ import app.core.AppState
 import app.core.AppUtils
 import startup.CacheMaintainer
 import app.download.ClearCacheCallback
-import app.files.FilesHelper
+import app.files.SessionFiles
 import j1.MultiAdapter
 import app.loading.ContentTypeCallback
 import app.network.Call2
@@ -38,7 +38,7 @@ import com.priridex.app.ui.Activities.AuthActivity
 import com.priridex.app.ui.Activities.DownloadActivity
 import com.priridex.app.ui.Activities.FaqActivity
 import com.priridex.app.ui.Activities.SettingsActivity
-import ik.f0_2
+import kotlinx.coroutines.launch
 
 /**
  * action picks the menu entry. MenuFragment wires 0 to 2 when signed out and 3 to 12 when signed
@@ -57,7 +57,7 @@ class MenuClickListener(private val menu: MenuFragment, private val action: Int)
                 if (menu.context !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                menu.loginLauncher.a(intent)
+                menu.loginLauncher.launch(intent)
                 menu.onLoginClick.invoke()
             }
             3 -> {
@@ -125,8 +125,8 @@ class MenuClickListener(private val menu: MenuFragment, private val action: Int)
                     .enqueue(DispatchTracker(23))
                 FirebaseAuth.getInstance().signOut()
                 val credentialManager = CredentialManager.create(menu.requireContext())
-                f0_2.E(v0_2.f(menu), null, null, c1_2(credentialManager, null, 19), 3)
-                FilesHelper.reset()
+                menu.lifecycleScope.launch { c1_2(credentialManager, null, 19).invoke(this) }
+                SessionFiles.clear()
             }
         }
     }

@@ -8,13 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x0_2
 import androidx.media3.session.legacy.p_2
 import app.actions.IntCallback
 import app.core.AppState
 import functions.Action0
-import app.functions.BooleanCallback
+import functions.BooleanCallback
 import app.lists.ListFactory
 import app.toast.ToastHelper
 import com.inmobi.media.rr
@@ -28,9 +29,12 @@ import unnamed.ActionClickListener
  * A later login or logout recreates the host activity instead of rebinding.
  */
 class MenuFragment(val onLoginClick: Action0 = rr(23)) : Fragment() {
+    /** The form the TV dialogs use (DialogFragmentLoader kinds 1 and 7); the leading 1 selects nothing. */
+    constructor(mode: Int, onLoginClick: Action0) : this(onLoginClick)
+
     internal lateinit var context: Context
     lateinit var menuFragment: MenuFragment
-    lateinit var loginLauncher: k.b<Intent>
+    lateinit var loginLauncher: ActivityResultLauncher<Intent>
 
     lateinit var cleanCacheText: TextView
     lateinit var cacheUtils: p_2
@@ -61,7 +65,7 @@ class MenuFragment(val onLoginClick: Action0 = rr(23)) : Fragment() {
         // registerForActivityResult must be called in onCreate, before the fragment is started, or
         // it throws.
         loginLauncher = this.registerForActivityResult(
-            x0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             com.unity3d.services.core.webview.b(this, 21)
         )
     }

@@ -20,9 +20,9 @@ import app.api.ApiService
 import app.core.AppState
 import app.download.EmojiMetadataRepo
 import app.files.ScrollPaginationListener
-import app.functions.BooleanCallback
+import functions.BooleanCallback
 import app.generic.TaggedDispatcher
-import app.loading.LoadingControl
+import ie.LoadingControl
 import app.ui.adapters.ItemAdapter
 import com.priridex.app.Classess.BaseActivity
 import com.priridex.app.R

@@ -15,7 +15,6 @@ import com.priridex.app.R
 import com.priridex.app.oskol
 import com.priridex.app.ui.Activities.FaqActivity
 import io.noties.markwon.Markwon
-import app.search.tasks.ItemPool
 import app.databinding.ItemFaqBinding
 
 /**
@@ -31,9 +30,7 @@ class FaqAdapter(
      * Expanded state is kept per position and sized once from items, so adding entries later
      * leaves positions past the original size without state.
      */
-    private var expanded = BooleanArray(items.size)
-
-    private val pool = ItemPool(19)
+    internal var expanded = BooleanArray(items.size)
 
     private val markwon by lazy { Markwon.create(activity) }
 
@@ -233,18 +230,18 @@ class FaqAdapter(
     private fun bindFaqItem(view: View): ItemFaqBinding {
         // Checks the children in a fixed order; the first missing one decides the reported id.
         val missingId: Int
-        val divider = com.bumptech.glide.f_2.p(R.id.divider, view) as View?
+        val divider = view.findViewById<View>(R.id.divider)
         if (divider != null) {
-            val expandIcon = com.bumptech.glide.f_2.p(R.id.expand_icon, view) as ImageView?
+            val expandIcon = view.findViewById<ImageView>(R.id.expand_icon)
             if (expandIcon != null) {
-                val answer = com.bumptech.glide.f_2.p(R.id.faq_answer, view) as TextView?
+                val answer = view.findViewById<TextView>(R.id.faq_answer)
                 if (answer != null) {
                     // The root itself must be a MaterialCardView and serves both as the binding
                     // root and as the card.
                     val card = view as MaterialCardView
-                    val question = com.bumptech.glide.f_2.p(R.id.faq_question, view) as TextView?
+                    val question = view.findViewById<TextView>(R.id.faq_question)
                     if (question != null) {
-                        if (com.bumptech.glide.f_2.p(R.id.question_container, view) as LinearLayout? != null) {
+                        if (view.findViewById<LinearLayout>(R.id.question_container) != null) {
                             return ItemFaqBinding(card, divider, expandIcon, answer, card, question)
                         }
                         missingId = R.id.question_container

@@ -14,6 +14,7 @@ import app.menu.PagedListFragment
 import app.menu.RecyclerScrollStateC
 import app.menu.SearchFragment
 import app.tour.AlertDialogFragment
+import com.inmobi.media.rr as MenuCallback
 
 /**
  * Callback run with the dialog's inflated view; fragmentType picks which fragment fills

@@ -1,10 +1,10 @@
 package app.ui.host;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Exposes the fragment manager of whatever hosts the UI.
  */
 public interface FragmentHost {
-    a1_2 getFragmentManager();
+    FragmentManager getFragmentManager();
 }

@@ -106,6 +106,10 @@ open class oskol : Application() {
         @JvmStatic
         var titleText = false
 
+        /** FaqActivity shows its alternate layout first when set; nothing here sets it. */
+        @JvmStatic
+        var useAltLayout = false
+
         @JvmStatic
         var apiUrl: String = ""
             set(value) {

@@ -26,7 +26,7 @@ class PersistentService {
          * that cannot start hands its failure to onError, on the main thread.
          */
         @JvmStatic
-        fun startPersistentWorker(context: Context, onReady: () -> Unit, onError: (Any?) -> Any?) {
+        fun startPersistentWorker(context: Context, onReady: () -> Any?, onError: (Any?) -> Any?) {
             if (instance.ndkInitialized.get()) {
                 onReady()
                 return

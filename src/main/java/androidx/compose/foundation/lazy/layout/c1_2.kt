@@ -25,6 +25,11 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import androidx.credentials.exceptions.ClearCredentialException
+import app.files.SessionFiles as SessionUtils
+
 /**
  * Suspend block whose body is chosen by [kind]. [p] is the object the body works on and
  * [intArg] an extra integer argument used by some kinds.
@@ -87,6 +92,16 @@ class c1_2 private constructor(
             }
             18 -> {
                 (p as Flow<*>).collect()
+                Unit
+            }
+            19 -> {
+                val credentialManager = p as CredentialManager
+                try {
+                    credentialManager.clearCredentialState(ClearCredentialStateRequest())
+                    SessionUtils.clear()
+                } catch (e: ClearCredentialException) {
+                    SessionUtils.clear()
+                }
                 Unit
             }
             // The other kinds' bodies wait in c1_2Library.kt and c1_2Pending.kt.

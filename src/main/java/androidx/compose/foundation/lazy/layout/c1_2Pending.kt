@@ -1,8 +1,7 @@
 // App arms of the R8-merged c1_2 whose classes the program does not have yet (the imports they use
 // are in c1_2Library.kt), moved here whole (lines as they were) so that c1_2 can compile for
-// AppState.runInScope (kind 12): 11 (an `execute` no class has), 13 GroupListActivity, 19 the
-// sign-out credential clear (androidx.credentials is not served; SessionUtils), 20 the video scan
-// (VideoScanState),
+// AppState.runInScope (kind 12): 11 (an `execute` no class has), 13 GroupListActivity, 20 the
+// video scan (VideoScanState),
 // 21 Synchronizer, 25 AuthScreenState's sign-out (a Compose screen kept out), 26 NewHomeActivity's
 // image cache, 27 DownloadWorker's task (DownloadWorkerTask), 28 HomeRepository (PModel.Home).
 // Each goes back into c1_2's `when` once its classes exist; README keeps this file out.
@@ -23,16 +22,6 @@ package androidx.compose.foundation.lazy.layout
                     }
                 } catch (e: Exception) {
                     Toast.makeText(act, "خطا: ${e.message}", 0).show()
-                }
-                Unit
-            }
-            19 -> {
-                val credentialManager = p as CredentialManager
-                try {
-                    credentialManager.clearCredentialState(ClearCredentialStateRequest())
-                    SessionUtils.clear()
-                } catch (e: ClearCredentialException) {
-                    SessionUtils.clear()
                 }
                 Unit
             }

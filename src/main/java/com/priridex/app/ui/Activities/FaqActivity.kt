@@ -1,24 +1,21 @@
-package com.priridex.app.UI.Activities
+package com.priridex.app.ui.Activities
 
-import Da.FilterClickListener
-import F8.BaseActivity
-import G0.LoadingControl
+import app.ui.callbacks.FilterClickListener
+import com.priridex.app.Classess.BaseActivity
+import ie.LoadingControl
 import app.api.ApiService
 import app.api.ApiClient as RetrofitClient
-import J8.LoadingObserver
-import W1.FaqResponseCallback
-import a9.FaqKeyListener
-import a9.FaqLayoutTask
+import app.ui.callbacks.FaqResponseCallback
+import app.ui.callbacks.FaqKeyListener
+import app.ui.callbacks.FocusFirstChildRunnable as FaqLayoutTask
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
-import androidx.media3.session.j_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c9.FaqAdapter
-import com.velvovik.adapters.exchange.rendering.sdk.deviceData.managers.a_2
+import app.ui.adapters.FaqAdapter
+import app.databinding.ActivityFaqBinding
 import com.google.android.material.button.MaterialButton
 import com.priridex.app.R
 import com.priridex.app.oskol
@@ -28,7 +25,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 class FaqActivity : BaseActivity(true) {
 
-    lateinit var binding: a_2
+    lateinit var binding: ActivityFaqBinding
     lateinit var adapter: FaqAdapter
     lateinit var loadingControl: LoadingControl
 
@@ -47,36 +44,31 @@ class FaqActivity : BaseActivity(true) {
         var missingId = 2131427711
         // Each required view is checked in turn; missingId always holds the id being checked, so
         // the exception below names the first one absent.
-        val retryButton = j_2.r(2131427711, view) as MaterialButton?
+        val retryButton = view.findViewById<MaterialButton>(2131427711)
         if (retryButton != null) {
             missingId = 2131428018
-            val loadingLayout = j_2.r(2131428018, view) as LinearLayout?
+            val loadingLayout = view.findViewById<LinearLayout>(2131428018)
             if (loadingLayout != null) {
                 missingId = 2131428029
-                val retryLayout = j_2.r(2131428029, view) as LinearLayout?
+                val retryLayout = view.findViewById<LinearLayout>(2131428029)
                 if (retryLayout != null) {
                     missingId = 2131428115
-                    val faqList = j_2.r(2131428115, view) as RecyclerView?
+                    val faqList = view.findViewById<RecyclerView>(2131428115)
                     if (faqList != null) {
                         missingId = 2131428203
-                        if ((j_2.r(2131428203, view) as LinearLayout?) != null) {
+                        if ((view.findViewById<LinearLayout>(2131428203)) != null) {
                             missingId = 2131429390
-                            if ((j_2.r(2131429390, view) as TextView?) != null) {
+                            if ((view.findViewById<TextView>(2131429390)) != null) {
                                 missingId = 2131429391
-                                val titleText = j_2.r(2131429391, view) as TextView?
+                                val titleText = view.findViewById<TextView>(2131429391)
                                 if (titleText != null) {
                                     val root = view as CoordinatorLayout
-                                    val faqBinding = a_2()
-                                    faqBinding.b = retryButton
-                                    faqBinding.c = loadingLayout
-                                    faqBinding.d = retryLayout
-                                    faqBinding.e = faqList
-                                    faqBinding.f = titleText
+                                    val faqBinding = ActivityFaqBinding(retryButton, loadingLayout, retryLayout, faqList, titleText)
                                     binding = faqBinding
                                     setContentView(root)
                                     loadingControl = LoadingControl(this)
                                     adapter = FaqAdapter(this, ArrayList())
-                                    (binding.e as RecyclerView).apply {
+                                    (binding.recyclerView as RecyclerView).apply {
                                         // Cached rows and fixed size avoid rebinding and
                                         // re-measuring while the list scrolls.
                                         setItemViewCacheSize(15)
@@ -85,7 +77,7 @@ class FaqActivity : BaseActivity(true) {
                                         setHasFixedSize(true)
                                         setOnKeyListener(FaqKeyListener(0, this, this@FaqActivity))
                                     }
-                                    (binding.e as RecyclerView).post(FaqLayoutTask(this, 0))
+                                    (binding.recyclerView as RecyclerView).post(FaqLayoutTask(this, 0))
                                     // Starts the first request only after binding and
                                     // loadingControl exist, since loadFaqs uses both.
                                     loadFaqs()
@@ -106,10 +98,10 @@ class FaqActivity : BaseActivity(true) {
      * decides which to show.
      */
     fun loadFaqs() {
-        loadingControl.showLoading()
-        (binding.e as RecyclerView).visibility = View.GONE
-        (binding.d as LinearLayout).visibility = View.GONE
-        (binding.c as LinearLayout).visibility = View.GONE
+        loadingControl.show()
+        (binding.recyclerView as RecyclerView).visibility = View.GONE
+        (binding.retryLayout as LinearLayout).visibility = View.GONE
+        (binding.loadingLayout as LinearLayout).visibility = View.GONE
         RetrofitClient.instance().create(ApiService::class.java)
             .getFaq()
             .enqueue(FaqResponseCallback(this, 7))
@@ -118,28 +110,18 @@ class FaqActivity : BaseActivity(true) {
     companion object {
         @JvmStatic
         fun showRetryState(activity: FaqActivity) {
-            (activity.binding.e as RecyclerView).visibility = View.GONE
-            (activity.binding.d as LinearLayout).visibility = View.VISIBLE
-            (activity.binding.c as LinearLayout).visibility = View.GONE
-            (activity.binding.b as MaterialButton).setOnClickListener(FilterClickListener(activity, 14))
-            (activity.binding.b as MaterialButton).requestFocus()
+            (activity.binding.recyclerView as RecyclerView).visibility = View.GONE
+            (activity.binding.retryLayout as LinearLayout).visibility = View.VISIBLE
+            (activity.binding.loadingLayout as LinearLayout).visibility = View.GONE
+            (activity.binding.retryButton as MaterialButton).setOnClickListener(FilterClickListener(activity, 14))
+            (activity.binding.retryButton as MaterialButton).requestFocus()
         }
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        // Detaches the loading observer and clears the context and view references so the control
-        // holds nothing of the destroyed activity.
-        loadingControl.hideLoading()
-        val observer = loadingControl.observer as LoadingObserver?
-        if (observer != null) {
-            val context = loadingControl.context as Context?
-            val owner = context as? LifecycleOwner
-            owner?.lifecycle?.removeObserver(observer)
-        }
-        loadingControl.observer = null
-        loadingControl.context = null
-        loadingControl.loadingView = null
+        // The loading overlay goes with the activity's views; it is only hidden here.
+        loadingControl.hide()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
