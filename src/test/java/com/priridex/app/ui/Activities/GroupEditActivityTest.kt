@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import startup.CacheMaintainer
+import com.priridex.app.oskol
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,12 @@ class GroupEditActivityTest {
 
   @Before
   fun fresh() {
+    // the app's start-up steps (which re-arm every active group) finish before the test's own
+    val end = System.currentTimeMillis() + 20_000
+    while (oskol.initJob?.isCompleted == false && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
     openStoreUnlessArm()
     ShadowAlarmManager.setCanScheduleExactAlarms(true)
     WorkManagerTestInitHelper.initializeTestWorkManager(context)
