@@ -1,23 +1,23 @@
-package com.priridex.app.UI.Activities
+package com.priridex.app.ui.Activities
 
-import F8.BaseActivityHelpers
-import F8.NavItemSelectedListener
-import L8.AccountObserver
-import L8.AccountRegistry
+import com.priridex.app.Classess.BaseActivityHelpers
+import app.account.NavItemSelectedListener
+import app.account.AccountObserver
+import app.account.AccountRegistry
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.media3.session.j_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.ismaeldivita.chipnavigation.ChipNavigationBar
 import com.priridex.app.R
-import d9.AccountFragment
-import e1.AccountBinding
+import app.account.AccountFragment
+import app.databinding.AccountBinding
 import java.lang.ref.WeakReference
 
 class AccountActivity : AppCompatActivity(), AccountObserver {
@@ -31,23 +31,23 @@ class AccountActivity : AppCompatActivity(), AccountObserver {
         val view = layoutInflater.inflate(2131623964, null, false)
         // Id of the required view being looked up; reported if it is missing.
         var missingId = 2131427535
-        if ((j_2.r(2131427535, view) as AppBarLayout?) != null) {
+        if ((view.findViewById<View>(2131427535) as AppBarLayout?) != null) {
             missingId = 2131427856
-            if ((j_2.r(2131427856, view) as ImageView?) != null) {
+            if ((view.findViewById<View>(2131427856) as ImageView?) != null) {
                 missingId = 2131427858
-                if ((j_2.r(2131427858, view) as CollapsingToolbarLayout?) != null) {
+                if ((view.findViewById<View>(2131427858) as CollapsingToolbarLayout?) != null) {
                     missingId = R.id.main_fragment_container
-                    val fragmentContainer = j_2.r(R.id.main_fragment_container, view) as FrameLayout?
+                    val fragmentContainer = view.findViewById<View>(R.id.main_fragment_container) as FrameLayout?
                     if (fragmentContainer != null) {
                         missingId = 2131428201
-                        if ((j_2.r(2131428201, view) as CardView?) != null) {
+                        if ((view.findViewById<View>(2131428201) as CardView?) != null) {
                             missingId = 2131429360
-                            val bottomNav = j_2.r(2131429360, view) as ChipNavigationBar?
+                            val bottomNav = view.findViewById<View>(2131429360) as ChipNavigationBar?
                             if (bottomNav != null) {
                                 missingId = 2131429361
-                                if ((j_2.r(2131429361, view) as TextView?) != null) {
+                                if ((view.findViewById<View>(2131429361) as TextView?) != null) {
                                     missingId = 2131429362
-                                    val titleText = j_2.r(2131429362, view) as TextView?
+                                    val titleText = view.findViewById<View>(2131429362) as TextView?
                                     if (titleText != null) {
                                         val root = view as CoordinatorLayout
                                         binding = AccountBinding(root, fragmentContainer, bottomNav, titleText)
@@ -62,7 +62,7 @@ class AccountActivity : AppCompatActivity(), AccountObserver {
                                             supportFragmentManager.beginTransaction()
                                                 .add(R.id.main_fragment_container, AccountFragment(), null)
                                                 .commit()
-                                            (binding.bottomNav as ChipNavigationBar).o(R.id.nav_account, true)
+                                            (binding.bottomNav as ChipNavigationBar).setItemSelected(R.id.nav_account, true)
                                         }
 
                                         // Falls back to 0 when no profile is set.
