@@ -9,4 +9,13 @@ object FontLoader {
     @JvmStatic
     fun load(fontRes: Int, context: Context): Typeface =
         ResourcesCompat.getFont(context, fontRes) ?: Typeface.DEFAULT
+
+    /** The same font, or null when it cannot be had, so callers keep their current typeface. */
+    @JvmStatic
+    fun getFont(context: Context, resId: Int): Typeface? =
+        try {
+            ResourcesCompat.getFont(context, resId)
+        } catch (e: Exception) {
+            null
+        }
 }

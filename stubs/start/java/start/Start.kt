@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import server.StandInServer
 import java.io.File
+import java.time.Duration
 
 /** The app, with its apiUrl setting pointed at the stand-in server before it starts. */
 class StartApplication : oskol() {
@@ -85,17 +86,17 @@ class Start {
                 // let the home screen load its first page from the backend
                 val settle = System.currentTimeMillis() + 3_000
                 while (System.currentTimeMillis() < settle) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(50)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    Thread.sleep(20)
                 }
                 save(activity, index)
                 return
             }
             var next: Intent? = null
             while (next == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 next = shadowOf(app).nextStartedActivity
-                if (next == null) Thread.sleep(50)
+                if (next == null) Thread.sleep(20)
             }
             save(activity, index++)
             intent = next ?: break

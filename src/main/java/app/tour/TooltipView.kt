@@ -30,7 +30,7 @@ import com.priridex.app.R
 import com.priridex.app.services.ClickAction
 
 import app.task.TaskRunnable
-import fonts.FontLoader
+import res.FontLoader
 import kotlin.Pair as ExtraParam
 import strings.StringChecks
 
