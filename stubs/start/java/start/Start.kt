@@ -70,7 +70,7 @@ class Start {
 
     /** A TV: `mvn -B -Pstart test -Dtest=start.Start#tv`. */
     @Test
-    @Config(qualifiers = "television-w960dp-h540dp-xhdpi")
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     fun tv() = launch()
 
     private fun launch() {
