@@ -68,10 +68,16 @@ class DownloadActivityTest {
         }
     }
 
+    /** The next started service intent with [action]; the job signals from its own thread, so wait for it. */
     private fun nextService(action: String): Intent {
-        var intent = shadowOf(app).nextStartedService
-        while (intent != null && intent.action != action) intent = shadowOf(app).nextStartedService
-        return intent!!
+        var found: Intent? = null
+        stepUntil("the $action signal") {
+            var intent = shadowOf(app).nextStartedService
+            while (intent != null && intent.action != action) intent = shadowOf(app).nextStartedService
+            found = intent
+            intent != null
+        }
+        return found!!
     }
 
     private fun label(id: Int) = app.getString(id)
