@@ -8,6 +8,7 @@ import app.ui.adapters.AdapterRefresher
 import app.downloads.DownloadTask as FileInfo
 import adapters.GenericViewHolder
 import app.ui.adapters.MovieViewHolder
+import app.ui.adapters.MiniImageAdapter
 import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
@@ -416,6 +417,17 @@ class ActionClickListener(
 
             }
 
+
+            //pass the cell to the adapter listener
+            18 -> {
+
+                //arguments
+                val adapter = target   as MiniImageAdapter
+                val ids     = argument as tti
+
+                adapter.onCellClick.invoke(ids)
+
+            }
 
             //open the title in ItemActivity
             21 -> {

@@ -3,7 +3,7 @@
 // (helpers.ActivityHelper), 14 (DetailedItemViewHolder, kept out for FadingTextView), 12 (the group
 // list's adapters.GroupItemHolder and store.PreferenceKey), 11 (the Persian date picker dialog,
 // ir.hamsaa.persiandatepicker.a_2, not served), 0 and 19 (unnamed.TitleScreen, items.FileInfo),
-// 18 (MiniImageAdapter, kept out), 17 (adapters.IdsHolder), 20 (ui.TourStep, popups.DialogRef).
+// 17 (adapters.IdsHolder), 20 (ui.TourStep, popups.DialogRef).
 // Each goes back into ActionClickListener's `when` once its classes exist; README keeps this file out.
 package unnamed
 
@@ -11,7 +11,6 @@ import ElroRix.SubtitleITems
 import app.ui.adapters.DetailedItemViewHolder
 import adapters.GroupItemHolder
 import adapters.IdsHolder
-import app.ui.adapters.MiniImageAdapter
 import helpers.ActivityHelper
 import items.FileInfo as AppFileInfo
 import popups.DialogRef
@@ -134,16 +133,6 @@ import ir.hamsaa.persiandatepicker.a_2 as PersianPicker
 
 
 
-            //pass the cell to the adapter listener
-            18 -> {
-
-                //arguments
-                val adapter = target   as MiniImageAdapter
-                val ids     = argument as tti
-
-                adapter.onCellClick.invoke(ids)
-
-            }
             //pass the ids to the holder listener
             17 -> {
                 //arguments

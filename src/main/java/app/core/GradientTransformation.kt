@@ -13,8 +13,8 @@ import app.files.GradientStop
 import com.priridex.app.oskol
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import xa.h_2
-import za.b
+import coil3.size.Size as h_2
+import coil3.transform.Transformation as b
 
 /**
  * Kind 0: single gradient applied off the main thread.
@@ -37,7 +37,7 @@ class GradientTransformation(
      * The kind 1 cache key includes the theme, every stop and the output format, so changing any
      * of them produces a separate cache entry.
      */
-    override fun a(): String = when (kind) {
+    override val cacheKey: String get() = when (kind) {
         0 -> key
         else -> {
             val backgroundColor: Int? = -16777216
@@ -46,10 +46,10 @@ class GradientTransformation(
         }
     }
 
-    override suspend fun b(
+    override suspend fun transform(
         bitmap: Bitmap,
         size: h_2,
-    ): Any? = when (kind) {
+    ): Bitmap = when (kind) {
         0 -> withContext(Dispatchers.Default, r_2(bitmap, this, null, 4))
 
         else -> {

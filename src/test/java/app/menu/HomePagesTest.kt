@@ -73,6 +73,25 @@ class HomePagesTest {
     assertEquals(2, fragment.recyclerView.adapter!!.itemCount)
   }
 
+  /** The first poster view bound in the feed's rows, once the rows are laid out. */
+  private fun firstPoster(view: View): android.widget.ImageView? = when {
+    view.id == R.id.image && view is android.widget.ImageView -> view
+    view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstPoster(view.getChildAt(it)) }.firstOrNull()
+    else -> null
+  }
+
+  @Test
+  fun postersComeFromTheServerThroughTheLocalProxy() {
+    var proxyUp = false
+    com.priridex.app.services.PersistentService.startPersistentWorker(oskol.getContext(), { proxyUp = true }, { })
+    idleUntil { proxyUp }
+    val fragment = homeFragment(home())
+    idleUntil { fragment.items.isNotEmpty() && firstPoster(fragment.recyclerView) != null }
+    val poster = firstPoster(fragment.recyclerView)!!
+    idleUntil { poster.drawable != null }
+    assertTrue(poster.drawable.intrinsicWidth > 0)
+  }
+
   @Test
   fun pagingStopsAtTheLastPage() {
     val fragment = homeFragment(home())

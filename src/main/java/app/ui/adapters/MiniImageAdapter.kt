@@ -9,24 +9,24 @@ import unnamed.ActionClickListener
 import app.lambda.LambdaDispatcher
 import app.core.GradientTransformation
 import app.files.GradientStop
-import app.util.ListFactory
-import app.checks.Checks
-import app.image.ImageLoaderProvider
-import app.image.RealImageLoader
-import app.image.request.CachePolicy
-import app.image.request.ImageRequestBuilder
-import app.image.request.ImageRequests
-import app.image.size.FixedSizeResolver
-import app.image.size.ImageSize
-import app.image.size.PixelDimension
-import app.image.target.ImageViewTarget
-import app.image.transform.RoundedCorners
+import app.lists.ListFactory
+import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.ImageLoader as RealImageLoader
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.transformations
+import coil3.size.Dimension as PixelDimension
+import coil3.size.Size as ImageSize
+import coil3.size.SizeResolver
+import coil3.target.ImageViewTarget
+import coil3.transform.RoundedCornersTransformation as RoundedCorners
 import com.priridex.app.R
 
 class MiniImageAdapter(
     private val items: List<tti>,
     private val imageUrlMapper: (String) -> String,
-    private val callback: LambdaDispatcher
+    val onCellClick: LambdaDispatcher
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Always true, so onCreateViewHolder inflates the rounded layout.
@@ -59,22 +59,19 @@ class MiniImageAdapter(
         val height=image.context.resources.getDimensionPixelSize(R.dimen.miniposter_height)
         val r = ImageLoaderProvider.get(image.context)
 
-        val request = ImageRequestBuilder(image.context).apply {
-            data = img
-            target = ImageViewTarget(image)
-            // Each dimension is checked before it is wrapped as a pixel size.
-            Checks.validateSize(width)
+        val request = ImageRequest.Builder(image.context).apply {
+            data(img)
+            target(ImageViewTarget(image))
+            // Each dimension is checked (above zero) as it is wrapped as a pixel size.
             val widthPx = PixelDimension(width)
-            Checks.validateSize(height)
             val heightPx = PixelDimension(height)
-            sizeResolver = FixedSizeResolver(ImageSize(widthPx, heightPx))
-            ImageRequests.configure(this)
-            memoryCachePolicy = CachePolicy.ENABLED
-            diskCachePolicy = CachePolicy.ENABLED
+            size(SizeResolver(ImageSize(widthPx, heightPx)))
+            crossfade(true)
+            memoryCachePolicy(CachePolicy.ENABLED)
+            diskCachePolicy(CachePolicy.ENABLED)
             // Corners are rounded by 22 on each side, then a gradient starting at 0.6 is applied,
             // keyed by the image URL.
-            ImageRequests.transformations(
-                this,
+            transformations(
                 RoundedCorners(22f, 22f, 22f, 22f),
                 GradientTransformation(img, ListFactory.of(GradientStop(0.6f)), 1)
             )

@@ -88,6 +88,11 @@ open class oskol : Application() {
         @JvmStatic
         var isTv = false
 
+        /** True while the system's night mode is on (GradientTransformation's cache key). */
+        @JvmStatic
+        val isDarkTheme: Boolean
+            get() = instance.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
         /** Set once the ad SDK has started (startup.initialize), so it is started once a run. */
         @JvmStatic
         var initialized = false
