@@ -179,6 +179,20 @@ class HomePagesTest {
   }
 
   @Test
+  fun menuTooltipShowsOnTheFirstStartUntilItIsTapped() {
+    oskol.settings.tooltipHomeMenu = false
+    val activity = home()
+    val tooltip = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.tour.TooltipDialog
+    assertTrue(tooltip.isShowing)
+    assertEquals(activity.findViewById<View>(R.id.menu_btn), tooltip.targetView)
+    tooltip.tooltipView!!.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+    assertFalse(tooltip.isShowing)
+    assertTrue(oskol.settings.tooltipHomeMenu)
+    assertTrue(AppSettings().tooltipHomeMenu)
+  }
+
+  @Test
   fun backTwiceExits() {
     val activity = home()
     activity.onBackPressed()

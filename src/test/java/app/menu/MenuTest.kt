@@ -321,6 +321,21 @@ class MenuTest {
     assertEquals(AuthActivity::class.java.name, nextStarted(activity).component!!.className)
   }
 
+  /** Signed out, the heart asks to sign in; the dialog's button (ActionClickListener 10) closes it and opens sign-in. */
+  @Test
+  fun heartAsksASignedOutUserToSignIn() {
+    val intent = Intent(RuntimeEnvironment.getApplication(), ItemActivity::class.java)
+      .putExtra("GenericTitle", PModel.GenericTitle(id = 201, persian = "Harbor Lights", contenttype = 2) as android.os.Parcelable)
+    val item = Robolectric.buildActivity(ItemActivity::class.java, intent).setup().get()
+    item.btn_Heart.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val ask = item.supportFragmentManager.findFragmentByTag("sign-in") as DialogFragment
+    buttons(ask.requireView()).single().performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNull(item.supportFragmentManager.findFragmentByTag("sign-in"))
+    assertEquals(AuthActivity::class.java.name, nextStarted(item).component!!.className)
+  }
+
   /** The title page's heart (ActionClickListener 9): the server toggles the like, the Like box and the heart follow. */
   @Test
   fun heartTogglesTheTitlesLikeOnTheServerAndInTheStore() {

@@ -1,7 +1,6 @@
 package com.bumptech.glide
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -9,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.core.AppState
 import app.tour.AlertDialogFragment
 import com.priridex.app.R
-import com.priridex.app.ui.Activities.AuthActivity
+import unnamed.ActionClickListener
 
 /**
  * R8 name of a class merged from app helpers (no library ships it); only the arm its callers in
@@ -32,10 +31,7 @@ object f_2 {
                 val row = view as LinearLayout
                 row.addView(Button(row.context).apply {
                     text = context.getString(R.string.sign_in_button_item)
-                    setOnClickListener { _: View ->
-                        dialog.dismiss()
-                        context.startActivity(Intent(context, AuthActivity::class.java))
-                    }
+                    setOnClickListener(ActionClickListener(10, dialog, context))
                 })
             },
         )
