@@ -82,9 +82,7 @@ class HomePagesTest {
 
   @Test
   fun postersComeFromTheServerThroughTheLocalProxy() {
-    var proxyUp = false
-    com.priridex.app.services.PersistentService.startPersistentWorker(oskol.getContext(), { proxyUp = true }, { })
-    idleUntil { proxyUp }
+    // the app's native init has started the local proxy that the poster URLs point at
     val fragment = homeFragment(home())
     idleUntil { fragment.items.isNotEmpty() && firstPoster(fragment.recyclerView) != null }
     val poster = firstPoster(fragment.recyclerView)!!

@@ -244,12 +244,23 @@ class MenuTest {
   }
 
   @Test
-  fun drmEntryStartsTheLocalService() {
+  fun drmEntryStartsTheLocalServiceAndAsksAVendorPhoneToSpareIt() {
     signIn()
     val (activity, menu) = menu()
     click(menu, R.id.DrmService)
     // no vendor battery manager is installed here, so the battery check asks nothing
     assertNull(activity.supportFragmentManager.findFragmentByTag("alert"))
+    // with one (and the system's battery-optimisation list), the entry asks to be left running
+    val pm = shadowOf(activity.packageManager)
+    pm.installPackage(android.content.pm.PackageInfo().apply {
+      packageName = "com.miui.securitycenter"
+      applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.miui.securitycenter" }
+    })
+    pm.addResolveInfoForIntent(Intent(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS),
+      android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.settings"; name = "Battery" } })
+    click(menu, R.id.DrmService)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(activity.supportFragmentManager.findFragmentByTag("alert") != null)
     // the local service answers at the app's local address, passing requests on to the backend
     val http = okhttp3.OkHttpClient()
     waitUntil {

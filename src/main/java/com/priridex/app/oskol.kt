@@ -3,6 +3,7 @@ package com.priridex.app
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import com.priridex.app.services.PersistentService
 import android.util.Log
 import app.api.ApiClient
 import app.core.AppSettings
@@ -158,11 +159,15 @@ open class oskol : Application() {
             }
         }
 
-        /** Starts the native guard; the splash waits on its signal. */
+        /**
+         * Starts the native guard and the native part behind PersistentService (the local proxy that
+         * every image and shared link goes through); the splash waits on its signal, set once the
+         * proxy has reported its port or has failed.
+         */
         @JvmStatic
         fun initNative(app: oskol) {
             MaxGuard().startMaxGuard()
-            _nativeInitComplete.value = true
+            PersistentService.startPersistentWorker(app, { _nativeInitComplete.value = true }, { _nativeInitComplete.value = false })
         }
 
         @JvmStatic
