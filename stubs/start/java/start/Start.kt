@@ -75,6 +75,9 @@ class Start {
 
     private fun launch() {
         val app = oskol.instance
+        // native graphics look up their NIO classes once, on the first thread that needs them; a
+        // worker thread (the image loaders' decoders) can't, so the main thread does it first
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         var intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var index = 0
         val deadline = System.currentTimeMillis() + 60_000
