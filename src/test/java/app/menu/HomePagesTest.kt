@@ -91,6 +91,20 @@ class HomePagesTest {
   }
 
   @Test
+  fun aRowsTitleOpensItsPage() {
+    val activity = home()
+    val fragment = homeFragment(activity)
+    idleUntil { fragment.items.isNotEmpty() && firstPoster(fragment.recyclerView) != null }
+    val cell = generateSequence(firstPoster(fragment.recyclerView) as View) { it.parent as? View }
+      .first { (it.parent as? View) is RecyclerView && it.parent !== fragment.recyclerView }
+    cell.performClick()
+    val open = shadowOf(activity).nextStartedActivity
+    assertEquals(com.priridex.app.ui.Activities.ItemActivity::class.java.name, open.component!!.className)
+    val title = open.getParcelableExtra("GenericTitle", PModel.GenericTitle::class.java)!!
+    assertEquals((fragment.items.first() as HomeEntity).recently.first().id, title.id)
+  }
+
+  @Test
   fun pagingStopsAtTheLastPage() {
     val fragment = homeFragment(home())
     idleUntil { fragment.items.isNotEmpty() }

@@ -199,7 +199,13 @@ class HomeActivityTVTest {
     waitUntil { activity.supportFragmentManager.findFragmentByTag("FragmentDialog")?.view != null }
     val dialog = activity.supportFragmentManager.findFragmentByTag("FragmentDialog")!!
     waitUntil { dialog.childFragmentManager.findFragmentById(R.id.fragment_container) != null }
-    assertTrue(dialog.childFragmentManager.findFragmentById(R.id.fragment_container) is AwesomeFilterFragment)
+    val filter = dialog.childFragmentManager.findFragmentById(R.id.fragment_container) as AwesomeFilterFragment
+    // a list's button (ActionClickListener 22) opens that list's titles
+    val list = app.core.AppState.getConfig().Lists.first()
+    filter.btn_Container.getChildAt(0).performClick()
+    val open = shadowOf(activity).nextStartedActivity
+    assertEquals(MoreTitleActivity::class.java.name, open.component!!.className)
+    assertEquals(list.title2, open.getStringExtra("endpoint"))
   }
 
   @Test
