@@ -82,7 +82,9 @@ class HomePagesTest {
 
   @Test
   fun postersComeFromTheServerThroughTheLocalProxy() {
-    // the app's native init has started the local proxy that the poster URLs point at
+    // the app's native init starts the local proxy that the poster URLs point at (the splash
+    // waits for it before it opens the home screen)
+    idleUntil { oskol._nativeInitComplete.value == true && app.core.AppState.port != 8080 }
     val fragment = homeFragment(home())
     idleUntil { fragment.items.isNotEmpty() && firstPoster(fragment.recyclerView) != null }
     val poster = firstPoster(fragment.recyclerView)!!
