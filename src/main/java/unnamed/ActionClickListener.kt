@@ -4,6 +4,8 @@ import PModel.FileV2
 import PModel.GenericTitle
 import PModel.ids
 import PModel.tti
+import ElroRix.SubtitleITems
+import app.files.FileInfo as AppFileInfo
 import app.ui.adapters.AdapterRefresher
 import app.downloads.DownloadTask as FileInfo
 import adapters.GenericViewHolder
@@ -416,6 +418,36 @@ class ActionClickListener(
                 action.invoke()
 
             }
+
+
+            //select the subtitle item and notify the listener
+            0 -> {
+
+                //filling
+                val r = target   as TitleScreen
+                val r2 = argument as SubtitleITems
+
+                //on select functions
+                r.selectedItem = r2
+                r.notifyDataSetChanged()
+                // Selection and refresh happen before the listener runs; onItemClick must be set
+                // or !! throws.
+                r.onItemClick!!.invoke(r2)
+
+            }
+
+            //pass the item to the TitleScreen listener, if set
+            19 -> {
+
+                //define properties
+                val adapter = target as TitleScreen
+                val info          = argument as AppFileInfo
+
+                // Unlike opcode 0, a missing listener is skipped here.
+                adapter.onItemClick?.invoke(info)
+
+            }
+
 
 
             //pass the cell to the adapter listener

@@ -2,17 +2,14 @@
 // (or keeps out), moved here whole (lines as they were, with the imports only they use) so that ActionClickListener can compile: the opcode-4 constructor and arm 4
 // (helpers.ActivityHelper), 14 (DetailedItemViewHolder, kept out for FadingTextView), 12 (the group
 // list's adapters.GroupItemHolder and store.PreferenceKey), 11 (the Persian date picker dialog,
-// ir.hamsaa.persiandatepicker.a_2, not served), 0 and 19 (unnamed.TitleScreen, items.FileInfo),
-// 17 (adapters.IdsHolder), 20 (ui.TourStep, popups.DialogRef).
+// ir.hamsaa.persiandatepicker.a_2, not served), 17 (adapters.IdsHolder), 20 (ui.TourStep, popups.DialogRef).
 // Each goes back into ActionClickListener's `when` once its classes exist; README keeps this file out.
 package unnamed
 
-import ElroRix.SubtitleITems
 import app.ui.adapters.DetailedItemViewHolder
 import adapters.GroupItemHolder
 import adapters.IdsHolder
 import helpers.ActivityHelper
-import items.FileInfo as AppFileInfo
 import popups.DialogRef
 import ui.TourStep
 import ir.hamsaa.persiandatepicker.a_2 as PersianPicker
@@ -100,36 +97,6 @@ import ir.hamsaa.persiandatepicker.a_2 as PersianPicker
 
 
 
-
-
-
-            //select the subtitle item and notify the listener
-            0 -> {
-
-                //filling
-                val r = target   as TitleScreen
-                val r2 = argument as SubtitleITems
-
-                //on select functions
-                r.selectedItem = r2
-                r.notifyDataSetChanged()
-                // Selection and refresh happen before the listener runs; onItemClick must be set
-                // or !! throws.
-                r.onItemClick!!.invoke(r2)
-
-            }
-
-            //pass the item to the TitleScreen listener, if set
-            19 -> {
-
-                //define properties
-                val adapter = target as TitleScreen
-                val info          = argument as AppFileInfo
-
-                // Unlike opcode 0, a missing listener is skipped here.
-                adapter.onItemClick?.invoke(info)
-
-            }
 
 
 

@@ -9,13 +9,18 @@ import com.priridex.app.R
 
 /**
  * The subtitle selection list: String items are group headers, SubtitleITems are subtitles (the
- * selected one marked). A click selects the row and hands its subtitle to [onPick].
+ * selected one marked). A click (ActionClickListener 0) selects the row and hands its subtitle to
+ * onPick.
  */
 class SubtitleAdapter(
     private val items: List<Any>,
-    var selectedItem: SubtitleITems?,
-    private val onPick: (Any?) -> Any,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    selected: SubtitleITems?,
+    onPick: (Any?) -> Any,
+) : TitleScreen() {
+    init {
+        selectedItem = selected
+        onItemClick = onPick
+    }
 
     override fun getItemCount() = items.size
 
@@ -39,10 +44,6 @@ class SubtitleAdapter(
         row.deafText.visibility = if (subtitle.deaf) View.VISIBLE else View.GONE
         row.itemView.isSelected = subtitle == selectedItem
         row.itemView.alpha = if (subtitle == selectedItem) 1f else 0.7f
-        row.itemView.setOnClickListener {
-            selectedItem = subtitle
-            notifyDataSetChanged()
-            onPick(subtitle)
-        }
+        row.itemView.setOnClickListener(ActionClickListener(0, this, subtitle))
     }
 }

@@ -8,11 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.files.FileInfo
 import com.priridex.app.R
+import unnamed.ActionClickListener
+import unnamed.TitleScreen
 
-/** Rows of [TitleFragment]: a file's name, its title's folder and its size; a click hands the file to [onItemClick]. */
-class FileListAdapter : RecyclerView.Adapter<FileListAdapter.Row>() {
+/** Rows of [TitleFragment]: a file's name, its title's folder and its size; a click (ActionClickListener 19) hands the file to onItemClick. */
+class FileListAdapter : TitleScreen() {
     var items: List<FileInfo> = emptyList()
-    var onItemClick: ((FileInfo) -> Any?)? = null
 
     class Row(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.file_name)
@@ -25,11 +26,12 @@ class FileListAdapter : RecyclerView.Adapter<FileListAdapter.Row>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Row =
         Row(LayoutInflater.from(parent.context).inflate(R.layout.item_file_titles, parent, false))
 
-    override fun onBindViewHolder(holder: Row, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as Row
         val file = items[position]
         holder.name.text = file.name
         holder.folder.text = file.parentName
         holder.size.text = Formatter.formatFileSize(holder.itemView.context, file.size)
-        holder.itemView.setOnClickListener { onItemClick?.invoke(file) }
+        holder.itemView.setOnClickListener(ActionClickListener(19, this, file))
     }
 }
