@@ -4,61 +4,71 @@ import PModel.AdvanceFiler;
 import PModel.PairData;
 import PModel.RatingCluster;
 
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+import okio.ByteString;
 
 /**
  * Builds an AdvanceFiler from the current filter UI state and passes it to onResult when invoked.
  * The two constructors take the same fields in a different parameter order and set variant to 1 or
  * 0, and invoke() reads the fields differently for each variant.
  */
-public final class AdvanceFilterAction implements nh.a_2 {
+public final class AdvanceFilterAction implements Function0<Object> {
     public final int variant;
-    public final nh.k_2 onResult;
+    public final Function1 onResult;
     public final int limit;
 
-    public final androidx.compose.runtime.d1 pairEnabled;
-    public final androidx.compose.runtime.s2_2 pairFirst;
-    public final androidx.compose.runtime.s2_2 pairSecond;
-    public final androidx.compose.runtime.d1 listEnabled;
-    public final androidx.compose.runtime.d1 listItems;
-    public final androidx.compose.runtime.d1 ratingEnabled;
-    public final androidx.compose.runtime.s2_2 ratingOneA;
-    public final androidx.compose.runtime.s2_2 ratingOneB;
-    public final androidx.compose.runtime.s2_2 ratingOneC;
-    public final androidx.compose.runtime.s2_2 ratingOneD;
-    public final androidx.compose.runtime.d1 ratingTwoEnabled;
-    public final androidx.compose.runtime.s2_2 ratingTwoA;
-    public final androidx.compose.runtime.s2_2 ratingTwoB;
-    public final androidx.compose.runtime.s2_2 ratingTwoC;
-    public final androidx.compose.runtime.s2_2 ratingTwoD;
-    public final androidx.compose.runtime.d1 ratingThreeEnabled;
-    public final androidx.compose.runtime.s2_2 ratingThreeA;
-    public final androidx.compose.runtime.s2_2 ratingThreeB;
-    public final androidx.compose.runtime.s2_2 ratingThreeC;
-    public final androidx.compose.runtime.s2_2 ratingThreeD;
-    public final androidx.compose.runtime.d1 ratingFourEnabled;
-    public final androidx.compose.runtime.s2_2 ratingFourA;
-    public final androidx.compose.runtime.s2_2 ratingFourB;
-    public final androidx.compose.runtime.s2_2 ratingFourC;
-    public final androidx.compose.runtime.s2_2 ratingFourD;
-    public final androidx.compose.runtime.d1 selectedEnabled;
-    public final androidx.compose.runtime.d1 selectedItems;
-    public final androidx.compose.runtime.d1 pairOneEnabled;
-    public final androidx.compose.runtime.s2_2 pairOneA;
-    public final androidx.compose.runtime.s2_2 pairOneB;
-    public final androidx.compose.runtime.d1 pairTwoEnabled;
-    public final androidx.compose.runtime.s2_2 pairTwoA;
-    public final androidx.compose.runtime.s2_2 pairTwoB;
-    public final androidx.compose.runtime.d1 pairThreeEnabled;
-    public final androidx.compose.runtime.s2_2 pairThreeA;
-    public final androidx.compose.runtime.s2_2 pairThreeB;
-    public final androidx.compose.runtime.d1 pairFourEnabled;
-    public final androidx.compose.runtime.s2_2 pairFourA;
-    public final androidx.compose.runtime.s2_2 pairFourB;
-    public final androidx.compose.runtime.u2_2 roundState;
-    public final androidx.compose.runtime.u2_2 scoreState;
-    public final androidx.compose.runtime.u2_2 rankState;
+    public final MutableState pairEnabled;
+    public final MutableFloatState pairFirst;
+    public final MutableFloatState pairSecond;
+    public final MutableState listEnabled;
+    public final MutableState listItems;
+    public final MutableState ratingEnabled;
+    public final MutableFloatState ratingOneA;
+    public final MutableFloatState ratingOneB;
+    public final MutableFloatState ratingOneC;
+    public final MutableFloatState ratingOneD;
+    public final MutableState ratingTwoEnabled;
+    public final MutableFloatState ratingTwoA;
+    public final MutableFloatState ratingTwoB;
+    public final MutableFloatState ratingTwoC;
+    public final MutableFloatState ratingTwoD;
+    public final MutableState ratingThreeEnabled;
+    public final MutableFloatState ratingThreeA;
+    public final MutableFloatState ratingThreeB;
+    public final MutableFloatState ratingThreeC;
+    public final MutableFloatState ratingThreeD;
+    public final MutableState ratingFourEnabled;
+    public final MutableFloatState ratingFourA;
+    public final MutableFloatState ratingFourB;
+    public final MutableFloatState ratingFourC;
+    public final MutableFloatState ratingFourD;
+    public final MutableState selectedEnabled;
+    public final MutableState selectedItems;
+    public final MutableState pairOneEnabled;
+    public final MutableFloatState pairOneA;
+    public final MutableFloatState pairOneB;
+    public final MutableState pairTwoEnabled;
+    public final MutableFloatState pairTwoA;
+    public final MutableFloatState pairTwoB;
+    public final MutableState pairThreeEnabled;
+    public final MutableFloatState pairThreeA;
+    public final MutableFloatState pairThreeB;
+    public final MutableState pairFourEnabled;
+    public final MutableFloatState pairFourA;
+    public final MutableFloatState pairFourB;
+    public final MutableIntState roundState;
+    public final MutableIntState scoreState;
+    public final MutableIntState rankState;
 
     /**
      * Sets variant to 1. Because invoke() re-maps the toggles for this variant, a caller must pass
@@ -68,49 +78,49 @@ public final class AdvanceFilterAction implements nh.a_2 {
      */
     public AdvanceFilterAction(
         int limit,
-        nh.k_2 onResult,
-        androidx.compose.runtime.d1 pairEnabled,
-        androidx.compose.runtime.s2_2 pairFirst,
-        androidx.compose.runtime.s2_2 pairSecond,
-        androidx.compose.runtime.d1 listEnabled,
-        androidx.compose.runtime.d1 listItems,
-        androidx.compose.runtime.d1 ratingEnabled,
-        androidx.compose.runtime.d1 ratingTwoEnabled,
-        androidx.compose.runtime.d1 ratingThreeEnabled,
-        androidx.compose.runtime.s2_2 ratingOneA,
-        androidx.compose.runtime.s2_2 ratingOneB,
-        androidx.compose.runtime.s2_2 ratingOneC,
-        androidx.compose.runtime.s2_2 ratingOneD,
-        androidx.compose.runtime.d1 ratingFourEnabled,
-        androidx.compose.runtime.s2_2 ratingTwoA,
-        androidx.compose.runtime.s2_2 ratingTwoB,
-        androidx.compose.runtime.s2_2 ratingTwoC,
-        androidx.compose.runtime.s2_2 ratingTwoD,
-        androidx.compose.runtime.d1 selectedEnabled,
-        androidx.compose.runtime.s2_2 ratingThreeA,
-        androidx.compose.runtime.s2_2 ratingThreeB,
-        androidx.compose.runtime.s2_2 ratingThreeC,
-        androidx.compose.runtime.s2_2 ratingThreeD,
-        androidx.compose.runtime.d1 selectedItems,
-        androidx.compose.runtime.s2_2 ratingFourA,
-        androidx.compose.runtime.s2_2 ratingFourB,
-        androidx.compose.runtime.s2_2 ratingFourC,
-        androidx.compose.runtime.s2_2 ratingFourD,
-        androidx.compose.runtime.d1 pairOneEnabled,
-        androidx.compose.runtime.s2_2 pairOneA,
-        androidx.compose.runtime.s2_2 pairOneB,
-        androidx.compose.runtime.d1 pairTwoEnabled,
-        androidx.compose.runtime.s2_2 pairTwoA,
-        androidx.compose.runtime.s2_2 pairTwoB,
-        androidx.compose.runtime.d1 pairThreeEnabled,
-        androidx.compose.runtime.s2_2 pairThreeA,
-        androidx.compose.runtime.s2_2 pairThreeB,
-        androidx.compose.runtime.d1 pairFourEnabled,
-        androidx.compose.runtime.s2_2 pairFourA,
-        androidx.compose.runtime.s2_2 pairFourB,
-        androidx.compose.runtime.u2_2 roundState,
-        androidx.compose.runtime.u2_2 scoreState,
-        androidx.compose.runtime.u2_2 rankState
+        Function1 onResult,
+        MutableState pairEnabled,
+        MutableFloatState pairFirst,
+        MutableFloatState pairSecond,
+        MutableState listEnabled,
+        MutableState listItems,
+        MutableState ratingEnabled,
+        MutableState ratingTwoEnabled,
+        MutableState ratingThreeEnabled,
+        MutableFloatState ratingOneA,
+        MutableFloatState ratingOneB,
+        MutableFloatState ratingOneC,
+        MutableFloatState ratingOneD,
+        MutableState ratingFourEnabled,
+        MutableFloatState ratingTwoA,
+        MutableFloatState ratingTwoB,
+        MutableFloatState ratingTwoC,
+        MutableFloatState ratingTwoD,
+        MutableState selectedEnabled,
+        MutableFloatState ratingThreeA,
+        MutableFloatState ratingThreeB,
+        MutableFloatState ratingThreeC,
+        MutableFloatState ratingThreeD,
+        MutableState selectedItems,
+        MutableFloatState ratingFourA,
+        MutableFloatState ratingFourB,
+        MutableFloatState ratingFourC,
+        MutableFloatState ratingFourD,
+        MutableState pairOneEnabled,
+        MutableFloatState pairOneA,
+        MutableFloatState pairOneB,
+        MutableState pairTwoEnabled,
+        MutableFloatState pairTwoA,
+        MutableFloatState pairTwoB,
+        MutableState pairThreeEnabled,
+        MutableFloatState pairThreeA,
+        MutableFloatState pairThreeB,
+        MutableState pairFourEnabled,
+        MutableFloatState pairFourA,
+        MutableFloatState pairFourB,
+        MutableIntState roundState,
+        MutableIntState scoreState,
+        MutableIntState rankState
     ) {
         this.variant = 1;
         this.limit = limit;
@@ -166,49 +176,49 @@ public final class AdvanceFilterAction implements nh.a_2 {
      */
     public AdvanceFilterAction(
         int limit,
-        nh.k_2 onResult,
-        androidx.compose.runtime.d1 pairEnabled,
-        androidx.compose.runtime.s2_2 pairFirst,
-        androidx.compose.runtime.s2_2 pairSecond,
-        androidx.compose.runtime.d1 listEnabled,
-        androidx.compose.runtime.d1 listItems,
-        androidx.compose.runtime.d1 ratingEnabled,
-        androidx.compose.runtime.s2_2 ratingOneA,
-        androidx.compose.runtime.s2_2 ratingOneB,
-        androidx.compose.runtime.s2_2 ratingOneC,
-        androidx.compose.runtime.s2_2 ratingOneD,
-        androidx.compose.runtime.d1 ratingTwoEnabled,
-        androidx.compose.runtime.s2_2 ratingTwoA,
-        androidx.compose.runtime.s2_2 ratingTwoB,
-        androidx.compose.runtime.s2_2 ratingTwoC,
-        androidx.compose.runtime.s2_2 ratingTwoD,
-        androidx.compose.runtime.d1 ratingThreeEnabled,
-        androidx.compose.runtime.s2_2 ratingThreeA,
-        androidx.compose.runtime.s2_2 ratingThreeB,
-        androidx.compose.runtime.s2_2 ratingThreeC,
-        androidx.compose.runtime.s2_2 ratingThreeD,
-        androidx.compose.runtime.d1 ratingFourEnabled,
-        androidx.compose.runtime.s2_2 ratingFourA,
-        androidx.compose.runtime.s2_2 ratingFourB,
-        androidx.compose.runtime.s2_2 ratingFourC,
-        androidx.compose.runtime.s2_2 ratingFourD,
-        androidx.compose.runtime.d1 selectedEnabled,
-        androidx.compose.runtime.d1 selectedItems,
-        androidx.compose.runtime.d1 pairOneEnabled,
-        androidx.compose.runtime.s2_2 pairOneA,
-        androidx.compose.runtime.s2_2 pairOneB,
-        androidx.compose.runtime.d1 pairTwoEnabled,
-        androidx.compose.runtime.s2_2 pairTwoA,
-        androidx.compose.runtime.s2_2 pairTwoB,
-        androidx.compose.runtime.d1 pairThreeEnabled,
-        androidx.compose.runtime.s2_2 pairThreeA,
-        androidx.compose.runtime.s2_2 pairThreeB,
-        androidx.compose.runtime.d1 pairFourEnabled,
-        androidx.compose.runtime.s2_2 pairFourA,
-        androidx.compose.runtime.s2_2 pairFourB,
-        androidx.compose.runtime.u2_2 roundState,
-        androidx.compose.runtime.u2_2 scoreState,
-        androidx.compose.runtime.u2_2 rankState
+        Function1 onResult,
+        MutableState pairEnabled,
+        MutableFloatState pairFirst,
+        MutableFloatState pairSecond,
+        MutableState listEnabled,
+        MutableState listItems,
+        MutableState ratingEnabled,
+        MutableFloatState ratingOneA,
+        MutableFloatState ratingOneB,
+        MutableFloatState ratingOneC,
+        MutableFloatState ratingOneD,
+        MutableState ratingTwoEnabled,
+        MutableFloatState ratingTwoA,
+        MutableFloatState ratingTwoB,
+        MutableFloatState ratingTwoC,
+        MutableFloatState ratingTwoD,
+        MutableState ratingThreeEnabled,
+        MutableFloatState ratingThreeA,
+        MutableFloatState ratingThreeB,
+        MutableFloatState ratingThreeC,
+        MutableFloatState ratingThreeD,
+        MutableState ratingFourEnabled,
+        MutableFloatState ratingFourA,
+        MutableFloatState ratingFourB,
+        MutableFloatState ratingFourC,
+        MutableFloatState ratingFourD,
+        MutableState selectedEnabled,
+        MutableState selectedItems,
+        MutableState pairOneEnabled,
+        MutableFloatState pairOneA,
+        MutableFloatState pairOneB,
+        MutableState pairTwoEnabled,
+        MutableFloatState pairTwoA,
+        MutableFloatState pairTwoB,
+        MutableState pairThreeEnabled,
+        MutableFloatState pairThreeA,
+        MutableFloatState pairThreeB,
+        MutableState pairFourEnabled,
+        MutableFloatState pairFourA,
+        MutableFloatState pairFourB,
+        MutableIntState roundState,
+        MutableIntState scoreState,
+        MutableIntState rankState
     ) {
         this.variant = 0;
         this.limit = limit;
@@ -271,8 +281,8 @@ public final class AdvanceFilterAction implements nh.a_2 {
                 // Pair section setup
                 if ((Boolean) pairEnabled.getValue()) {
                     PairData.Companion companion2 = PairData.Companion;
-                    firstInput = ph.a_2.J(pairFirst.h());
-                    secondInput = ph.a_2.J(pairSecond.h());
+                    firstInput = MathKt.roundToInt(pairFirst.getFloatValue());
+                    secondInput = MathKt.roundToInt(pairSecond.getFloatValue());
 
                     // A second bound at or above limit is stored as 0, so 0 acts as an open upper
                     // bound. For example, with limit 50, a slider at 50 gives PairData(first, 0).
@@ -280,18 +290,18 @@ public final class AdvanceFilterAction implements nh.a_2 {
                         secondInput = 0;
                     }
 
-                    pair = new PairData(firstInput, secondInput, null, 4, null);
+                    pair = new PairData(firstInput, secondInput, ByteString.EMPTY);
                 }
 
                 // Starts from the shared empty list, so a disabled toggle and an empty selection
                 // produce the same result.
-                List listVal = zg.u_2.b;
+                List listVal = CollectionsKt.emptyList();
                 if ((Boolean) listEnabled.getValue()) {
                     Set items = (Set) listItems.getValue();
                     if (!items.isEmpty()) {
                         // Copies the selected set into a list. Its order follows the set's
                         // iteration order.
-                        listVal = zg.p_2.p0((Iterable) items);
+                        listVal = CollectionsKt.toList((Iterable) items);
                     }
                 }
 
@@ -302,17 +312,17 @@ public final class AdvanceFilterAction implements nh.a_2 {
 
                     // The first pair of this cluster is scaled by 10 before rounding, so the
                     // slider's single decimal survives as an integer. For example, 4.5 becomes 45.
-                    firstInput = ph.a_2.J(ratingOneA.h() * 10f);
-                    secondInput = ph.a_2.J(ratingOneB.h() * 10f);
-                    PairData range = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(ratingOneA.getFloatValue() * 10f);
+                    secondInput = MathKt.roundToInt(ratingOneB.getFloatValue() * 10f);
+                    PairData range = new PairData(firstInput, secondInput, ByteString.EMPTY);
 
-                    firstInput = ph.a_2.J(ratingOneC.h());
+                    firstInput = MathKt.roundToInt(ratingOneC.getFloatValue());
                     // A value of 1000000 or more is treated as no upper bound and stored as 0.
                     // Below that it is rounded without scaling.
-                    secondInput = ratingOneD.h() >= 1000000F ? 0 : ph.a_2.J(ratingOneD.h());
-                    PairData accuracy = new PairData(firstInput, secondInput, null, 4, null);
+                    secondInput = ratingOneD.getFloatValue() >= 1000000F ? 0 : MathKt.roundToInt(ratingOneD.getFloatValue());
+                    PairData accuracy = new PairData(firstInput, secondInput, ByteString.EMPTY);
 
-                    ratingOne = new RatingCluster(range, accuracy, null, 4, null);
+                    ratingOne = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
                 RatingCluster ratingTwo = null;
@@ -320,33 +330,33 @@ public final class AdvanceFilterAction implements nh.a_2 {
                     RatingCluster.Companion ratingCompanion = RatingCluster.Companion;
                     PairData.Companion pairCompanion = PairData.Companion;
 
-                    firstInput = ph.a_2.J(ratingTwoA.h() * 10f);
-                    secondInput = ph.a_2.J(ratingTwoB.h() * 10f);
-                    PairData range = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(ratingTwoA.getFloatValue() * 10f);
+                    secondInput = MathKt.roundToInt(ratingTwoB.getFloatValue() * 10f);
+                    PairData range = new PairData(firstInput, secondInput, ByteString.EMPTY);
 
                     // In this cluster both accuracy bounds are also scaled by 10. The cap check is
                     // done on the raw value, so 10 or more becomes 0, while 9.9 becomes 99.
-                    firstInput = ph.a_2.J(ratingTwoC.h() * 10f);
-                    secondInput = ratingTwoD.h() >= 10F ? 0 : ph.a_2.J(ratingTwoD.h() * 10F);
-                    PairData accuracy = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(ratingTwoC.getFloatValue() * 10f);
+                    secondInput = ratingTwoD.getFloatValue() >= 10F ? 0 : MathKt.roundToInt(ratingTwoD.getFloatValue() * 10F);
+                    PairData accuracy = new PairData(firstInput, secondInput, ByteString.EMPTY);
 
-                    ratingTwo = new RatingCluster(range, accuracy, null, 4, null);
+                    ratingTwo = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
                 RatingCluster ratingThree = null;
                 if ((Boolean) ratingThreeEnabled.getValue()) {
                     RatingCluster.Companion ratingCompanion = RatingCluster.Companion;
                     PairData.Companion pairCompanion = PairData.Companion;
-                    firstInput = ph.a_2.J(ratingThreeA.h());
+                    firstInput = MathKt.roundToInt(ratingThreeA.getFloatValue());
                     // Both the range and the accuracy here are rounded unscaled, and a value of
                     // 100 or more maps to 0 as the open bound.
-                    secondInput = ratingThreeB.h() >= 100F ? 0 : ph.a_2.J(ratingThreeB.h());
-                    PairData range = new PairData(firstInput, secondInput, null, 4, null);
+                    secondInput = ratingThreeB.getFloatValue() >= 100F ? 0 : MathKt.roundToInt(ratingThreeB.getFloatValue());
+                    PairData range = new PairData(firstInput, secondInput, ByteString.EMPTY);
 
-                    firstInput = ph.a_2.J(ratingThreeC.h());
-                    secondInput = ratingThreeD.h() >= 100F ? 0 : ph.a_2.J(ratingThreeD.h());
-                    PairData accuracy = new PairData(firstInput, secondInput, null, 4, null);
-                    ratingThree = new RatingCluster(range, accuracy, null, 4, null);
+                    firstInput = MathKt.roundToInt(ratingThreeC.getFloatValue());
+                    secondInput = ratingThreeD.getFloatValue() >= 100F ? 0 : MathKt.roundToInt(ratingThreeD.getFloatValue());
+                    PairData accuracy = new PairData(firstInput, secondInput, ByteString.EMPTY);
+                    ratingThree = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
                 RatingCluster ratingFour = null;
@@ -355,21 +365,21 @@ public final class AdvanceFilterAction implements nh.a_2 {
                     PairData.Companion pairCompanion = PairData.Companion;
                     // This cluster mirrors cluster one: the range is scaled by 10 and the accuracy
                     // upper bound is capped at 1000000.
-                    firstInput = ph.a_2.J(ratingFourA.h() * 10F);
-                    secondInput = ph.a_2.J(ratingFourB.h() * 10F);
-                    PairData range = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(ratingFourA.getFloatValue() * 10F);
+                    secondInput = MathKt.roundToInt(ratingFourB.getFloatValue() * 10F);
+                    PairData range = new PairData(firstInput, secondInput, ByteString.EMPTY);
 
-                    firstInput = ph.a_2.J(ratingFourC.h());
-                    secondInput = ratingFourD.h() >= 1000000F ? 0 : ph.a_2.J(ratingFourD.h());
-                    PairData accuracy = new PairData(firstInput, secondInput, null, 4, null);
-                    ratingFour = new RatingCluster(range, accuracy, null, 4, null);
+                    firstInput = MathKt.roundToInt(ratingFourC.getFloatValue());
+                    secondInput = ratingFourD.getFloatValue() >= 1000000F ? 0 : MathKt.roundToInt(ratingFourD.getFloatValue());
+                    PairData accuracy = new PairData(firstInput, secondInput, ByteString.EMPTY);
+                    ratingFour = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
-                List selectedIndex = zg.u_2.b;
+                List selectedIndex = CollectionsKt.emptyList();
                 if ((Boolean) selectedEnabled.getValue()) {
                     Set items = (Set) selectedItems.getValue();
                     if (!items.isEmpty()) {
-                        selectedIndex = zg.p_2.p0((Iterable) items);
+                        selectedIndex = CollectionsKt.toList((Iterable) items);
                     }
                 }
 
@@ -378,43 +388,43 @@ public final class AdvanceFilterAction implements nh.a_2 {
                 PairData pairOne = null;
                 if ((Boolean) pairOneEnabled.getValue()) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    firstInput = ph.a_2.J(pairOneA.h());
-                    secondInput = ph.a_2.J(pairOneB.h());
-                    pairOne = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(pairOneA.getFloatValue());
+                    secondInput = MathKt.roundToInt(pairOneB.getFloatValue());
+                    pairOne = new PairData(firstInput, secondInput, ByteString.EMPTY);
                 }
 
                 PairData pairTwo = null;
                 if ((Boolean) pairTwoEnabled.getValue()) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    firstInput = ph.a_2.J(pairTwoA.h());
-                    secondInput = ph.a_2.J(pairTwoB.h());
-                    pairTwo = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(pairTwoA.getFloatValue());
+                    secondInput = MathKt.roundToInt(pairTwoB.getFloatValue());
+                    pairTwo = new PairData(firstInput, secondInput, ByteString.EMPTY);
                 }
 
                 PairData pairThree = null;
                 if ((Boolean) pairThreeEnabled.getValue()) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    firstInput = ph.a_2.J(pairThreeA.h());
-                    secondInput = ph.a_2.J(pairThreeB.h());
-                    pairThree = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(pairThreeA.getFloatValue());
+                    secondInput = MathKt.roundToInt(pairThreeB.getFloatValue());
+                    pairThree = new PairData(firstInput, secondInput, ByteString.EMPTY);
                 }
 
                 PairData pairFour = null;
                 if ((Boolean) pairFourEnabled.getValue()) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    firstInput = ph.a_2.J(pairFourA.h());
-                    secondInput = ph.a_2.J(pairFourB.h());
-                    pairFour = new PairData(firstInput, secondInput, null, 4, null);
+                    firstInput = MathKt.roundToInt(pairFourA.getFloatValue());
+                    secondInput = MathKt.roundToInt(pairFourB.getFloatValue());
+                    pairFour = new PairData(firstInput, secondInput, ByteString.EMPTY);
                 }
 
                 // roundState is incremented before it is stored. The default branch does the same
                 // by adding 1 at construction, so both variants produce the same filter.
-                int round = roundState.h() + 1;
-                int score = scoreState.h();
-                int rank = rankState.h();
+                int round = roundState.getIntValue() + 1;
+                int score = scoreState.getIntValue();
+                int rank = rankState.getIntValue();
                 // The two nulls and the trailing 1, null and 131264 are fixed arguments. They are
                 // the same in both variants, so any change must be made in both places.
-                AdvanceFiler filter = new AdvanceFiler(pair, listVal, ratingOne, ratingTwo, ratingThree, ratingFour, null, null, selectedIndex, pairOne, pairTwo, pairThree, pairFour, round, score, rank, 1, null, 131264, null);
+                AdvanceFiler filter = new AdvanceFiler(pair, listVal, ratingOne, ratingTwo, ratingThree, ratingFour, null, null, selectedIndex, pairOne, pairTwo, pairThree, pairFour, round, score, rank, 1, ByteString.EMPTY);
                 onResult.invoke(filter);
                 break;
             }
@@ -423,138 +433,138 @@ public final class AdvanceFilterAction implements nh.a_2 {
                 // while ratingThreeEnabled, ratingFourEnabled, selectedEnabled and selectedItems
                 // toggle the four rating clusters in order.
                 boolean pairOn = (Boolean) pairEnabled.getValue();
-                float pairFirstValue = pairFirst.h();
-                float pairSecondValue = pairSecond.h();
+                float pairFirstValue = pairFirst.getFloatValue();
+                float pairSecondValue = pairSecond.getFloatValue();
                 boolean listOn = (Boolean) listEnabled.getValue();
                 Set items = (Set) listItems.getValue();
                 boolean selectedOn = (Boolean) ratingEnabled.getValue();
                 Set selectedSet = (Set) ratingTwoEnabled.getValue();
                 boolean ratingOneOn = (Boolean) ratingThreeEnabled.getValue();
-                float oneA = ratingOneA.h();
-                float oneB = ratingOneB.h();
-                float oneC = ratingOneC.h();
-                float oneD = ratingOneD.h();
+                float oneA = ratingOneA.getFloatValue();
+                float oneB = ratingOneB.getFloatValue();
+                float oneC = ratingOneC.getFloatValue();
+                float oneD = ratingOneD.getFloatValue();
                 boolean ratingTwoOn = (Boolean) ratingFourEnabled.getValue();
-                float twoA = ratingTwoA.h();
-                float twoB = ratingTwoB.h();
-                float twoC = ratingTwoC.h();
-                float twoD = ratingTwoD.h();
+                float twoA = ratingTwoA.getFloatValue();
+                float twoB = ratingTwoB.getFloatValue();
+                float twoC = ratingTwoC.getFloatValue();
+                float twoD = ratingTwoD.getFloatValue();
                 boolean ratingThreeOn = (Boolean) selectedEnabled.getValue();
-                float threeA = ratingThreeA.h();
-                float threeB = ratingThreeB.h();
-                float threeC = ratingThreeC.h();
-                float threeD = ratingThreeD.h();
+                float threeA = ratingThreeA.getFloatValue();
+                float threeB = ratingThreeB.getFloatValue();
+                float threeC = ratingThreeC.getFloatValue();
+                float threeD = ratingThreeD.getFloatValue();
                 boolean ratingFourOn = (Boolean) selectedItems.getValue();
-                float fourA = ratingFourA.h();
-                float fourB = ratingFourB.h();
-                float fourC = ratingFourC.h();
-                float fourD = ratingFourD.h();
+                float fourA = ratingFourA.getFloatValue();
+                float fourB = ratingFourB.getFloatValue();
+                float fourC = ratingFourC.getFloatValue();
+                float fourD = ratingFourD.getFloatValue();
                 boolean pairOneOn = (Boolean) pairOneEnabled.getValue();
-                float pairOneFirst = pairOneA.h();
-                float pairOneSecond = pairOneB.h();
+                float pairOneFirst = pairOneA.getFloatValue();
+                float pairOneSecond = pairOneB.getFloatValue();
                 boolean pairTwoOn = (Boolean) pairTwoEnabled.getValue();
-                float pairTwoFirst = pairTwoA.h();
-                float pairTwoSecond = pairTwoB.h();
+                float pairTwoFirst = pairTwoA.getFloatValue();
+                float pairTwoSecond = pairTwoB.getFloatValue();
                 boolean pairThreeOn = (Boolean) pairThreeEnabled.getValue();
-                float pairThreeFirst = pairThreeA.h();
-                float pairThreeSecond = pairThreeB.h();
+                float pairThreeFirst = pairThreeA.getFloatValue();
+                float pairThreeSecond = pairThreeB.getFloatValue();
                 boolean pairFourOn = (Boolean) pairFourEnabled.getValue();
-                float pairFourFirst = pairFourA.h();
-                float pairFourSecond = pairFourB.h();
-                int round = roundState.h();
-                int score = scoreState.h();
-                int rank = rankState.h();
+                float pairFourFirst = pairFourA.getFloatValue();
+                float pairFourSecond = pairFourB.getFloatValue();
+                int round = roundState.getIntValue();
+                int score = scoreState.getIntValue();
+                int rank = rankState.getIntValue();
                 AdvanceFiler.Companion companion = AdvanceFiler.Companion;
 
                 PairData pair = null;
                 if (pairOn) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    int firstInput = ph.a_2.J(pairFirstValue);
+                    int firstInput = MathKt.roundToInt(pairFirstValue);
                     // This rounds the same value twice. The result is identical to the variant 0
                     // logic, where a value at or above limit becomes 0.
-                    int secondInput = ph.a_2.J(pairSecondValue) >= limit ? 0 : ph.a_2.J(pairSecondValue);
-                    pair = new PairData(firstInput, secondInput, null, 4, null);
+                    int secondInput = MathKt.roundToInt(pairSecondValue) >= limit ? 0 : MathKt.roundToInt(pairSecondValue);
+                    pair = new PairData(firstInput, secondInput, ByteString.EMPTY);
                 }
 
-                List emptyList = zg.u_2.b;
-                List listVal = listOn && !items.isEmpty() ? zg.p_2.p0((Iterable) items) : emptyList;
+                List emptyList = CollectionsKt.emptyList();
+                List listVal = listOn && !items.isEmpty() ? CollectionsKt.toList((Iterable) items) : emptyList;
 
                 RatingCluster ratingOne = null;
                 if (ratingOneOn) {
                     RatingCluster.Companion ratingCompanion = RatingCluster.Companion;
                     PairData.Companion pairCompanion = PairData.Companion;
-                    PairData range = new PairData(ph.a_2.J(oneA * 10f), ph.a_2.J(oneB * 10f), null, 4, null);
-                    int secondInput = oneD >= 1000000F ? 0 : ph.a_2.J(oneD);
-                    PairData accuracy = new PairData(ph.a_2.J(oneC), secondInput, null, 4, null);
-                    ratingOne = new RatingCluster(range, accuracy, null, 4, null);
+                    PairData range = new PairData(MathKt.roundToInt(oneA * 10f), MathKt.roundToInt(oneB * 10f), ByteString.EMPTY);
+                    int secondInput = oneD >= 1000000F ? 0 : MathKt.roundToInt(oneD);
+                    PairData accuracy = new PairData(MathKt.roundToInt(oneC), secondInput, ByteString.EMPTY);
+                    ratingOne = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
                 RatingCluster ratingTwo = null;
                 if (ratingTwoOn) {
                     RatingCluster.Companion ratingCompanion = RatingCluster.Companion;
                     PairData.Companion pairCompanion = PairData.Companion;
-                    PairData range = new PairData(ph.a_2.J(twoA * 10f), ph.a_2.J(twoB * 10f), null, 4, null);
+                    PairData range = new PairData(MathKt.roundToInt(twoA * 10f), MathKt.roundToInt(twoB * 10f), ByteString.EMPTY);
                     // The scaling by 10 happens after the cap check, as in variant 0. For example,
                     // 9.5 becomes 95, and 10 becomes 0.
-                    int secondInput = twoD >= 10F ? 0 : ph.a_2.J(10f * twoD);
-                    PairData accuracy = new PairData(ph.a_2.J(twoC * 10f), secondInput, null, 4, null);
-                    ratingTwo = new RatingCluster(range, accuracy, null, 4, null);
+                    int secondInput = twoD >= 10F ? 0 : MathKt.roundToInt(10f * twoD);
+                    PairData accuracy = new PairData(MathKt.roundToInt(twoC * 10f), secondInput, ByteString.EMPTY);
+                    ratingTwo = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
                 RatingCluster ratingThree = null;
                 if (ratingThreeOn) {
                     RatingCluster.Companion ratingCompanion = RatingCluster.Companion;
                     PairData.Companion pairCompanion = PairData.Companion;
-                    int secondRange = threeB >= 100F ? 0 : ph.a_2.J(threeB);
-                    PairData range = new PairData(ph.a_2.J(threeA), secondRange, null, 4, null);
-                    int secondInput = threeD >= 100F ? 0 : ph.a_2.J(threeD);
-                    PairData accuracy = new PairData(ph.a_2.J(threeC), secondInput, null, 4, null);
-                    ratingThree = new RatingCluster(range, accuracy, null, 4, null);
+                    int secondRange = threeB >= 100F ? 0 : MathKt.roundToInt(threeB);
+                    PairData range = new PairData(MathKt.roundToInt(threeA), secondRange, ByteString.EMPTY);
+                    int secondInput = threeD >= 100F ? 0 : MathKt.roundToInt(threeD);
+                    PairData accuracy = new PairData(MathKt.roundToInt(threeC), secondInput, ByteString.EMPTY);
+                    ratingThree = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
                 RatingCluster ratingFour = null;
                 if (ratingFourOn) {
                     RatingCluster.Companion ratingCompanion = RatingCluster.Companion;
                     PairData.Companion pairCompanion = PairData.Companion;
-                    PairData range = new PairData(ph.a_2.J(fourA * 10f), ph.a_2.J(10f * fourB), null, 4, null);
-                    int secondInput = fourD >= 1000000F ? 0 : ph.a_2.J(fourD);
-                    PairData accuracy = new PairData(ph.a_2.J(fourC), secondInput, null, 4, null);
-                    ratingFour = new RatingCluster(range, accuracy, null, 4, null);
+                    PairData range = new PairData(MathKt.roundToInt(fourA * 10f), MathKt.roundToInt(10f * fourB), ByteString.EMPTY);
+                    int secondInput = fourD >= 1000000F ? 0 : MathKt.roundToInt(fourD);
+                    PairData accuracy = new PairData(MathKt.roundToInt(fourC), secondInput, ByteString.EMPTY);
+                    ratingFour = new RatingCluster(range, accuracy, ByteString.EMPTY);
                 }
 
-                List selectedIndex = selectedOn && !selectedSet.isEmpty() ? zg.p_2.p0((Iterable) selectedSet) : emptyList;
+                List selectedIndex = selectedOn && !selectedSet.isEmpty() ? CollectionsKt.toList((Iterable) selectedSet) : emptyList;
 
                 PairData pairOne = null;
                 if (pairOneOn) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    pairOne = new PairData(ph.a_2.J(pairOneFirst), ph.a_2.J(pairOneSecond), null, 4, null);
+                    pairOne = new PairData(MathKt.roundToInt(pairOneFirst), MathKt.roundToInt(pairOneSecond), ByteString.EMPTY);
                 }
 
                 PairData pairTwo = null;
                 if (pairTwoOn) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    pairTwo = new PairData(ph.a_2.J(pairTwoFirst), ph.a_2.J(pairTwoSecond), null, 4, null);
+                    pairTwo = new PairData(MathKt.roundToInt(pairTwoFirst), MathKt.roundToInt(pairTwoSecond), ByteString.EMPTY);
                 }
 
                 PairData pairThree = null;
                 if (pairThreeOn) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    pairThree = new PairData(ph.a_2.J(pairThreeFirst), ph.a_2.J(pairThreeSecond), null, 4, null);
+                    pairThree = new PairData(MathKt.roundToInt(pairThreeFirst), MathKt.roundToInt(pairThreeSecond), ByteString.EMPTY);
                 }
 
                 PairData pairFour = null;
                 if (pairFourOn) {
                     PairData.Companion pairCompanion = PairData.Companion;
-                    pairFour = new PairData(ph.a_2.J(pairFourFirst), ph.a_2.J(pairFourSecond), null, 4, null);
+                    pairFour = new PairData(MathKt.roundToInt(pairFourFirst), MathKt.roundToInt(pairFourSecond), ByteString.EMPTY);
                 }
 
                 // round + 1 matches the pre-increment done in variant 0.
-                AdvanceFiler filter = new AdvanceFiler(pair, listVal, ratingOne, ratingTwo, ratingThree, ratingFour, null, null, selectedIndex, pairOne, pairTwo, pairThree, pairFour, round + 1, score, rank, 1, null, 131264, null);
+                AdvanceFiler filter = new AdvanceFiler(pair, listVal, ratingOne, ratingTwo, ratingThree, ratingFour, null, null, selectedIndex, pairOne, pairTwo, pairThree, pairFour, round + 1, score, rank, 1, ByteString.EMPTY);
                 onResult.invoke(filter);
                 break;
             }
         }
         // Always returns the Unit-like singleton, whichever variant ran.
-        return yg.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
