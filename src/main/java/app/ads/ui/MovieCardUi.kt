@@ -52,7 +52,7 @@ fun MovieCard(
     // Recomputed only when either title list changes. Falls back to the other list when the
     // preferred one is empty, then drops blank entries, so the result may be empty.
     val result = remember(movie.titles, movie.orgtitles) {
-        val list = if (oskol.preferOriginalTitles) {
+        val list = if (oskol.titleText) {
             movie.orgtitles.takeIf { it.isNotEmpty() } ?: movie.titles
         } else {
             movie.titles.takeIf { it.isNotEmpty() } ?: movie.orgtitles
