@@ -1,6 +1,6 @@
 package j1
 
-import androidx.compose.runtime.d1
+import androidx.compose.runtime.MutableState
 
 class ComposeStateProperty(
 	r: Any?,
@@ -8,16 +8,16 @@ class ComposeStateProperty(
 	name: String,
 	sig: String,
 	f: Int
-) : kotlin.jvm.internal.p_2(r, t, name, sig, f) {
+) : kotlin.jvm.internal.MutablePropertyReference0Impl(r, t, name, sig, f) {
 	/**
-	 * Reads the current value of the receiver, which must be a d1 state.
+	 * Reads the current value of the receiver, which must be a MutableState.
 	 */
 	override fun get(): Any? {
-		return (this.receiver as d1<*>).value
+		return (this.receiver as MutableState<*>).value
 	}
 
 	override fun set(v: Any?) {
 		// The property is read-only; set always throws NullPointerException.
-		throw null
+		throw NullPointerException()
 	}
 }

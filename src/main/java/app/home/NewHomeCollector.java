@@ -1,29 +1,28 @@
 package app.home;
 
-import androidx.compose.runtime.d1;
-import androidx.compose.runtime.u2_2;
-
-import async.ResumeCallback;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 import base.ExtraParam;
-import core.VoidResult;
 
-import flow.ValueCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 
-import functions.ContentLambda;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collects (first, second) scroll pairs, passes them to the callback, and decides whether the
  * shown element stays visible.
  */
-public final class NewHomeCollector implements ValueCollector {
-    public final ContentLambda callback;
-    public final d1 visibleState;
+public final class NewHomeCollector implements FlowCollector {
+    public final Function3 callback;
+    public final MutableState visibleState;
     public final int threshold;
-    public final u2_2 counterState;
-    public final u2_2 lastPosition;
+    public final MutableIntState counterState;
+    public final MutableIntState lastPosition;
 
-    public NewHomeCollector(ContentLambda contentLambda, d1 visibleState, int threshold, u2_2 counterState, u2_2 lastPosition) {
+    public NewHomeCollector(Function3 contentLambda, MutableState visibleState, int threshold, MutableIntState counterState, MutableIntState lastPosition) {
         this.callback = contentLambda;
         this.visibleState = visibleState;
         this.threshold = threshold;
@@ -32,12 +31,12 @@ public final class NewHomeCollector implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, ResumeCallback continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         ExtraParam extraParam = (ExtraParam) obj;
         int firstValue = ((Number) extraParam.first).intValue();
         int secondValue = ((Number) extraParam.second).intValue();
-        u2_2 lastPosition = this.lastPosition;
-        int counter = this.counterState.h();
+        MutableIntState lastPosition = this.lastPosition;
+        int counter = this.counterState.getIntValue();
         Integer counterBoxed = Integer.valueOf(counter);
         Integer firstBoxed = Integer.valueOf(firstValue);
         Integer secondBoxed = Integer.valueOf(secondValue);
@@ -45,8 +44,8 @@ public final class NewHomeCollector implements ValueCollector {
         this.callback.invoke(counterBoxed, firstBoxed, secondBoxed);
         // Packs both values into one comparable position
         int position = (firstValue * 10000) + secondValue;
-        int delta = position - lastPosition.h();
-        d1 visibleState = this.visibleState;
+        int delta = position - lastPosition.getIntValue();
+        MutableState visibleState = this.visibleState;
         boolean visible = true;
         // Hidden when moving forward past the threshold, kept as is for small moves
         if (firstValue != 0 || secondValue >= 100) {
@@ -59,7 +58,7 @@ public final class NewHomeCollector implements ValueCollector {
         }
         visibleState.setValue(visible);
         // Saved on every emit, so delta always compares against the previous emission.
-        lastPosition.i(position);
-        return VoidResult.INSTANCE;
+        lastPosition.setIntValue(position);
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,16 @@
 package app.home;
 
-import androidx.compose.runtime.d1;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.runtime.MutableState;
 
-import coroutines.TaskLauncher;
-import coroutines.TaskScope;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import core.VoidResult;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import functions.Action0;
-
-import ui.ViewState;
 
 /**
  * Starts a ToggleLoadingRoutine in the scope; kind 0 starts it with mode 1 and every other kind
@@ -17,11 +18,11 @@ import ui.ViewState;
  */
 public final class NewHomeLaunch implements Action0 {
     public final int kind;
-    public final TaskScope scope;
-    public final ViewState viewState;
-    public final d1 loadingState;
+    public final CoroutineScope scope;
+    public final DrawerState viewState;
+    public final MutableState loadingState;
 
-    public NewHomeLaunch(TaskScope taskScope, ViewState viewState, d1 loadingState, int i) {
+    public NewHomeLaunch(CoroutineScope taskScope, DrawerState viewState, MutableState loadingState, int i) {
         this.kind = i;
         this.scope = taskScope;
         this.viewState = viewState;
@@ -32,13 +33,13 @@ public final class NewHomeLaunch implements Action0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // The nulls with mask 3 keep the first two launch arguments at their defaults.
-                TaskLauncher.launch(this.scope, null, null, new ToggleLoadingRoutine(this.viewState, this.loadingState, null, 1), 3);
+                // The first two launch arguments are launch's defaults.
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ToggleLoadingRoutine(this.viewState, this.loadingState, 1).run(c));
                 break;
             default:
-                TaskLauncher.launch(this.scope, null, null, new ToggleLoadingRoutine(this.viewState, this.loadingState, null, 0), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ToggleLoadingRoutine(this.viewState, this.loadingState, 0).run(c));
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

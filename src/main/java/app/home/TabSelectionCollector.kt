@@ -1,16 +1,15 @@
 package app.home
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import callbacks.ScrollPositionReader
-import app.lambda.a0_2
-import lk.w0_2
-import nh.o_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class TabSelectionCollector(
-    private val gridState: a0_2,
-    private val onLoad: o_2,
+    private val gridState: LazyListState,
+    private val onLoad: (Any?, Any?, Any?) -> Any?,
     private val flag: MutableState<Boolean>,
     private val pageSize: Int,
     private val firstTab: MutableIntState,
@@ -19,7 +18,7 @@ class TabSelectionCollector(
     suspend fun run() {
         // Scroll positions are read from snapshot state as a flow and collected until the calling
         // coroutine is cancelled; collect never returns on its own.
-        w0_2.l(snapshotFlow(ScrollPositionReader(gridState, 4))).collect(
+        snapshotFlow(ScrollPositionReader(gridState, 4)).distinctUntilChanged().collect(
             NewHomeCollector(
                 onLoad, flag, pageSize, firstTab, secondTab
             )

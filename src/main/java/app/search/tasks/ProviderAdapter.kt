@@ -1,27 +1,28 @@
 package app.search.tasks
 
-import app.search.tasks.i2_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorProducer
+import kotlin.reflect.KProperty0
 import kotlin.jvm.internal.FunctionAdapter
 
 class ProviderAdapter(
-    val provider: i2_2
-) : h2.t_2, FunctionAdapter {
+    val provider: KProperty0<*>
+) : ColorProducer, FunctionAdapter {
 
-    override fun a(): Long {
+    override fun invoke(): Color {
         val delegate = provider.get()
-        return (delegate as h2.r_2).a_5
+        return delegate as Color
     }
 
     override fun equals(other: Any?): Boolean {
         // Equal only to another adapter whose delegate equals this provider; hashCode uses the
         // same provider, so the two stay consistent.
-        if (other !is h2.t_2 || other !is FunctionAdapter) return false
+        if (other !is ColorProducer || other !is FunctionAdapter) return false
         val funcDelegate = other.functionDelegate
         return provider == funcDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = provider
+    override fun getFunctionDelegate(): Function<*> = provider
 
     override fun hashCode(): Int = provider.hashCode()
 }
