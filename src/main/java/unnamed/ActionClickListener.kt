@@ -9,6 +9,9 @@ import app.files.FileInfo as AppFileInfo
 import app.ui.adapters.AdapterRefresher
 import app.downloads.DownloadTask as FileInfo
 import adapters.GenericViewHolder
+import app.ui.adapters.DetailedItemViewHolder
+import adapters.GroupItemHolder
+import adapters.IdsHolder
 import app.ui.adapters.MovieViewHolder
 import app.ui.adapters.MiniImageAdapter
 import android.app.Activity
@@ -44,15 +47,19 @@ import app.subtitle.EpisodesAdapter
 import app.menu.AwesomeFilterFragment
 import app.menu.MenuFragment
 import functions.Action0
+import helpers.ActivityHelper
 import io.objectbox.Box
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.titlelist.TitleAdapter
+import popups.DialogRef
 import startup.CacheMaintainer
 import keys.StoredKey as PreferenceKey
 import app.toast.ToastHelper
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
+import ui.TourStep
+import ir.hamsaa.persiandatepicker.a_2 as PersianPicker
 
 /**
  * One click listener that dispatches on opcode; target and argument are cast per opcode, so a
@@ -63,6 +70,12 @@ class ActionClickListener(
     val target: Any?,
     val argument: Any?
 ) : View.OnClickListener {
+
+    /**
+     * Shorthand for opcode 4; the helper parameter is not used, only the activity and action are
+     * stored.
+     */
+    constructor(helper: ActivityHelper, activity: FragmentActivity, action: Action0) : this(4, activity, action)
 
     override fun onClick(view: View) {
 
@@ -126,6 +139,32 @@ class ActionClickListener(
 
                 adapter.itemView.context.startActivity(intent)
             }
+            //open the detailed item in ItemActivity
+            14 -> {
+
+                //arguments
+                val adapter       = target   as DetailedItemViewHolder
+                // A null title still opens ItemActivity, just without the "GenericTitle" extra.
+                val title         = argument as GenericTitle?
+
+                //action
+                val intent = Intent(
+                    adapter.itemView.context,
+                    ItemActivity::class.java
+                )
+
+                if (title != null) {
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        intent.putExtra("GenericTitle", title as Parcelable)
+                    } else {
+                        @Suppress("DEPRECATION")
+                        intent.putExtra("GenericTitle", title as Parcelable)
+                    }
+                }
+
+                adapter.itemView.context.startActivity(intent)
+            }
+
             //hand the item's job, if any, to the refresher
             13 -> {
                 //arguments
@@ -138,6 +177,22 @@ class ActionClickListener(
                 if(adapter.job !=null){
                     (adapter.job)?.let { AdapterRefresher.openJob(updater, it) }
                 }
+
+            }
+
+
+            //clear the remembered default group and hide the button
+            12 -> {
+
+                //arguments
+                val box  = target   as Box<LongKeyValue>
+                val holder  = argument   as GroupItemHolder
+
+                // Both keys are removed so neither a remembered group nor a remembered action is
+                // reused after the default is cleared.
+                box.remove(PreferenceKey.DefaultSelectedDownloadGroup.key)
+                box.remove(PreferenceKey.RememberActionForDownloadManager.key)
+                holder.defaultButton.visibility = View.GONE
 
             }
 
@@ -161,6 +216,22 @@ class ActionClickListener(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // Required for non-Activity contexts
                 }
                 context.startActivity(intent, null)
+            }
+
+            //close the persian date picker dialog
+            11 -> {
+
+                //arguments
+                val persianDatePickers       = target   as PersianPicker
+                // Only the dialog is used; the picker is cast but ignored, though the cast still
+                // fails on a wrong type.
+                val dilg       = argument    as AlertDialogFragment
+
+
+                //action
+                dilg.dismiss()
+
+
             }
 
             //toggle the heart state of the title on the server
@@ -420,6 +491,27 @@ class ActionClickListener(
             }
 
 
+            //set up the activity and run the action
+            4 -> {
+
+                //arguments
+                val activity       = target   as FragmentActivity
+                val action       = argument as Action0
+
+
+                //filling
+                ActivityHelper.setup(activity, true, true)
+
+                // Runs after ActivityHelper.setup so the action sees the configured activity.
+                action.invoke()
+
+            }
+
+
+
+
+
+
             //select the subtitle item and notify the listener
             0 -> {
 
@@ -460,6 +552,36 @@ class ActionClickListener(
                 adapter.onCellClick.invoke(ids)
 
             }
+
+            //pass the ids to the holder listener
+            17 -> {
+                //arguments
+                val adapter       = target   as IdsHolder
+                val ids           = argument as ids
+
+                //filling property
+                adapter.onIdsClick(ids)
+
+
+            }
+
+
+
+
+            //continue button in onBoarding step
+            20 -> {
+                //defining properties
+                val step          = target as TourStep
+                val dialog        = argument as DialogRef
+
+                // The step callback runs before the dialog closes; content must be a Dialog or the
+                // cast throws.
+                step.onContinue.invoke()
+                (dialog.content as Dialog).dismiss()
+
+
+            }
+
 
             //open the title in ItemActivity
             21 -> {

@@ -8,16 +8,12 @@ import app.files.FileUtils
 import com.priridex.app.oskol
 
 /**
- * The files [TitleFragment] lists: the videos of non-zero size that FileUtils finds in the app's
- * download folder, the groups' extra folders and their SAF trees (one per file id).
+ * The files [TitleFragment] lists (the videos of non-zero size that its scan, c1_2 kind 20, finds in
+ * the app's download folder, the groups' extra folders and their SAF trees, one per file id), and
+ * what is done to them.
  */
 class FileSource {
-    private var files: List<FileInfo> = emptyList()
-
-    fun load(): List<FileInfo> {
-        files = FileUtils.collectFiles(VIDEO_EXTENSIONS).filter { it.size > 0L }
-        return files
-    }
+    var files: List<FileInfo> = emptyList()
 
     /**
      * Deletes the loaded files with [fileId]: the number deleted (0 when none is loaded), or -1 as
@@ -49,10 +45,5 @@ class FileSource {
             target.delete()
             false
         }
-    }
-
-    companion object {
-        /** The video kinds the title page looks its downloads up by. */
-        val VIDEO_EXTENSIONS = listOf("mp4", "avi", "mkv", "mov", "wmv", "ts")
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.lazy.layout.c1_2
 import androidx.fragment.app.Fragment
 import app.tour.AlertDialogFragment
 import androidx.lifecycle.lifecycleScope
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The downloaded files: the videos [foursource] finds in the download folders, one row each. A row
+ * The downloaded files: the videos found in the download folders, one row each. A row
  * opens the file's options (LambdaDispatcher kind 8: watch, open its title, watch with another app,
  * copy, delete), which run as [TitleAction]s on this fragment.
  */
@@ -75,18 +76,19 @@ class TitleFragment : Fragment() {
         super.onDestroyView()
     }
 
-    /** Scans the download folders off the main thread, then shows what was found. */
+    /** Scans the download folders off the main thread (c1_2 kind 20), then shows what was found. */
     fun load() {
         setLoading(true)
-        scope.launch(Dispatchers.IO) {
-            val found = foursource!!.load()
-            withContext(Dispatchers.Main) {
-                items = found
-                adapter.items = found
-                adapter.notifyDataSetChanged()
-                setLoading(false)
-            }
-        }
+        scope.launch(Dispatchers.IO) { c1_2(this@TitleFragment, null, 20).invoke(this) }
+    }
+
+    /** The videos a scan found (possibly none): they are listed and the loader goes. */
+    fun show(found: List<FileInfo>) {
+        foursource!!.files = found
+        items = found
+        adapter.items = found
+        adapter.notifyDataSetChanged()
+        setLoading(false)
     }
 
     fun setLoading(loading: Boolean) {

@@ -1,9 +1,11 @@
 package app.search
 
+import home.HomeUiState
+
 /**
  * Carries only a message string for the failure case.
  */
-internal data class Error(
+data class ErrorUiState(
     val message: String
 ) :
-    PickerChangeListener()
+    HomeUiState()

@@ -13,6 +13,7 @@ import app.ui.adapters.AdapterRefresher
 import app.ui.adapters.ScrollPositionTracker
 import androidx.core.math.MathUtils as MathUtil
 import functions.Action0
+import com.priridex.app.Component.Widget.Common.FadingTextView
 import kotlin.Pair as ExtraParam
 
 import android.animation.ValueAnimator
@@ -307,6 +308,10 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                     }
                     linearLayoutManager?.scrollToPositionWithOffset(screen.scrollPosition, screen.scrollOffset)
                 }
+            }
+
+            20 -> {
+                FadingTextView.cycleText(target as FadingTextView)
             }
 
             28 -> {

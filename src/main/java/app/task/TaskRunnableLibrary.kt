@@ -61,7 +61,6 @@ import com.google.common.base.Ascii
 import com.ironsource.adapters.vungle.interstitial.VungleInterstitialAdapter
 import com.ironsource.adapters.vungle.rewardedvideo.VungleRewardedVideoAdapter
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.priridex.app.Component.Widget.Common.FadingTextView
 import com.vungle.ads.InterstitialAd
 import com.vungle.ads.RewardedAd
 import io.appmetrica.analytics.impl.d2_2
@@ -426,10 +425,6 @@ class TaskRunnableLibrary(val target: Any, val type: Int) : Runnable {
 
             27 -> {
                 LevelPlayNativeAd.c(target as LevelPlayNativeAd)
-            }
-
-            20 -> {
-                FadingTextView.cycleText(target as FadingTextView)
             }
 
             else -> {

@@ -5,7 +5,7 @@ import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import com.squareup.wire.ProtoReader
-import support.TitleScreen
+import com.squareup.wire.internal.sanitize
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
@@ -170,7 +170,7 @@ object ValueUtils {
 
     fun addConcatenated(suffix: String, prefix: String, target: ArrayList<String>) {
         // Only suffix is sanitized; prefix goes into the list unchanged.
-        val processed = TitleScreen.sanitize(suffix)
+        val processed = sanitize(suffix)
         target.add("$prefix$processed")
     }
 }

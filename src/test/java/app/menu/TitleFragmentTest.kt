@@ -117,6 +117,17 @@ class TitleFragmentTest {
     }
 
     @Test
+    fun withNoVideoTheScanShowsAnEmptyListAndTheLoaderGoes() {
+        movie.delete()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = TitleFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val loader = fragment.requireView().findViewById<android.view.View>(R.id.files_loading)
+        idleUntil("the scan") { loader.visibility == android.view.View.GONE }
+        assertEquals(0, fragment.adapter.itemCount)
+    }
+
+    @Test
     fun answeringNoKeepsTheFile() {
         val fragment = openList()
         confirmDelete(fragment, "خیر")

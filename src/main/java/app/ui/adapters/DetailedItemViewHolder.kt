@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.priridex.app.R
-import com.tomer.fadingtextview.FadingTextView
+import com.priridex.app.Component.Widget.Common.FadingTextView
 
 /**
  * Holds the child views of the detailed row layout, looked up once at construction.

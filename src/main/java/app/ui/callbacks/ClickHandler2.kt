@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.ApiClient
 import app.api.ApiService
-import calendardata.CalendarDate
+import ir.hamsaa.persiandatepicker.CalendarDate
 import com.google.android.material.card.MaterialCardView
 import com.ironsource.th_2
 import com.priridex.app.Classess.Database.Groups
@@ -20,7 +20,7 @@ import com.priridex.app.Downloader.Service.DownloadWorkScheduler
 import com.priridex.app.oskol
 import com.priridex.app.ui.Activities.GroupListActivity
 import com.priridex.app.ui.Activities.PlayerActivity
-import dates.PersianDateValue
+import ir.hamsaa.persiandatepicker.PersianDateValue
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
 import app.tour.TimePickerDialog
@@ -28,12 +28,12 @@ import app.tour.TimeSlot
 import io.objectbox.Box
 import ir.hamsaa.persiandatepicker.PersianDatePicker
 import kotlin.jvm.internal.Ref
-import media.PlayerBase
-import pickers.PickerCallback
-import playback.PlayerEngine
+import androidx.media3.common.BasePlayer as PlayerBase
+import ie.LoadingControl as PickerCallback
+import androidx.media3.common.Player as PlayerEngine
 import keys.StoredKey as ContentKeys
 import startup.CacheMaintainer as Storage
-import timeutil.DateConverter
+import app.files.DateConverter
 import app.toast.ToastHelper
 import java.util.Date
 
@@ -84,12 +84,12 @@ class ClickHandler2(
                 val activity = first as PlayerActivity
                 val watched = second as Watched
                 val dialog = third as AlertDialogFragment
-                val player = activity.player()
+                val player = activity.player
                 // watchedSeconds is in seconds and the seek takes milliseconds: 90 s becomes 90000
                 // ms.
                 val position = watched.position * 1000L
-                (player as PlayerBase).seekWithCommand(position, 5)
-                (activity.player() as PlayerEngine).setPlayWhenReady(true)
+                (player as PlayerBase).seekTo(position)
+                (activity.player as PlayerEngine).setPlayWhenReady(true)
                 dialog.dismiss()
                 return
             }
@@ -123,7 +123,7 @@ class ClickHandler2(
                         val date = (persianDate as PersianDateValue).date as CalendarDate
                         val timestamp = DateConverter.toTimestamp(date.year, date.month, date.day)
                         if (loader != null) {
-                            PickerCallback.showProgress(loader, null, 3)
+                            loader.show()
                         }
                         @Suppress("UNCHECKED_CAST")
                         ApiClient.retrofit().create(ApiService::class.java)
@@ -169,13 +169,13 @@ class ClickHandler2(
                 val hour: Int
                 // Fills the picker with the slot's start or end hour, depending on which end is
                 // being picked, and resets minutes to 0.
-                if (pickerDialog.pickingStart) {
+                if (pickerDialog.useStartHour) {
                     hour = slot.startHour
                 } else {
                     hour = slot.endHour
                 }
-                pickerDialog.selectedHour = hour
-                pickerDialog.selectedMinute = 0
+                pickerDialog.initialHour = hour
+                pickerDialog.initialMinute = 0
                 pickerDialog.hourPicker.value = hour
                 pickerDialog.minutePicker.value = 0
                 // A brief press pulse: the card shrinks to 92% and back over 150 ms.

@@ -3,12 +3,27 @@ package androidx.compose.foundation.lazy.layout
 import PModel.OAuth
 
 import android.util.Log
+import android.widget.Toast
 
 import auth.AuthTask
 
 import com.priridex.app.Classess.Database.BinKeyValue
 
 import app.pager.ActionInvoker
+import app.files.FileInfo
+import app.files.FileUtils
+import app.menu.TitleFragment as VideoScanState
+import app.search.ErrorUiState
+import com.google.gson.Gson
+import com.priridex.app.Downloader.Service.DownloadWorker
+import com.priridex.app.ui.Activities.GroupListActivity
+import download.DownloadWorkerTask
+import home.HomeRepository
+import home.HomeUiState
+import home.SuccessUiState
+import okhttp3.Response
+import PModel.Home
+import sync.Synchronizer
 import app.core.AppState as AppConfig
 import com.priridex.app.services.PersistentService
 
@@ -22,6 +37,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
@@ -87,6 +104,20 @@ class c1_2 private constructor(
                 }
                 Unit
             }
+            13 -> {
+                val act = p as GroupListActivity
+                try {
+                    if (com.squareup.wire.r_2.w(act, act.launcher) as Boolean) {
+                        Toast.makeText(act, "گروه با موفقیت ایجاد شد", 0).show()
+                        act.adapter.notifyDataSetChanged()
+                    } else {
+                        Toast.makeText(act, "ایجاد گروه لغو شد", 0).show()
+                    }
+                } catch (e: Exception) {
+                    Toast.makeText(act, "خطا: ${e.message}", 0).show()
+                }
+                Unit
+            }
             15 -> {
                 (p as Deferred<*>).await()
             }
@@ -103,6 +134,54 @@ class c1_2 private constructor(
                     SessionUtils.clear()
                 }
                 Unit
+            }
+            20 -> {
+                val state = p as VideoScanState
+                try {
+                    val files = FileUtils.collectFiles(listOf("mp4", "avi", "mkv", "mov", "wmv", "ts"))
+                        .filter { (it as FileInfo).size > 0L }
+                    Gson().toJson(files)
+                    if (files.isEmpty()) {
+                        withContext(Dispatchers.Main, UiTask(state, null, 5))
+                    } else {
+                        withContext(Dispatchers.Main, androidx.lifecycle.r_2(state, files, null, 12))
+                    }
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main, androidx.lifecycle.r_2(e, state, null, 13))
+                }
+                Unit
+            }
+            21 -> {
+                (p as Synchronizer).sync()
+                Unit
+            }
+            27 -> {
+                val worker = p as DownloadWorker
+                // The worker's task runs blocking inside the suspension and is handed the
+                // continuation, which it is expected to resume.
+                suspendCancellableCoroutine<Any?> { continuation ->
+                    runBlocking(block = DownloadWorkerTask(worker, continuation, null))
+                }
+            }
+            28 -> {
+                val repository = p as HomeRepository
+                // Every failure becomes an ErrorUiState, so this kind always returns a HomeUiState
+                // and never throws. Catching Throwable also covers errors beyond Exception.
+                val state: HomeUiState = try {
+                    val response = repository.api.getPage(intArg).execute()
+                    val raw: Response = response.raw()
+                    if (!raw.isSuccessful) {
+                        ErrorUiState("Network error: ${raw.code}")
+                    } else {
+                        // A successful response with an empty or null body is reported as invalid
+                        // data rather than as success.
+                        val home = response.body() as Home?
+                        if (home != null) SuccessUiState(home) else ErrorUiState("Invalid response data")
+                    }
+                } catch (e: Throwable) {
+                    ErrorUiState("Connection failed: ${e.message ?: "Unknown error"}")
+                }
+                state
             }
             // The other kinds' bodies wait in c1_2Library.kt and c1_2Pending.kt.
             else -> throw IllegalArgumentException("c1_2 kind $kind")

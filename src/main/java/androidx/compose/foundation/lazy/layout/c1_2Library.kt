@@ -1,6 +1,7 @@
 // Library arms of the R8-merged c1_2 (Compose animation, pointer, focus, frame-loop, drag, indication
 // and lazy-list/pager internals, Room), moved here whole with the imports of the whole file (lines as
 // they were). They call obfuscated Compose and Room internals that no served library exposes;
+// kind 11 hands a suspend block to an `execute` that neither a served library nor the app has.
 // README keeps this file out of the build.
 package androidx.compose.foundation.lazy.layout
 
@@ -127,6 +128,10 @@ import okhttp3.Response
             }
             10 -> {
                 coroutineScope(ChannelTask((p as FlingSpec).channel, null, 14))
+            }
+            11 -> {
+                ActionInvoker.execute(p as suspend () -> Any?)
+                Unit
             }
             14 -> {
                 val hovered = kotlin.jvm.internal.a0_2()
