@@ -13,7 +13,7 @@ import unnamed.ActionClickListener
 /**
  * A titled list of titles: row 0 is the header (the list's title and its change-view button,
  * [onChangeView]), then one cell per title of [items], as a grid cell or a row as AppState.enabled
- * says. A cell opens its title page. [key] names the long-press handler of the list, if any.
+ * says. A cell opens its title page; a long press hands it to the handler [key] names, if any.
  */
 class TitleAdapter(
     val recyclerView: RecyclerView,
@@ -53,6 +53,7 @@ class TitleAdapter(
                 holder.imdbText.text = if (item.rank != 0f) item.rank.toString() else ""
                 holder.dubText.visibility = if (item.isDub) View.VISIBLE else View.GONE
                 holder.itemView.setOnClickListener(ActionClickListener(15, holder, item))
+                holder.itemView.setOnLongClickListener(ItemLongClickListener(holder, this, item, 1))
             }
         }
     }
