@@ -1,9 +1,9 @@
 package app.ui.callbacks;
 
 import base.ExtraParam;
-import base.Unit;
+import kotlin.Unit;
 import functions.Action0;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Moves one end of a range pair by 1 and clamps it so the bounds never cross.
