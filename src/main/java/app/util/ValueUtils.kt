@@ -28,6 +28,7 @@ object ValueUtils {
         list.add("$label$value")
     }
 
+    @JvmStatic
     fun combineStringHash(a: Int, b: Int, c: String): Int = (a + c.hashCode()) * b
 
     fun builderOfThree(a: String, b: String, c: String): StringBuilder = StringBuilder(a).append(b).append(c)

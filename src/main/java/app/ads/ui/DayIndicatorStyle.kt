@@ -1,10 +1,10 @@
 package app.ads.ui
 
-import fonts.FontWeightValue
+import androidx.compose.ui.text.font.FontWeight as FontWeightValue
 
-import graphics.ColorValue
+import androidx.compose.ui.graphics.Color as ColorValue
 
-import vector.VectorImage
+import androidx.compose.ui.graphics.vector.ImageVector as VectorImage
 
 /**
  * Visual settings for one day marker: icon, its tint, background and text weight.

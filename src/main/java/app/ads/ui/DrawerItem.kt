@@ -1,8 +1,8 @@
 package app.ads.ui
 
-import graphics.ColorValue
+import androidx.compose.ui.graphics.Color as ColorValue
 
-import vector.VectorImage
+import androidx.compose.ui.graphics.vector.ImageVector as VectorImage
 
 /**
  * Data class for a drawer item

@@ -2,15 +2,15 @@ package app.ads.ui;
 
 import app.util.ValueUtils;
 
-import icons.VectorIcon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class NavItem {
-    public final VectorIcon selectedIcon;
+    public final ImageVector selectedIcon;
     public final int index;
     public final String label;
-    public final VectorIcon unselectedIcon;
+    public final ImageVector unselectedIcon;
 
-    public NavItem(int index, String label, VectorIcon selectedIcon, VectorIcon unselectedIcon) {
+    public NavItem(int index, String label, ImageVector selectedIcon, ImageVector unselectedIcon) {
         this.index = index;
         this.label = label;
         this.selectedIcon = selectedIcon;
