@@ -24,6 +24,8 @@ import app.tour.MessageLevel
 
 import app.menu.MenuFragment
 
+import app.ads.ui.AuthScreenState
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -63,6 +65,11 @@ class MultiAdapter : FragmentHost, Callback<DynamicMessage>
 					"سرور موفق به پردازش اطلاعات نشد .."
 				)
 			}
+			else -> ToastHelper.show(
+				(target as AuthScreenState).messenger,
+				MessageLevel.ERROR,
+				"سرور موفق به پردازش اطلاعات نشد .."
+			)
 		}
 	}
 

@@ -1,16 +1,10 @@
-// App arms of the R8-merged j1.MultiAdapter that need AuthScreenState (a Compose screen kept out,
-// PLAN.md kind 3), moved here whole (lines as they were; imports in MultiAdapterLibrary.kt) so that
-// MultiAdapter can compile for the menu's birth-date call (kind 7): every kind but 7 of onCallFailed
-// (the "else" of its when) and of handleResponse. They go back into MultiAdapter's `when`s once
-// AuthScreenState exists; README keeps this file out.
+// The app arm of the R8-merged j1.MultiAdapter for AuthScreenState's account request, moved here
+// whole (lines as they were; imports in MultiAdapterLibrary.kt): every kind but 7 of handleResponse
+// (the "else" of its when). It goes back into MultiAdapter's `when` once what it calls exists:
+// AuthDialogs.showBirthDateSettings is written nowhere, and AuthUpdateCallback (kept out) needs
+// ContentRefresh.refresh(), the refresh of the Compose home (NewHomeActivity, kept out). README
+// keeps this file out.
 package j1
-
-	// onCallFailed, else:
-			else -> ToastHelper.show(
-				(target as AuthScreenState).messenger,
-				MessageLevel.ERROR,
-				"سرور موفق به پردازش اطلاعات نشد .."
-			)
 
 	// handleResponse, else:
 			else -> {

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.FragmentManager
 import androidx.media3.session.legacy.p_2
 import app.toast.ToastHelper
 
@@ -13,7 +13,7 @@ import app.toast.ToastHelper
 class AuthScreenState(
     val context: Context,
     val loginActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest>,
-    val fragment: a1_2,
+    val fragment: FragmentManager,
     val onLogin: () -> Unit,
     val onReloadActivity: () -> Unit
 ) {

@@ -46,6 +46,15 @@ import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import androidx.credentials.exceptions.ClearCredentialException
 import app.files.SessionFiles as SessionUtils
+import app.ads.ui.AuthScreenState
+import app.ads.ui.ClearCredentialsTask
+import app.api.ApiClient
+import app.api.AuthApi
+import app.api.DispatchTracker as ApiCallback
+import app.toast.ToastHelper
+import app.tour.MessageLevel
+import com.google.firebase.auth.FirebaseAuth
+import platform.BackgroundTask
 
 /**
  * Suspend block whose body is chosen by [kind]. [p] is the object the body works on and
@@ -153,6 +162,23 @@ class c1_2 private constructor(
             }
             21 -> {
                 (p as Synchronizer).sync()
+                Unit
+            }
+            25 -> {
+                val st = p as AuthScreenState
+                try {
+                    withContext(Dispatchers.IO, BackgroundTask(2, 9, null))
+                    // The logout call is enqueued, not awaited. Its result does not affect the
+                    // success message shown below.
+                    ApiClient.getInstance().create(AuthApi::class.java).logout(ApiClient.token)
+                        .enqueue(ApiCallback(5))
+                    FirebaseAuth.getInstance().signOut()
+                    withContext(Dispatchers.IO) { ClearCredentialsTask(st).clear() }
+                    ToastHelper.show(st.messenger, MessageLevel.SUCCESS, "خروج با موفقیت انجام شد")
+                    SessionUtils.clear()
+                } catch (e: Exception) {
+                    ToastHelper.show(st.messenger, MessageLevel.ERROR, "خطا در خروج از حساب")
+                }
                 Unit
             }
             27 -> {
