@@ -1,7 +1,5 @@
 package app.core;
 
-import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.i_2;
-
 import app.files.GradientDirection;
 
 public final class GradientInfo {
@@ -34,7 +32,7 @@ public final class GradientInfo {
     public final int hashCode() {
         // Combines fields in order fromFraction, toFraction, direction with the usual 31
         // multiplier, matching the fields compared in equals.
-        return this.direction.hashCode() + i_2.b(this.toFraction, Float.hashCode(this.fromFraction) * 31, 31);
+        return this.direction.hashCode() + (Float.hashCode(this.toFraction) + Float.hashCode(this.fromFraction) * 31) * 31;
     }
 
     public final String toString() {

@@ -1,5 +1,7 @@
 package app.pager
 
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 /**
@@ -7,21 +9,21 @@ import kotlinx.coroutines.delay
  * while the carousel is not paused and not being manually scrolled.
  */
 suspend fun autoAdvance(
-    pagerState: m0.c_2,
+    pagerState: PagerState,
     pageCount: Int,
     intervalMillis: Long,
-    pausedState: androidx.compose.runtime.d1<*>,
+    pausedState: MutableState<*>,
 ) {
     // Runs until its coroutine is cancelled; the delay is the cancellation point.
     while (true) {
         delay(intervalMillis)
         // Ticks are skipped while paused or while a scroll is in progress, so auto-advance never
         // fights a user drag.
-        if (!(pausedState.value as Boolean) && !pagerState.k.isScrollInProgress) {
+        if (!(pausedState.value as Boolean) && !pagerState.isScrollInProgress) {
             // Wraps from the last page back to 0; pageCount must be non-zero.
-            val nextPageIndex = (pagerState.d.a() + 1) % pageCount
+            val nextPageIndex = (pagerState.currentPage + 1) % pageCount
             try {
-                m0.b0_2.b(pagerState, nextPageIndex)
+                pagerState.animateScrollToPage(nextPageIndex)
             } catch (e: Exception) {
                 // A failed page change is skipped; the next tick tries again.
             }

@@ -1,9 +1,9 @@
 package app.pager;
 
 /**
- * Supplier of an int: kind 0 returns it as is, any other kind returns the result of k_2.y on it.
+ * Supplier of an int: kind 0 returns it as is, any other kind returns a MutableIntState holding it.
  */
-public final class ValueSupplier implements nh.a_2 {
+public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int $value;
 
@@ -14,14 +14,14 @@ public final class ValueSupplier implements nh.a_2 {
 
     @Override
     public final Object invoke() {
-        // Mode 0 hands back the plain value, the other modes pass it through k_2.y first.
+        // Mode 0 hands back the plain value, the other modes wrap it in a MutableIntState.
         switch (kind) {
             case 0:
                 return $value;
             case 1:
-                return androidx.compose.runtime.k_2.y($value);
+                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf($value);
             default:
-                return androidx.compose.runtime.k_2.y($value);
+                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf($value);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.image.cache
 
-import ia.k_2
+import coil3.Image
 
 /**
  * A cached image paired with its extras; equality covers both so hashCode stays consistent with
  * equals.
  */
-class CacheValue(val image: k_2, extras: Map<String, String>) {
+class CacheValue(val image: Image, extras: Map<String, String>) {
     val extras = com.bumptech.glide.d_2.V(extras)
 
     override fun equals(other: Any?) = other is CacheValue &&

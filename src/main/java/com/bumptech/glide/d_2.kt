@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 
 /**
- * R8 name of a class merged from app helpers (no library ships it); only the arm its callers in
- * the build use is here.
+ * R8 name of a class merged from app helpers (no library ships it); only the arms its callers in
+ * the build use are here.
  */
 object d_2 {
     /**
@@ -19,4 +19,8 @@ object d_2 {
         view.visibility = View.VISIBLE
         view.animate().alpha(1f).setDuration(250L).start()
     }
+
+    /** An unmodifiable copy of [map] (the extras of an image cache entry, app.image.cache). */
+    @JvmStatic
+    fun <K, T> V(map: Map<K, T>): Map<K, T> = java.util.Collections.unmodifiableMap(LinkedHashMap(map))
 }
