@@ -4,7 +4,8 @@
  * com.dorbevia.ExoTransfer (stubs/java) that this library calls through JNI; status() packs the
  * helper's figures into the 44-byte buffer and the section buffer that interfaces.getCurrentStatus
  * reads. Handles are never freed, so a late call on a discarded handle answers its last status.
- * MultipartRequest, NativePipeDataSource and SafFileHandler's natives are not part of it. */
+ * In SAF mode each piece goes through SafFileHandler.writeData, whose completion comes back
+ * through SafFileHandler's native nativeOnWriteComplete. */
 #include <jni.h>
 #include <pthread.h>
 #include <stdint.h>
@@ -212,4 +213,38 @@ JNIEXPORT jobject JNICALL Java_com_dorbevia_interfaces_CheckIOSaf(JNIEnv *env, j
     jobject pair = make_pair(env, 0, r);
     (*env)->ReleaseStringUTFChars(env, reason, r);
     return pair;
+}
+
+/* One SafFileHandler.writeData call: the handler reports its result through
+ * nativeOnWriteComplete with the address of this record as the operation pointer. */
+typedef struct {
+    int done;
+    jlong bytes;
+    jint error;
+} write_op;
+
+JNIEXPORT void JNICALL Java_com_priridex_app_Classess_libs_SafFileHandler_nativeOnWriteComplete(JNIEnv *env,
+        jobject self, jlong operation, jlong bytesWritten, jint errorCode) {
+    (void) env;
+    (void) self;
+    write_op *op = (write_op *) (intptr_t) operation;
+    if (op == NULL) return;
+    op->bytes = bytesWritten;
+    op->error = errorCode;
+    op->done = 1;
+}
+
+/* Writes the buffer's remaining bytes at the position through the handler; answers the bytes
+ * written, or -1 when the handler reported an error or none. */
+JNIEXPORT jlong JNICALL Java_com_dorbevia_ExoTransfer_safWrite(JNIEnv *env, jclass cls, jobject file, jobject buffer,
+        jlong position) {
+    (void) cls;
+    write_op op = {0, 0, -1};
+    jclass handler = (*env)->GetObjectClass(env, file);
+    jmethodID write = (*env)->GetMethodID(env, handler, "writeData", "(Ljava/nio/ByteBuffer;JJ)V");
+    if (write == NULL) return -1;
+    (*env)->CallVoidMethod(env, file, write, buffer, position, (jlong) (intptr_t) &op);
+    (*env)->DeleteLocalRef(env, handler);
+    if ((*env)->ExceptionCheck(env)) return -1;
+    return op.done && op.error == 0 ? op.bytes : -1;
 }

@@ -1,5 +1,6 @@
 package startup
 
+import android.net.Uri
 import com.dorbevia.app.classes.model.Status
 import com.priridex.app.Classess.Database.DownloadQueue
 import com.priridex.app.Classess.Database.Groups
@@ -28,7 +29,11 @@ object CacheCleaner {
         var titleFolder = queue.tid.toString()
         if (titleFolder.startsWith("11")) titleFolder = "tt" + titleFolder.substring(2)
         val name = File((queue.url ?: "").substringBefore('?')).name
-        val path = File(File(root, titleFolder), "${queue.id}-$name.part").path
+        var path = File(File(root, titleFolder), "${queue.id}-$name.part").path
+        // A group whose storage is a picked folder names the file by the folder's tree URI and
+        // its path in it, which the native side writes through SafFileHandler.
+        val tree = group?.secondPath?.takeIf { group.useSaf && it.startsWith("content://") }
+        if (tree != null) path = tree.trimEnd('/') + "/" + Uri.encode(titleFolder) + "/" + Uri.encode("${queue.id}-$name.part")
         Framework.jobsMap[queue.id] = Job(path, queue, Status(), false, null, queue.groupId, group?.useSaf == true)
     }
 }

@@ -3,7 +3,10 @@
  * is stood in by stubs/native/exo.c, which keeps com.dorbevia.interfaces' native handles and packs
  * the status buffer; it calls this class through JNI for the HTTP work: a segmented download with
  * Range requests into the destination file, resumable through the ".meta" file beside it.
- * Only file-path destinations (storage mode DIRECT) are served; other modes report an error.
+ * Served destinations: a file path (storage mode DIRECT) and a document under a picked folder
+ * (SAF: the folder's tree URI followed by the file's path in it), which is written through
+ * SafFileHandler, the app's Java side of the library: the library hands it each piece and hears
+ * back through its nativeOnWriteComplete. MediaStore modes report an error.
  */
 package com.dorbevia;
 
@@ -15,6 +18,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import app.api.ApiClient;
 
+import com.priridex.app.Classess.libs.SafFileHandler;
 import com.priridex.app.oskol;
 
 import java.io.File;
@@ -49,6 +53,11 @@ public final class ExoTransfer {
     private final int threads;
     private final long maxSpeed;
     private final int storageMode;
+    /** The destination and meta file are documents under a picked folder (storage mode SAF). */
+    private final boolean saf;
+    private final String destUri;
+    private final String metaUri;
+    private SafFileHandler safFile;
 
     private volatile int flag = IDLE;
     private volatile long total;
@@ -73,7 +82,18 @@ public final class ExoTransfer {
         this.threads = Math.max(1, Math.min(threads, 16));
         this.maxSpeed = maxSpeed;
         this.storageMode = storageMode;
+        this.saf = storageMode == 1;
+        this.destUri = dest;
+        this.metaUri = meta;
     }
+
+    /** Where a piece of the file is written. */
+    private interface Sink {
+        int write(ByteBuffer buffer, long position) throws IOException;
+    }
+
+    /** Hands the buffer to SafFileHandler.writeData and answers the bytes written, or -1. */
+    private static native long safWrite(SafFileHandler file, ByteBuffer buffer, long position);
 
     public synchronized void start() {
         if (runner != null && runner.isAlive()) return;
@@ -163,20 +183,40 @@ public final class ExoTransfer {
     private void run() {
         startedAt = System.currentTimeMillis();
         try {
-            if (storageMode != 0 || dest.getPath().startsWith("content:") || dest.getPath().startsWith("ms:")) {
-                throw new IOException("storage mode " + storageMode + " is not served by the stand-in");
+            boolean content = destUri.startsWith("content:");
+            if (saf != content || (storageMode != 0 && !saf) || destUri.startsWith("ms:")) {
+                throw new IOException("storage mode " + storageMode + " is not served by the stand-in for " + destUri);
             }
             URL source = resolve();
             probe(source);
             loadMeta();
-            File parent = dest.getAbsoluteFile().getParentFile();
-            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-                throw new IOException("cannot create " + parent);
-            }
             flag = DOWNLOADING;
-            try (RandomAccessFile file = new RandomAccessFile(dest, "rw")) {
-                if (total > 0) file.setLength(total);
-                transfer(source, file.getChannel());
+            if (saf) {
+                // the file's folders and the file itself are made in the picked folder as needed
+                SafFileHandler file = new SafFileHandler(destUri, 0, total);
+                if (!file.init(destUri, 0, total)) throw new IOException("cannot open " + destUri);
+                safFile = file;
+                try {
+                    file.preallocate(total);
+                    transfer(source, (buffer, position) -> {
+                        long n = safWrite(file, buffer, position);
+                        if (n < 0) throw new IOException("cannot write " + destUri);
+                        buffer.position(buffer.position() + (int) n);
+                        return (int) n;
+                    });
+                } finally {
+                    file.close();
+                }
+            } else {
+                File parent = dest.getAbsoluteFile().getParentFile();
+                if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+                    throw new IOException("cannot create " + parent);
+                }
+                try (RandomAccessFile file = new RandomAccessFile(dest, "rw")) {
+                    if (total > 0) file.setLength(total);
+                    FileChannel channel = file.getChannel();
+                    transfer(source, channel::write);
+                }
             }
             if (deleteRequested) {
                 removeFiles();
@@ -230,7 +270,7 @@ public final class ExoTransfer {
         if (total <= 0) throw new IOException("unknown size for " + source);
     }
 
-    private void transfer(URL source, FileChannel channel) throws Exception {
+    private void transfer(URL source, Sink channel) throws Exception {
         ArrayDeque<long[]> pieces = new ArrayDeque<>();
         long missing = 0;
         for (long[] gap : gaps()) missing += gap[1] - gap[0];
@@ -266,7 +306,7 @@ public final class ExoTransfer {
     }
 
     /** Downloads one piece, retrying from where it stopped; what arrived is recorded as done. */
-    private void fetch(URL source, FileChannel channel, int worker, long[] piece) throws IOException {
+    private void fetch(URL source, Sink channel, int worker, long[] piece) throws IOException {
         long[] at = {piece[0], piece[0]};
         current.put(worker, at);
         IOException last = null;
@@ -349,8 +389,16 @@ public final class ExoTransfer {
         synchronized (done) {
             done.clear();
         }
-        if (!meta.isFile() || !dest.isFile()) return;
-        List<String> lines = Files.readAllLines(meta.toPath(), StandardCharsets.UTF_8);
+        List<String> lines;
+        if (saf) {
+            DocumentFile metaDoc = findSaf(metaUri);
+            byte[] bytes = metaDoc == null || findSaf(destUri) == null ? null : SafFileHandler.readFile(metaDoc.getUri().toString());
+            if (bytes == null) return;
+            lines = java.util.Arrays.asList(new String(bytes, StandardCharsets.UTF_8).split("\n"));
+        } else {
+            if (!meta.isFile() || !dest.isFile()) return;
+            lines = Files.readAllLines(meta.toPath(), StandardCharsets.UTF_8);
+        }
         if (lines.isEmpty() || Long.parseLong(lines.get(0).trim()) != total) return;
         for (int i = 1; i < lines.size(); i++) {
             String[] p = lines.get(i).trim().split(" ");
@@ -364,13 +412,47 @@ public final class ExoTransfer {
         synchronized (done) {
             for (long[] r : done) sb.append(r[0]).append(' ').append(r[1]).append('\n');
         }
-        try (OutputStream out = new FileOutputStream(meta)) {
-            out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
+        if (saf) {
+            if (!SafFileHandler.writeFile(metaUri, bytes)) {
+                // writeFile only writes a document that is there: it is made first
+                SafFileHandler made = new SafFileHandler(metaUri, 0, 0);
+                if (made.init(metaUri, 0, 0)) made.close();
+                if (!SafFileHandler.writeFile(metaUri, bytes)) throw new IOException(SafFileHandler.getLastError());
+            }
+            return;
         }
+        try (OutputStream out = new FileOutputStream(meta)) {
+            out.write(bytes);
+        }
+    }
+
+    /** The document a SAF destination names: the tree's root, then one path segment at a time. */
+    private static DocumentFile findSaf(String uri) {
+        Uri parsed = Uri.parse(uri);
+        String path = parsed.getEncodedPath();
+        int tree = path == null ? -1 : path.indexOf("/tree/");
+        if (tree < 0) return null;
+        String rest = path.substring(tree + 6);
+        DocumentFile file = DocumentFile.fromTreeUri(oskol.getAppContext(), parsed);
+        if (rest.indexOf('/') < 0) return file;
+        for (String segment : Uri.decode(rest.substring(rest.indexOf('/') + 1)).split("/")) {
+            if (segment.isEmpty()) continue;
+            file = file == null ? null : file.findFile(segment);
+        }
+        return file;
     }
 
     /** All bytes are in: the meta file goes and a ".part" file takes its finished name. */
     private void finish() throws IOException {
+        if (saf) {
+            SafFileHandler.deleteFile(metaUri);
+            if (destUri.endsWith(".part")) SafFileHandler.deleteFile(destUri.substring(0, destUri.length() - 5));
+            // the handler renames the document to its name less ".part"
+            if (!safFile.finalizeFile()) throw new IOException("cannot finish " + destUri);
+            flag = COMPLETED;
+            return;
+        }
         meta.delete();
         String path = dest.getPath();
         if (path.endsWith(".part")) {
@@ -382,6 +464,13 @@ public final class ExoTransfer {
     }
 
     private void removeFiles() {
+        if (saf) {
+            SafFileHandler.deleteFile(destUri);
+            SafFileHandler.deleteFile(metaUri);
+            if (destUri.endsWith(".part")) SafFileHandler.deleteFile(destUri.substring(0, destUri.length() - 5));
+            flag = DELETED;
+            return;
+        }
         dest.delete();
         meta.delete();
         String path = dest.getPath();

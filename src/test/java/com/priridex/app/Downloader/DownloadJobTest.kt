@@ -1,6 +1,7 @@
 package com.priridex.app.Downloader
 
 import android.os.Looper
+import android.provider.DocumentsContract
 import app.api.ApiClient
 import app.api.ApiService
 import app.store.openStoreUnlessArm
@@ -50,13 +51,9 @@ class DownloadJobTest {
         }
     }
 
-    @Test
-    fun aQueuedFileDownloadsThroughTheServiceToTheServersBytes() {
+    /** Queues the title's first file in group 1 and runs the download service until it is in. */
+    private fun download(): Pair<com.priridex.app.Downloader.model.Job, PModel.FileV2> {
         val app = RuntimeEnvironment.getApplication()
-        val folder = File(app.filesDir, "movies")
-        // an enabled group that starts what is queued, any network, two connections, no window
-        CacheMaintainer.boxStore.boxFor(Groups::class.java)
-            .put(Groups(1, "Movies", true, false, true, -1, -1, folder.path, null, 0, 2, false))
         val files = ApiClient.getRetrofit().create(ApiService::class.java).getTitle(101).execute().body()!!
         val file = files.Items!!.Child[0].Files[0]
 
@@ -71,12 +68,6 @@ class DownloadJobTest {
         waitFor("the download to complete") {
             job.status.statusFlag == Status.STATUS_COMPLETED && queue.get(file.id) == null
         }
-
-        // the ".part" file took its finished name and holds the server's bytes
-        assertEquals(File(folder, "101/${file.id}-${file.id}.mkv.part").path, job.Path)
-        assertFalse(File(job.Path).exists())
-        val bytes = File(folder, "101/${file.id}-${file.id}.mkv").readBytes()
-        assertArrayEquals(ByteArray(file.Size) { i -> ((file.id + i) % 251).toByte() }, bytes)
         assertEquals(file.Size.toLong(), job.status.downloadedSize)
 
         // the job asks the service to clean up, which lets it go from the framework
@@ -87,5 +78,41 @@ class DownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(Framework.jobsMap[file.id])
         controller.destroy()
+        return job to file
+    }
+
+    private fun serverBytes(file: PModel.FileV2) = ByteArray(file.Size) { i -> ((file.id + i) % 251).toByte() }
+
+    @Test
+    fun aQueuedFileDownloadsThroughTheServiceToTheServersBytes() {
+        val folder = File(RuntimeEnvironment.getApplication().filesDir, "movies")
+        // an enabled group that starts what is queued, any network, two connections, no window
+        CacheMaintainer.boxStore.boxFor(Groups::class.java)
+            .put(Groups(1, "Movies", true, false, true, -1, -1, folder.path, null, 0, 2, false))
+
+        val (job, file) = download()
+
+        // the ".part" file took its finished name and holds the server's bytes
+        assertEquals(File(folder, "101/${file.id}-${file.id}.mkv.part").path, job.Path)
+        assertFalse(File(job.Path).exists())
+        assertArrayEquals(serverBytes(file), File(folder, "101/${file.id}-${file.id}.mkv").readBytes())
+    }
+
+    @Test
+    fun aGroupWhoseStorageIsAPickedFolderDownloadsIntoIt() {
+        val picked = File(RuntimeEnvironment.getApplication().filesDir, "picked").apply { mkdirs() }
+        FolderDocumentsProvider.folder = picked
+        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(FolderDocumentsProvider.AUTHORITY)
+        val tree = DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "root")
+        // the wizard's group for a picked folder: no file path, the folder's tree URI, SAF on
+        CacheMaintainer.boxStore.boxFor(Groups::class.java)
+            .put(Groups(1, "Picked", true, false, true, -1, -1, "", tree.toString(), 0, 2, true))
+
+        val (job, file) = download()
+
+        // written through the folder's documents into the title's folder, under its finished name
+        assertEquals("$tree/101/${file.id}-${file.id}.mkv.part", job.Path)
+        assertArrayEquals(serverBytes(file), File(picked, "101/${file.id}-${file.id}.mkv").readBytes())
+        assertEquals(listOf("${file.id}-${file.id}.mkv"), File(picked, "101").list()!!.toList())
     }
 }

@@ -7,8 +7,7 @@ import android.provider.DocumentsContract
 import android.system.Os
 import androidx.core.net.toUri
 import com.priridex.app.oskol
-import j5.DocumentFile
-import j5.SingleDocumentFile
+import androidx.documentfile.provider.DocumentFile
 import java.io.FileDescriptor
 import java.io.FileOutputStream
 import java.io.IOException
@@ -46,7 +45,7 @@ class SafFileHandler(
                 val uri = uriString.toUri()
 
                 if (DocumentsContract.isTreeUri(uri)) {
-                    var file: DocumentFile = DocumentFile.fromTreeUri(context, uri)
+                    var file: DocumentFile = DocumentFile.fromTreeUri(context, uri)!!
 
                     // Nothing to delete when the tree is already gone
                     if (!file.exists()) {
@@ -85,10 +84,7 @@ class SafFileHandler(
 
                     file.delete()
                 } else {
-                    val file = SingleDocumentFile(null).apply {
-                        this.context = context
-                        this.uri = uri
-                    }
+                    val file = DocumentFile.fromSingleUri(context, uri)!!
                     file.delete()
                 }
             } catch (e: Exception) {
@@ -123,7 +119,7 @@ class SafFileHandler(
                 val uri = uriString.toUri()
 
                 val targetDoc: DocumentFile? = if (DocumentsContract.isTreeUri(uri)) {
-                    var file: DocumentFile = DocumentFile.fromTreeUri(context, uri)
+                    var file: DocumentFile = DocumentFile.fromTreeUri(context, uri)!!
                     val encodedPath = uri.encodedPath
                     if (encodedPath == null) {
                         lastError = "Encoded path missing"
@@ -169,10 +165,7 @@ class SafFileHandler(
 
                     file.findFile(fileName)
                 } else {
-                    SingleDocumentFile(null).apply {
-                        this.context = context
-                        this.uri = uri
-                    }
+                    DocumentFile.fromSingleUri(context, uri)
                 }
 
                 if (targetDoc == null) {
@@ -180,7 +173,7 @@ class SafFileHandler(
                     return false
                 }
 
-                val docUri = targetDoc.uri()
+                val docUri = targetDoc.uri
                 if (docUri == null) {
                     lastError = "Target document not found"
                     return false
@@ -246,7 +239,7 @@ class SafFileHandler(
 
     private fun validateTreeExists(context: Context, treeUri: Uri): DocumentFile? {
         return try {
-            val treeDir = DocumentFile.fromTreeUri(context, treeUri)
+            val treeDir = DocumentFile.fromTreeUri(context, treeUri)!!
             if (treeDir.exists() && treeDir.isDirectory()) treeDir else null
         } catch (e: Exception) {
             null
@@ -288,8 +281,8 @@ class SafFileHandler(
                 // Empty segments from doubled or trailing slashes are skipped.
                 for (i in 0 until segments.size - 1) {
                     if (segments[i].isEmpty()) continue
-                    // findFolder is tried when findFile finds nothing, so a directory that
-                    // findFile misses can still be reached.
+                    // findFolder is tried when findFile finds nothing: it makes the missing
+                    // folder, so a path can name folders that are not there yet.
                     file = file.findFile(segments[i]) ?: file.findFolder(segments[i]) ?: run {
                         return@write false
                     }
@@ -309,10 +302,7 @@ class SafFileHandler(
                     if (documentFile == null) return@write false
                 }
             } else {
-                documentFile = SingleDocumentFile(null).apply {
-                    this.context = ctx
-                    this.uri = uri
-                }
+                documentFile = DocumentFile.fromSingleUri(ctx, uri)
                 if (documentFile == null) return@write false
             }
 
@@ -327,7 +317,7 @@ class SafFileHandler(
             // retries at once with no wait.
             while (retries > 0 && pfd == null) {
                 try {
-                    pfd = ctx.contentResolver.openFileDescriptor(documentFile!!.uri(), "rw")
+                    pfd = ctx.contentResolver.openFileDescriptor(documentFile!!.uri, "rw")
                     if (pfd != null) {
                         fd = pfd!!.fileDescriptor
                         break
@@ -480,7 +470,7 @@ class SafFileHandler(
             close()
 
             // The final name is the current one without its last five characters
-            val finalName = documentFile?.name()?.let { name ->
+            val finalName = documentFile?.name?.let { name ->
                 if (name.length > 5) name.substring(0, name.length - 5) else return@write false
             } ?: return@write false
 
@@ -555,3 +545,7 @@ class SafFileHandler(
         }
     }
 }
+
+/** The child folder [name], made when this folder has none (DocumentFile has no such call). */
+private fun DocumentFile.findFolder(name: String): DocumentFile? =
+    findFile(name)?.takeIf { it.isDirectory } ?: createDirectory(name)
