@@ -5,7 +5,10 @@
  * helper's figures into the 44-byte buffer and the section buffer that interfaces.getCurrentStatus
  * reads. Handles are never freed, so a late call on a discarded handle answers its last status.
  * In SAF mode each piece goes through SafFileHandler.writeData, whose completion comes back
- * through SafFileHandler's native nativeOnWriteComplete. */
+ * through SafFileHandler's native nativeOnWriteComplete.
+ * MultipartRequest's requests and NativePipeDataSource's streams are handed to the Java helper
+ * com.dorbevia.ExoHttp (stubs/java); a stream handle holds a global ref to the helper's
+ * InputStream. MultipartRequest's stream requests have no caller and are not here. */
 #include <jni.h>
 #include <pthread.h>
 #include <stdint.h>
@@ -247,4 +250,112 @@ JNIEXPORT jlong JNICALL Java_com_dorbevia_ExoTransfer_safWrite(JNIEnv *env, jcla
     (*env)->DeleteLocalRef(env, handler);
     if ((*env)->ExceptionCheck(env)) return -1;
     return op.done && op.error == 0 ? op.bytes : -1;
+}
+
+/* MultipartRequest: each native passes its arguments to the static ExoHttp method of the same job. */
+static jclass http_class(JNIEnv *env) {
+    return (*env)->FindClass(env, "com/dorbevia/ExoHttp");
+}
+
+#define HTTP_METHOD(name, sig) \
+    jclass http = http_class(env); \
+    jmethodID m = http ? (*env)->GetStaticMethodID(env, http, name, sig) : NULL;
+
+JNIEXPORT jlong JNICALL Java_com_dorbevia_MultipartRequest_createRequest(JNIEnv *env, jclass cls, jstring url,
+        jstring method, jobjectArray headers, jbyteArray body) {
+    (void) cls;
+    HTTP_METHOD("create", "(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;[B)J")
+    return m ? (*env)->CallStaticLongMethod(env, http, m, url, method, headers, body) : 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_dorbevia_MultipartRequest_executeRequest(JNIEnv *env, jclass cls, jlong id, jlong callback) {
+    (void) cls;
+    HTTP_METHOD("execute", "(JJ)I")
+    return m ? (*env)->CallStaticIntMethod(env, http, m, id, callback) : 3;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_dorbevia_MultipartRequest_cancelRequest(JNIEnv *env, jclass cls, jlong id) {
+    (void) cls;
+    HTTP_METHOD("cancel", "(J)Z")
+    return m ? (*env)->CallStaticBooleanMethod(env, http, m, id) : JNI_FALSE;
+}
+
+JNIEXPORT jint JNICALL Java_com_dorbevia_MultipartRequest_getRequestStatus(JNIEnv *env, jclass cls, jlong id) {
+    (void) cls;
+    HTTP_METHOD("status", "(J)I")
+    return m ? (*env)->CallStaticIntMethod(env, http, m, id) : 3;
+}
+
+JNIEXPORT jint JNICALL Java_com_dorbevia_MultipartRequest_getResponseCode(JNIEnv *env, jclass cls, jlong id) {
+    (void) cls;
+    HTTP_METHOD("code", "(J)I")
+    return m ? (*env)->CallStaticIntMethod(env, http, m, id) : -1;
+}
+
+JNIEXPORT jobject JNICALL Java_com_dorbevia_MultipartRequest_getResponseBody(JNIEnv *env, jclass cls, jlong id) {
+    (void) cls;
+    HTTP_METHOD("body", "(J)Ljava/nio/ByteBuffer;")
+    return m ? (*env)->CallStaticObjectMethod(env, http, m, id) : NULL;
+}
+
+JNIEXPORT jobjectArray JNICALL Java_com_dorbevia_MultipartRequest_getResponseHeaders(JNIEnv *env, jclass cls, jlong id) {
+    (void) cls;
+    HTTP_METHOD("headers", "(J)[Ljava/lang/String;")
+    return m ? (*env)->CallStaticObjectMethod(env, http, m, id) : NULL;
+}
+
+JNIEXPORT void JNICALL Java_com_dorbevia_MultipartRequest_cleanupRequest(JNIEnv *env, jclass cls, jlong id) {
+    (void) cls;
+    HTTP_METHOD("cleanup", "(J)V")
+    if (m) (*env)->CallStaticVoidMethod(env, http, m, id);
+}
+
+JNIEXPORT jlong JNICALL Java_com_dorbevia_MultipartRequest_registerCallback(JNIEnv *env, jclass cls, jobject callback) {
+    (void) cls;
+    HTTP_METHOD("register", "(Lcom/dorbevia/MultipartRequest$RequestCallback;)J")
+    return m ? (*env)->CallStaticLongMethod(env, http, m, callback) : 0;
+}
+
+JNIEXPORT void JNICALL Java_com_dorbevia_MultipartRequest_unregisterCallback(JNIEnv *env, jclass cls, jlong id) {
+    (void) cls;
+    HTTP_METHOD("unregister", "(J)V")
+    if (m) (*env)->CallStaticVoidMethod(env, http, m, id);
+}
+
+/* NativePipeDataSource: a handle holds the helper's stream of the file range; 0 is no stream. */
+JNIEXPORT jlong JNICALL Java_com_dorbevia_NativePipeDataSource_startNativeStream(JNIEnv *env, jclass cls, jstring path,
+        jlong pos, jlong len) {
+    (void) cls;
+    HTTP_METHOD("openStream", "(Ljava/lang/String;JJ)Ljava/io/InputStream;")
+    jobject stream = m ? (*env)->CallStaticObjectMethod(env, http, m, path, pos, len) : NULL;
+    if (stream == NULL || (*env)->ExceptionCheck(env)) return 0;
+    jobject ref = (*env)->NewGlobalRef(env, stream);
+    (*env)->DeleteLocalRef(env, stream);
+    return (jlong) (intptr_t) ref;
+}
+
+/* Answers the bytes read, or -1 at the end of the range or on an error. */
+JNIEXPORT jint JNICALL Java_com_dorbevia_NativePipeDataSource_readNativeStream(JNIEnv *env, jclass cls, jlong handle,
+        jbyteArray buffer, jint offset, jint length) {
+    (void) cls;
+    jobject stream = (jobject) (intptr_t) handle;
+    if (stream == NULL) return -1;
+    jclass in = (*env)->FindClass(env, "java/io/InputStream");
+    jmethodID read = (*env)->GetMethodID(env, in, "read", "([BII)I");
+    jint n = (*env)->CallIntMethod(env, stream, read, buffer, offset, length);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return -1;
+    }
+    return n;
+}
+
+JNIEXPORT void JNICALL Java_com_dorbevia_NativePipeDataSource_stopNativeStream(JNIEnv *env, jclass cls, jlong handle) {
+    (void) cls;
+    jobject stream = (jobject) (intptr_t) handle;
+    if (stream == NULL) return;
+    jclass in = (*env)->FindClass(env, "java/io/InputStream");
+    (*env)->CallVoidMethod(env, stream, (*env)->GetMethodID(env, in, "close", "()V"));
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+    (*env)->DeleteGlobalRef(env, stream);
 }

@@ -130,27 +130,27 @@ class HttpClient(
         url: String,
         headers: Map<String, String> = emptyMap()
     ): CompletableFuture<Response> =
-        executeRequest("GET", url.toHttpUrlOrNull()?.b().toString(), headers, null)
+        executeRequest("GET", url.toHttpUrlOrNull()?.toUrl().toString(), headers, null)
 
     fun post(
         url: String,
         body: ByteArray,
         headers: Map<String, String> = emptyMap()
     ): CompletableFuture<Response> =
-        executeRequest("POST", url.toHttpUrlOrNull()?.b().toString(), headers, body)
+        executeRequest("POST", url.toHttpUrlOrNull()?.toUrl().toString(), headers, body)
 
     fun put(
         url: String,
         body: ByteArray,
         headers: Map<String, String> = emptyMap()
     ): CompletableFuture<Response> =
-        executeRequest("PUT", url.toHttpUrlOrNull()?.b().toString(), headers, body)
+        executeRequest("PUT", url.toHttpUrlOrNull()?.toUrl().toString(), headers, body)
 
     fun delete(
         url: String,
         headers: Map<String, String> = emptyMap()
     ): CompletableFuture<Response> =
-        executeRequest("DELETE", url.toHttpUrlOrNull()?.b().toString(), headers, null)
+        executeRequest("DELETE", url.toHttpUrlOrNull()?.toUrl().toString(), headers, null)
 
     // Response container
     data class Response(

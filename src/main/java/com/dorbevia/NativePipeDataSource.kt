@@ -2,15 +2,15 @@ package com.dorbevia
 
 import android.net.Uri
 import app.core.AppState
-import m6.c_2
-import m6.m_2
+import androidx.media3.datasource.BaseDataSource
+import androidx.media3.datasource.DataSpec
 import java.io.IOException
 
 /**
  * Opening and reading both need the native library "exo", which the companion loads once, when the
  * class is first used.
  */
-class NativePipeDataSource protected constructor() : c_2(false) {
+class NativePipeDataSource protected constructor() : BaseDataSource(false) {
     companion object {
         init {
             System.loadLibrary("exo")
@@ -29,22 +29,22 @@ class NativePipeDataSource protected constructor() : c_2(false) {
     @JvmField
     var remainingBytes: Long = 0
     @JvmField
-    var dataSpec: m_2? = null
+    var dataSpec: DataSpec? = null
 
-    override fun a(dataSpec: m_2): Long {
+    override fun open(dataSpec: DataSpec): Long {
         this.dataSpec = dataSpec
-        e()
+        transferInitializing(dataSpec)
 
         // Build the file path
-        val uriPath = dataSpec.a.toString()
+        val uriPath = dataSpec.uri.toString()
         // The local base URL is removed from the URI text, so the native side receives only the
         // remaining path.
         val filePath = uriPath.replace(AppState.getLocalBaseUrl(), "")
 
-        val pos = dataSpec.f
-        // A negative g is passed to the native call as 0, while the value returned below still
+        val pos = dataSpec.position
+        // A negative length is passed to the native call as 0, while the value returned below still
         // keeps -1.
-        val len = if (dataSpec.g >= 0) dataSpec.g else 0
+        val len = if (dataSpec.length >= 0) dataSpec.length else 0
 
         // Call native start method
         try {
@@ -59,14 +59,14 @@ class NativePipeDataSource protected constructor() : c_2(false) {
         }
 
         // If len is -1, length is unknown.
-        remainingBytes = if (dataSpec.g == -1L) (-1).toLong() else dataSpec.g
-        f(dataSpec)
+        remainingBytes = if (dataSpec.length == -1L) (-1).toLong() else dataSpec.length
+        transferStarted(dataSpec)
         return remainingBytes
     }
 
     override fun close() {
-        // d() runs only if a dataSpec was set, so a second close, or a close without an open,
-        // skips it.
+        // transferEnded() runs only if a dataSpec was set, so a second close, or a close without
+        // an open, skips it.
         val wasOpen = dataSpec != null
         val handle = streamHandle
         try {
@@ -79,7 +79,7 @@ class NativePipeDataSource protected constructor() : c_2(false) {
         streamHandle = 0
         dataSpec = null
         if (wasOpen) {
-            d()
+            transferEnded()
         }
     }
 
@@ -88,7 +88,7 @@ class NativePipeDataSource protected constructor() : c_2(false) {
     }
 
     override fun getUri(): Uri? {
-        return if (dataSpec != null) dataSpec!!.a else null
+        return if (dataSpec != null) dataSpec!!.uri else null
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
@@ -99,7 +99,7 @@ class NativePipeDataSource protected constructor() : c_2(false) {
         // Any native result of 0 or less is reported as end of input (-1).
         if (received <= 0) return -1
 
-        c(received)
+        bytesTransferred(received)
 
         if (remainingBytes != (-1).toLong()) {
             remainingBytes -= received.toLong()
