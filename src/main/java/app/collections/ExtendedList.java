@@ -3,7 +3,7 @@ package app.collections;
 import java.util.List;
 
 /**
- * Adds the oh.a_2 contract to a standard List, with no members of its own.
+ * Adds Kotlin's read-only collection marker to a standard List, with no members of its own.
  */
-public interface ExtendedList<E> extends List<E>, oh.a_2 {
+public interface ExtendedList<E> extends List<E>, kotlin.jvm.internal.markers.KMappedMarker {
 }

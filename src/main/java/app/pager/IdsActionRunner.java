@@ -4,7 +4,7 @@ import PModel.ids;
 
 import functions.Action0;
 import functions.BooleanCallback;
-import base.Unit;
+import kotlin.Unit;
 
 public final class IdsActionRunner implements Action0 {
     public final int kind;

@@ -2,15 +2,19 @@ package app.pager;
 
 import PModel.tti;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Click action that passes item to callback; both kinds do the same thing.
  */
-public final class ItemClickAction implements nh.a_2 {
+public final class ItemClickAction implements Function0 {
     public final int kind;
-    public final nh.k_2 $callback;
+    public final Function1 $callback;
     public final tti $item;
 
-    public ItemClickAction(nh.k_2 callback, tti item, int kind) {
+    public ItemClickAction(Function1 callback, tti item, int kind) {
         this.kind = kind;
         $callback = callback;
         $item = item;
@@ -30,6 +34,6 @@ public final class ItemClickAction implements nh.a_2 {
                     break;
                 }
         }
-        return yg.b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,18 +5,24 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Click action that builds a new selection with value removed if it was checked, or added if not,
  * and hands it to onChange.
  */
-public final class ToggleSelectionAction implements nh.a_2 {
+public final class ToggleSelectionAction implements Function0 {
     public final int kind;
     public final Collection $selectedItems;
     public final boolean $checked;
     public final int $value;
-    public final nh.k_2 $onChange;
+    public final Function1 $onChange;
 
-    public ToggleSelectionAction(Collection selectedItems, boolean checked, int value, nh.k_2 onChange, int kind) {
+    public ToggleSelectionAction(Collection selectedItems, boolean checked, int value, Function1 onChange, int kind) {
         this.kind = kind;
         $selectedItems = selectedItems;
         $checked = checked;
@@ -33,15 +39,15 @@ public final class ToggleSelectionAction implements nh.a_2 {
                     Iterable items = (Iterable) (List) this.$selectedItems;
                     ArrayList checkedItems = new ArrayList<>();
                     for (Object item : items) {
-                        if ((Boolean) ((yg.r_2) item).d) {
+                        if ((Boolean) ((Triple) item).getThird()) {
                             checkedItems.add(item);
                         }
                     }
-                    ArrayList ids = new ArrayList<>(zg.q_2.w(checkedItems, 10));
-                    for (yg.r_2 entry : (ArrayList<yg.r_2>) checkedItems) {
-                        ids.add(Integer.valueOf(((Number) entry.b).intValue()));
+                    ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(checkedItems, 10));
+                    for (Triple entry : (ArrayList<Triple>) checkedItems) {
+                        ids.add(Integer.valueOf(((Number) entry.getFirst()).intValue()));
                     }
-                    ArrayList selection = zg.p_2.z0(ids);
+                    ArrayList selection = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) ids);
                     boolean checked = this.$checked;
                     int value = this.$value;
                     if (checked) {
@@ -52,12 +58,12 @@ public final class ToggleSelectionAction implements nh.a_2 {
                         selection.add(Integer.valueOf(value));
                     }
                     $onChange.invoke(selection);
-                    return yg.b0_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     // Kind 1 copies the Set first, so the caller's set is left unchanged.
-                    Set selection = zg.p_2.B0((Iterable) (Set) this.$selectedItems);
+                    Set selection = CollectionsKt.toMutableSet((Iterable) (Set) this.$selectedItems);
                     boolean checked = this.$checked;
                     int value = this.$value;
                     if (checked) {
@@ -66,7 +72,7 @@ public final class ToggleSelectionAction implements nh.a_2 {
                         selection.add(value);
                     }
                     $onChange.invoke(selection);
-                    return yg.b0_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

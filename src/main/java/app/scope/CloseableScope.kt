@@ -1,8 +1,8 @@
 package app.scope
 
-import coroutinecontext.CoroutineContextRef
-import coroutinescope.CoroutineScope
-import coroutinescope.cancel
+import kotlin.coroutines.CoroutineContext as CoroutineContextRef
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /** Coroutine scope that cancels its context when closed. */
 class CloseableScope(override val coroutineContext: CoroutineContextRef) : AutoCloseable, CoroutineScope {
