@@ -1,16 +1,16 @@
 package app.pager;
 
-import util.Sizes;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class Paddings {
     /**
      * Default padding of 18sp.
      */
-    public static final long defaultPadding = Sizes.sp(18);
+    public static final long defaultPadding = TextUnitKt.getSp(18);
 
     static {
         // Evaluated only for its side effects during class initialization; the result is
         // discarded.
-        Sizes.sp(13);
+        TextUnitKt.getSp(13);
     }
 }
