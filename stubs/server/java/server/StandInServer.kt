@@ -292,9 +292,11 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
         if (!deviceId.isNullOrEmpty()) deviceSessions.getOrPut(deviceId) { ConcurrentHashMap.newKeySet() }.add(it)
     }
 
+    /** Every file's bytes are one small solid-colour clip (clip.mkv), served with its real length. */
     private fun fileBytes(ex: HttpExchange, id: Long) {
-        val f = allFiles().firstOrNull { it.long("id") == id } ?: return notFound(ex)
-        val size = f.long("size")
+        if (allFiles().none { it.long("id") == id }) return notFound(ex)
+        val clip = File(dir, "clip.mkv").readBytes()
+        val size = clip.size.toLong()
         val range = ex.requestHeaders.getFirst("Range")?.let { Regex("bytes=(\\d*)-(\\d*)").find(it) }
         var from = 0L
         var to = size - 1
@@ -308,8 +310,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
             ex.responseHeaders.add("Content-Range", "bytes $from-$to/$size")
         }
         ex.responseHeaders.add("Accept-Ranges", "bytes")
-        // the content is made from the file id and the offset, so any range of it can be checked
-        val body = ByteArray((to - from + 1).toInt()) { i -> ((id + from + i) % 251).toByte() }
+        val body = clip.copyOfRange(from.toInt(), to.toInt() + 1)
         send(ex, if (range != null) 206 else 200, "video/x-matroska", body)
     }
 

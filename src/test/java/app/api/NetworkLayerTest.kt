@@ -78,8 +78,9 @@ class NetworkLayerTest {
 
     val response = ApiClient.client().newCall(Request.Builder().url(server.url + path).header("Range", "bytes=10-19").build()).execute()
     assertEquals(206, response.code)
-    assertEquals("bytes 10-19/98304", response.header("Content-Range"))
-    assertEquals((10..19).map { ((episode.id + it) % 251).toByte() }, response.body!!.bytes().toList())
+    val clip = java.io.File("stubs/server/clip.mkv").readBytes()
+    assertEquals("bytes 10-19/${clip.size}", response.header("Content-Range"))
+    assertEquals(clip.copyOfRange(10, 20).toList(), response.body!!.bytes().toList())
   }
 
   @Test

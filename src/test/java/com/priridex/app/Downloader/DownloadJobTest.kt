@@ -68,7 +68,7 @@ class DownloadJobTest {
         waitFor("the download to complete") {
             job.status.statusFlag == Status.STATUS_COMPLETED && queue.get(file.id) == null
         }
-        assertEquals(file.Size.toLong(), job.status.downloadedSize)
+        assertEquals(serverBytes().size.toLong(), job.status.downloadedSize)
 
         // the job asks the service to clean up, which lets it go from the framework
         var cleanup = shadowOf(app).nextStartedService
@@ -81,7 +81,8 @@ class DownloadJobTest {
         return job to file
     }
 
-    private fun serverBytes(file: PModel.FileV2) = ByteArray(file.Size) { i -> ((file.id + i) % 251).toByte() }
+    /** Every file the stand-in serves is its one clip. */
+    private fun serverBytes() = File("stubs/server/clip.mkv").readBytes()
 
     @Test
     fun aQueuedFileDownloadsThroughTheServiceToTheServersBytes() {
@@ -95,7 +96,7 @@ class DownloadJobTest {
         // the ".part" file took its finished name and holds the server's bytes
         assertEquals(File(folder, "101/${file.id}-${file.id}.mkv.part").path, job.Path)
         assertFalse(File(job.Path).exists())
-        assertArrayEquals(serverBytes(file), File(folder, "101/${file.id}-${file.id}.mkv").readBytes())
+        assertArrayEquals(serverBytes(), File(folder, "101/${file.id}-${file.id}.mkv").readBytes())
     }
 
     @Test
@@ -112,7 +113,7 @@ class DownloadJobTest {
 
         // written through the folder's documents into the title's folder, under its finished name
         assertEquals("$tree/101/${file.id}-${file.id}.mkv.part", job.Path)
-        assertArrayEquals(serverBytes(file), File(picked, "101/${file.id}-${file.id}.mkv").readBytes())
+        assertArrayEquals(serverBytes(), File(picked, "101/${file.id}-${file.id}.mkv").readBytes())
         assertEquals(listOf("${file.id}-${file.id}.mkv"), File(picked, "101").list()!!.toList())
     }
 }

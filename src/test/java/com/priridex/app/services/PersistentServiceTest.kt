@@ -85,7 +85,7 @@ class PersistentServiceTest {
     val direct = get(server.url + "files/201111.mkv", "bytes=100-199").use { it.body!!.bytes() }
     get(AppState.getLocalUrl() + "/files/201111.mkv", "bytes=100-199").use { r ->
       assertEquals(206, r.code)
-      assertEquals("bytes 100-199/98304", r.header("Content-Range"))
+      assertEquals("bytes 100-199/${java.io.File("stubs/server/clip.mkv").length()}", r.header("Content-Range"))
       assertArrayEquals(direct, r.body!!.bytes())
     }
   }

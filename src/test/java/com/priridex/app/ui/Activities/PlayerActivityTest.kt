@@ -10,6 +10,7 @@ import android.os.Parcelable
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.media3.common.Player
 import app.api.ApiClient
 import app.api.AuthApi
 import app.api.CheckSumApi
@@ -22,6 +23,7 @@ import com.priridex.app.oskol
 import dialogs.ConfirmDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.StandInServer
 import startup.CacheMaintainer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
@@ -78,6 +81,30 @@ class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper's clock on until the player is ready, as the player's thread loads the file. */
+    private fun untilReady(activity: PlayerActivity) {
+        val end = System.currentTimeMillis() + 20_000
+        while (activity.player.playbackState != Player.STATE_READY && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        assertEquals(Player.STATE_READY, activity.player.playbackState)
+    }
+
+    @Test
+    fun playsTheServersFileFromItsStart() {
+        val activity = launch()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("resume") as ConfirmDialog
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        untilReady(activity)
+        assertEquals(120_000L, activity.player.duration)
+        assertTrue(activity.player.isPlaying)
+        val from = activity.player.currentPosition
+        assertTrue(from < 1_000L)
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+        assertTrue(activity.player.currentPosition >= from + 1_000L)
+    }
+
     @Test
     fun resumesFromTheStoredPositionAndSavesProgressWhenPlaybackStops() {
         val activity = launch()
@@ -85,7 +112,7 @@ class PlayerActivityTest {
         assertEquals(server.url + "files/10111.mkv", activity.player.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         answerResume(activity)
-        assertEquals(60_000L, activity.player.currentPosition)
+        assertEquals(60L, activity.player.currentPosition / 1000)
 
         // playback ran on to 95.9 s and then paused (what the player reports to its listener)
         activity.playerListener.onIsPlayingChanged(true)
@@ -115,11 +142,12 @@ class PlayerActivityTest {
     fun rewindKeysStepTenSecondsShowTheRunningOffsetAndStopAtTheStart() {
         val activity = launch()
         answerResume(activity)
+        activity.player.pause()
 
         val rewind = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND)
         activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_REWIND, rewind)
         activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_REWIND, rewind)
-        assertEquals(40_000L, activity.player.currentPosition)
+        assertEquals(40L, activity.player.currentPosition / 1000)
         assertEquals(View.VISIBLE, activity.binding.seekInfoLayout.visibility)
         assertEquals("00:40", activity.binding.seekPositionText.text.toString())
         assertEquals("[-00:20]", activity.binding.seekOffsetText.text.toString())
