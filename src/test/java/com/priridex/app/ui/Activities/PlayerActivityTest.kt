@@ -11,6 +11,9 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.common.Player
+import com.google.android.material.slider.Slider
+import com.priridex.app.R
+import com.priridex.app.speed.PlaybackSpeedDialog
 import app.api.ApiClient
 import app.api.AuthApi
 import app.api.CheckSumApi
@@ -106,6 +109,17 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun theSpeedControlSetsThePlayersSpeed() {
+        val activity = launch()
+        answerResume(activity)
+        activity.playbackSpeedButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PlaybackSpeedSelectionDialog") as PlaybackSpeedDialog
+        dialog.dialog!!.findViewById<Slider>(R.id.speedSlider).value = 1.5f
+        assertEquals(1.5f, activity.player.playbackParameters.speed)
+    }
+
+    @Test
     fun resumesFromTheStoredPositionAndSavesProgressWhenPlaybackStops() {
         val activity = launch()
         // the file plays from the backend named by the settings
@@ -114,11 +128,11 @@ class PlayerActivityTest {
         answerResume(activity)
         assertEquals(60L, activity.player.currentPosition / 1000)
 
-        // playback ran on to 95.9 s and then paused (what the player reports to its listener)
-        activity.playerListener.onIsPlayingChanged(true)
+        // it plays on from there; the user moves on to 95.9 s and leaves the player
+        untilReady(activity)
         activity.player.seekTo(95_900L)
         controller.pause()
-        activity.playerListener.onIsPlayingChanged(false)
+        shadowOf(Looper.getMainLooper()).idle()
 
         val watched = CacheMaintainer.boxStore.boxFor(Watched::class.java).get(10111)
         assertEquals(95, watched.position)
