@@ -3,6 +3,7 @@ package com.priridex.app.ui.Activities
 import app.ui.callbacks.FilterClickListener
 import com.priridex.app.Classess.BaseActivity
 import ie.LoadingControl
+import ie.LoadingObserver
 import app.api.ApiService
 import app.api.ApiClient as RetrofitClient
 import app.ui.callbacks.FaqResponseCallback
@@ -12,6 +13,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.FaqAdapter
@@ -98,7 +100,7 @@ class FaqActivity : BaseActivity(true) {
      * decides which to show.
      */
     fun loadFaqs() {
-        loadingControl.show()
+        loadingControl.showLoading()
         (binding.recyclerView as RecyclerView).visibility = View.GONE
         (binding.retryLayout as LinearLayout).visibility = View.GONE
         (binding.loadingLayout as LinearLayout).visibility = View.GONE
@@ -120,8 +122,18 @@ class FaqActivity : BaseActivity(true) {
 
     public override fun onDestroy() {
         super.onDestroy()
-        // The loading overlay goes with the activity's views; it is only hidden here.
-        loadingControl.hide()
+        // Detaches the loading observer and clears the context and view references so the control
+        // holds nothing of the destroyed activity.
+        loadingControl.hideLoading()
+        val observer = loadingControl.observer as LoadingObserver?
+        if (observer != null) {
+            val context = loadingControl.context as Context?
+            val owner = context as? LifecycleOwner
+            owner?.lifecycle?.removeObserver(observer)
+        }
+        loadingControl.observer = null
+        loadingControl.context = null
+        loadingControl.loadingView = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
