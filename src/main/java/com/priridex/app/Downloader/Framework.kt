@@ -81,7 +81,9 @@ object Framework {
                 file.E,
                 jobId,
                 System.currentTimeMillis() + displayIndex,
-                group
+                group,
+                2,
+                null
             )
             boxQueue.put(newQueue)
             CacheCleaner.onQueueAdded(newQueue)
