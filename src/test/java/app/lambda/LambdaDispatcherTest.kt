@@ -19,7 +19,6 @@ import app.api.AuthApi
 import app.core.AppSettings
 import app.store.openStoreUnlessArm
 import app.subtitle.EpisodesAdapter
-import app.ui.callbacks.PlayerClickListener
 import com.priridex.app.R
 import com.priridex.app.oskol
 import com.priridex.app.ui.Activities.ItemActivityTest.Companion.useBackend
@@ -91,7 +90,7 @@ class LambdaDispatcherTest {
     fun pickingAnotherEpisodePlaysItAndClosesTheList() {
         val activity = launchPlayer()
         // the player's episode button opens the list
-        PlayerClickListener(activity, 2).onClick(activity.EpisodeList)
+        activity.EpisodeList.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val list = dialog.findViewById<RecyclerView>(R.id.subtitleRecyclerView)

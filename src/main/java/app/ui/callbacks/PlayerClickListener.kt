@@ -44,7 +44,7 @@ class PlayerClickListener(
         // Value assigned to requestedOrientation when the screen is not currently landscape.
         val defaultOrientation= 6
         when (action) {
-            0 -> {
+            17 -> {
                 val controller = activity.subtitleController
                 // Nothing opens when no subtitle controller is set.
                 if (controller != null) {
@@ -102,14 +102,14 @@ class PlayerClickListener(
                 }
             }
             
-            1 -> {
+            16 -> {
                 val currentSpeed = activity.player.playbackParameters.speed
                 PlaybackSpeedDialog(currentSpeed, PlayerSettingsCallback(activity, 6))
                     .show(activity.supportFragmentManager, "PlaybackSpeedSelectionDialog")
                 activity.hideSettingsMenu()
             }
             
-            2 -> {
+            1 -> {
                 // Both values are forced non-null, so opening this menu before playerCarry or file
                 // is set throws.
                 val carry = activity.carry!!
@@ -159,7 +159,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            3 -> {
+            2 -> {
                 // Settings are refreshed before the preference values are read into the dialog.
                 activity.refreshSettings()
                 val prefs = activity.playerPreferences
@@ -175,7 +175,7 @@ class PlayerClickListener(
             }
             
 
-            4 -> {
+            3 -> {
                 // Lock flow: the unlock control is hidden but keeps its layout space, the lock
                 // control is shown, and the player controls are hidden.
                 activity.playerUnlockControls.isInvisible = true
@@ -184,7 +184,7 @@ class PlayerClickListener(
                 activity.setControlsVisible(false)
             }
             
-            5 -> {
+            4 -> {
                 activity.lockOverlayFrame.isInvisible = true
                 activity.playerUnlockControls.isVisible = true
                 activity.lockState = false
@@ -192,7 +192,7 @@ class PlayerClickListener(
                 activity.setControlsVisible(true)
             }
 
-            6 -> {
+            5 -> {
                 val prefs = activity.playerPreferences
                 val currentResizeMode = prefs.resizeMode
                 val nextResizeMode = 
@@ -201,7 +201,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            7 -> {
+            6 -> {
                 // Flips between the two requested orientation values based on the orientation
                 // currently in effect.
                 val newOrientation = if (activity.resources.configuration.orientation == ORIENTATION_LANDSCAPE) {
@@ -213,11 +213,16 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            8 -> {
+            7 -> {
+                // The top bar's back button leaves the player.
+                activity.finish()
+            }
+
+            18 -> {
                 activity.toggleFullscreen()
             }
             
-            9 -> {
+            0 -> {
                 val prefs = activity.playerPreferences
                 // Next font by ordinal with wrap-around; the stored int is that ordinal, e.g. with
                 // three styles, 2 becomes 0.
@@ -228,7 +233,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            10 -> {
+            8 -> {
                 val prefs = activity.playerPreferences
                 // Wraps to 0 at styleList.size, so the index stays within the style list.
                 prefs.subtitleStyleIndex ++
@@ -240,7 +245,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            11 -> {
+            9 -> {
                 val prefs = activity.playerPreferences
                 // Has no upper bound, unlike the decrease action, which stops at 4.
                 prefs.subtitleTextSize ++
@@ -249,7 +254,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            12 -> {
+            10 -> {
                 val prefs = activity.playerPreferences
                 prefs.subtitleTextSize--
                 if (prefs.subtitleTextSize < 4){
@@ -260,7 +265,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            13 -> {
+            11 -> {
                 val prefs = activity.playerPreferences
                 // Moves the text position in steps of 10, capped at 530.
                 prefs.subtitleBottomMargin += 10
@@ -272,7 +277,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
             
-            14 -> {
+            12 -> {
                 val prefs = activity.playerPreferences
                 prefs.subtitleBottomMargin -= 10
                 // The lower bound is -50, so the position stays within -50..530.
@@ -284,7 +289,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
 
-            15 -> {
+            13 -> {
                 val currentPosition = activity.player.currentPosition
 
                 val prefs = activity.playerPreferences
@@ -307,7 +312,7 @@ class PlayerClickListener(
                 activity.hideSettingsMenu()
             }
 
-            16 -> {
+            14 -> {
                 val currentPosition = activity.player.currentPosition
 
                 val prefs = activity.playerPreferences

@@ -400,7 +400,7 @@ class PlayerActivity : BaseActivity(false) {
             thumbnailManager.Load(oskol.apiUrl.trimEnd('/') + "/" + file?.vurn)
         }
 
-        external_subtitle.setOnClickListener(PlayerClickListener(this, 0))
+        external_subtitle.setOnClickListener(PlayerClickListener(this, 17))
 
         val seekBarListener = SeekBarScrubListener(this)
         seekBar.addListener(seekBarListener)
@@ -1274,28 +1274,28 @@ class PlayerActivity : BaseActivity(false) {
             applySubtitleStyle()
             subtitleMonitor = l1_2(player, binding.playerView.subtitleView!!)
 
-            FontButton.setOnClickListener(PlayerClickListener(this, 9))
-            FontButtonTheme.setOnClickListener(PlayerClickListener(this, 10))
-            FontButtonPlus.setOnClickListener(PlayerClickListener(this, 11))
-            FontButtonMinus.setOnClickListener(PlayerClickListener(this, 12))
-            FontButtonUp.setOnClickListener(PlayerClickListener(this, 13))
-            FontButtonDown.setOnClickListener(PlayerClickListener(this, 14))
+            FontButton.setOnClickListener(PlayerClickListener(this, 0))
+            FontButtonTheme.setOnClickListener(PlayerClickListener(this, 8))
+            FontButtonPlus.setOnClickListener(PlayerClickListener(this, 9))
+            FontButtonMinus.setOnClickListener(PlayerClickListener(this, 10))
+            FontButtonUp.setOnClickListener(PlayerClickListener(this, 11))
+            FontButtonDown.setOnClickListener(PlayerClickListener(this, 12))
 
             // Jump buttons click listeners
-            JumpBack.setOnClickListener(PlayerClickListener(this, 15))
-            JumpForward.setOnClickListener(PlayerClickListener(this, 16))
+            JumpBack.setOnClickListener(PlayerClickListener(this, 13))
+            JumpForward.setOnClickListener(PlayerClickListener(this, 14))
 
-            externalaudio.setOnClickListener(PlayerClickListener(this, 17))
-            playbackSpeedButton.setOnClickListener(PlayerClickListener(this, 1))
-            EpisodeList.setOnClickListener(PlayerClickListener(this, 2))
-            settingButton.setOnClickListener(PlayerClickListener(this, 3))
-            lockControlsButton.setOnClickListener(PlayerClickListener(this, 4))
-            unlockControlsButton.setOnClickListener(PlayerClickListener(this, 5))
-            videoZoomButton.setOnClickListener(PlayerClickListener(this, 6))
+            externalaudio.setOnClickListener(PlayerClickListener(this, 15))
+            playbackSpeedButton.setOnClickListener(PlayerClickListener(this, 16))
+            EpisodeList.setOnClickListener(PlayerClickListener(this, 1))
+            settingButton.setOnClickListener(PlayerClickListener(this, 2))
+            lockControlsButton.setOnClickListener(PlayerClickListener(this, 3))
+            unlockControlsButton.setOnClickListener(PlayerClickListener(this, 4))
+            videoZoomButton.setOnClickListener(PlayerClickListener(this, 5))
             videoZoomButton.setOnLongClickListener(ZoomLongClickListener(this))
-            screenRotateButton.setOnClickListener(PlayerClickListener(this, 7))
+            screenRotateButton.setOnClickListener(PlayerClickListener(this, 6))
             pipButton.setOnClickListener(SimpleClickListener(1))
-            backButton.setOnClickListener { finish() }
+            backButton.setOnClickListener(PlayerClickListener(this, 7))
 
             var videoUrl = oskol.apiUrl.trimEnd('/') + "/" + file?.urn
             hasResumePosition = false
