@@ -5,6 +5,7 @@ import android.view.View
 import app.tour.MessageLevel
 import app.tour.TimePickerDialog
 import com.priridex.app.Classess.Database.Groups
+import com.priridex.app.Downloader.GroupChecker
 import com.priridex.app.Downloader.Service.DownloadWorkScheduler
 import com.priridex.app.ui.Activities.GroupWizardActivity
 
@@ -135,7 +136,7 @@ class GroupWizardClickListener(val activity:GroupWizardActivity, val actionId:In
                         // an empty path, and the folder is then identified by androidPath.
                         val pathNew = if(path.startsWith("/"))path else ""
                         val downloadOnText = activity.spinnerDownloadOn.text.toString()
-                        val downloadOnList = arrayOf("همه شبکه‌ها", "فقط وای‌فای", "فقط داده موبایل")
+                        val downloadOnList = GroupChecker.networkLabels
 
                         // If the spinner text matches none of the three labels, the method index
                         // stays at 0. These labels must stay in the same order as the values the

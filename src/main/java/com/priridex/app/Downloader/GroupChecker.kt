@@ -11,6 +11,11 @@ import java.util.Calendar
  * kind of network it may use (the same three kinds DownloadWorkScheduler asks WorkManager for).
  */
 object GroupChecker {
+    /**
+     * The network kinds' labels, in the order of the stored value that isNetworkAllowed and
+     * DownloadWorkScheduler read: any connection, an unmetered one only, any but a roaming one.
+     */
+    val networkLabels = arrayOf("همه شبکه‌ها", "فقط شبکه بدون محدودیت حجم", "همه به‌جز رومینگ")
 
     /** A group runs when it is switched on, inside its time window and on a network it allows. */
     fun isGroupAllowedToRun(group: Groups): Boolean =

@@ -21,6 +21,7 @@ import app.slider.ValueChangeHandler
 import app.ui.callbacks.GroupEditClickListener
 import com.google.android.material.slider.Slider
 import com.priridex.app.Classess.Database.Groups
+import com.priridex.app.Downloader.GroupChecker
 import com.priridex.app.R
 import io.objectbox.Box
 import startup.CacheMaintainer
@@ -81,8 +82,8 @@ class GroupEditActivity : AppCompatActivity() {
         }
     }
 
-    /** The network labels in the order of the stored rule (0 any, 1 Wi-Fi, 2 mobile data). */
-    val downloadOnLabels = arrayOf("همه شبکه‌ها", "فقط وای‌فای", "فقط داده موبایل")
+    /** The network labels in the order of the stored rule. */
+    val downloadOnLabels = GroupChecker.networkLabels
     val storageManager = StorageManager()
     var editGroupId: Long? = null
     val isEdit: Boolean get() = editGroupId != null

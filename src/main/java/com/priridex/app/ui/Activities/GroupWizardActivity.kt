@@ -23,6 +23,7 @@ import app.ui.callbacks.GroupWizardClickListener
 import app.ui.callbacks.StorageType
 import com.google.android.material.slider.Slider
 import com.priridex.app.Classess.Database.Groups
+import com.priridex.app.Downloader.GroupChecker
 import com.priridex.app.R
 import io.objectbox.Box
 import startup.CacheMaintainer
@@ -163,8 +164,8 @@ class GroupWizardActivity : AppCompatActivity() {
         btnNext = findViewById(R.id.btnNext)
         btnBack = findViewById(R.id.btnBack)
 
-        // The labels in the order of the network rule the scheduler reads (0 any, 1 Wi-Fi, 2 mobile).
-        val networks = arrayOf("همه شبکه‌ها", "فقط وای‌فای", "فقط داده موبایل")
+        // The labels in the order of the network rule the scheduler reads.
+        val networks = GroupChecker.networkLabels
         spinnerDownloadOn.setAdapter(ArrayAdapter(this, android.R.layout.simple_list_item_1, networks))
         spinnerDownloadOn.setText(networks[0], false)
         sliderMaxDownloadChunks.addOnChangeListener(ValueChangeHandler(this, 2))

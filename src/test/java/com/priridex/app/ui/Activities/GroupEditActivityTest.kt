@@ -14,6 +14,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.store.openStoreUnlessArm
 import app.tour.TimePickerDialog
 import com.priridex.app.Classess.Database.Groups
+import com.priridex.app.Downloader.GroupChecker
 import com.priridex.app.Downloader.Service.DownloadWorkScheduler
 import com.priridex.app.R
 import org.junit.Assert.assertEquals
@@ -112,7 +113,7 @@ class GroupEditActivityTest {
     val activity = open(2)
     assertTrue(activity.switchEnableStartScheduler.isChecked)
     assertEquals("09:00", activity.btnPickStartTime.text.toString())
-    assertEquals("فقط وای‌فای", activity.spinnerDownloadOn.text.toString())
+    assertEquals(GroupChecker.networkLabels[1], activity.spinnerDownloadOn.text.toString())
 
     click(activity, R.id.btnRemoveStartTime)
     click(activity, R.id.btnRemoveStopTime)
