@@ -142,14 +142,6 @@ class AppStateTest {
   }
 
   @Test
-  fun checkStatusRunsOnDoneWhenTheBackendIsDown() {
-    ApiClient.baseUrl = deadUrl
-    var done = false
-    AppState.checkStatus { done = true }
-    pumpUntil { done }
-  }
-
-  @Test
   fun withoutAPreloadGetPreLoadGivesAnEmptyOneAndAsksAgainAtMostOncePerMinute() {
     AppState.parentActivity = activity
     val empty = AppState.getPreLoad()

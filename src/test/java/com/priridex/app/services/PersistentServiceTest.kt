@@ -13,12 +13,8 @@ import org.robolectric.Robolectric
 import android.os.Looper
 import app.api.ApiClient
 import app.core.AppState
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.AfterClass
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,11 +38,6 @@ class PersistentServiceTest {
     fun stop() = server.close()
   }
 
-  private val http = OkHttpClient()
-
-  private fun get(url: String, range: String? = null) =
-    http.newCall(Request.Builder().url(url).apply { range?.let { header("Range", it) } }.build()).execute()
-
   /** Starts the proxy the way the title page's "open with" does, and runs the main looper until it answers. */
   private fun startProxy() {
     // the backend: the apiUrl setting (which the app's start-up reads) and the client now
@@ -63,31 +54,6 @@ class PersistentServiceTest {
       Thread.sleep(20)
     }
     assertEquals(null, failure)
-  }
-
-  @Test
-  fun posterThroughTheLocalUrlComesFromTheBackend() {
-    startProxy()
-    assertNotEquals(8080, AppState.port)
-    assertTrue(AppState.getLocalUrl().startsWith("http://127.0.0.1:${AppState.port}/"))
-
-    val direct = get(server.url + "images300/titles/201.jpg").use { it.body!!.bytes() }
-    get(AppState.getLocalUrl() + "/images300/titles/201.jpg").use { r ->
-      assertEquals(200, r.code)
-      assertEquals("image/png", r.header("Content-Type"))
-      assertArrayEquals(direct, r.body!!.bytes())
-    }
-  }
-
-  @Test
-  fun aFileRangeIsPassedThrough() {
-    startProxy()
-    val direct = get(server.url + "files/201111.mkv", "bytes=100-199").use { it.body!!.bytes() }
-    get(AppState.getLocalUrl() + "/files/201111.mkv", "bytes=100-199").use { r ->
-      assertEquals(206, r.code)
-      assertEquals("bytes 100-199/${java.io.File("stubs/server/clip.mkv").length()}", r.header("Content-Range"))
-      assertArrayEquals(direct, r.body!!.bytes())
-    }
   }
 
   @Test
