@@ -348,12 +348,5 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
         const val HOME_PAGE_SIZE = 2
         const val LIKE = 1
         const val PLAYED = 2
-
-        /** Runs the stand-in on its own, printing its base URL. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val s = StandInServer(File(args.getOrElse(0) { "stubs/server" })).start()
-            println(s.url)
-        }
     }
 }

@@ -7,13 +7,11 @@ import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
-import app.core.AppState
 import app.tour.AlertDialogFragment
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.priridex.app.R
 import com.priridex.app.ui.Activities.AuthActivity
 import functions.BooleanCallback
-import java.net.URLEncoder
 import java.util.concurrent.Executors
 
 /**
@@ -79,14 +77,8 @@ class AuthClickListener(private val activity: AuthActivity, private val kind: In
     }
 
     companion object {
-        /** The bot's address with this device's registration as its start parameter (as the QR code). */
-        fun botLink(): String {
-            val botUrl = AppState.getPreLoad().BotUrl.ifEmpty { "https://t.me/example_auth_bot" }
-            return "$botUrl?start=${URLEncoder.encode("register-" + AppState.cachedText, "UTF-8")}"
-        }
-
         fun openBot(activity: AuthActivity) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(botLink())))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.botLink)))
         }
     }
 }

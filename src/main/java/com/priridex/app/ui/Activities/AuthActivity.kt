@@ -147,6 +147,8 @@ class AuthActivity : AppCompatActivity() {
     val googleSignInLauncher get() = activityLauncher
     /** The e-mail field of the open sign-in dialog. */
     var usernameField: EditText? = null
+    /** The bot's address for this device's registration, built in onCreate. */
+    var botLink = ""
 
     // ── لایف‌سایکل ─────────────────────────────────────────────────────────────
 
@@ -199,6 +201,15 @@ class AuthActivity : AppCompatActivity() {
         }
         GST.setOnClickListener(AuthClickListener(this, 3))
 
+        // The bot's address, with this device's registration as its start parameter: the TV shows
+        // it as a QR code, a phone opens it from the Telegram steps (AuthClickListener.openBot).
+        val user = "register-" + AppState.cachedText
+        val botUrl = AppState.getPreLoad().BotUrl.ifEmpty { "https://t.me/example_auth_bot" }
+        // The user part is URL-encoded, so "register-<id>" arrives intact as the start
+        // parameter even if the id holds reserved characters.
+        val qrContent = "$botUrl?start=${URLEncoder.encode(user, "UTF-8")}"
+        botLink = qrContent
+
         if (oskol.isTv) {
             val emailButton = findViewById<ConstraintLayout>(R.id.btn_Email)
             // In CDN mode the email button is always hidden and gets no click listener.
@@ -217,11 +228,6 @@ class AuthActivity : AppCompatActivity() {
             // Any failure while building the QR code leaves the image view empty and shows no
             // message.
             try {
-                val user = "register-" + AppState.cachedText
-                val botUrl = AppState.getPreLoad().BotUrl.ifEmpty { "https://t.me/example_auth_bot" }
-                // The user part is URL-encoded, so "register-<id>" arrives intact as the start
-                // parameter even if the id holds reserved characters.
-                val qrContent = "$botUrl?start=${URLEncoder.encode(user, "UTF-8")}"
                 qrImageView.setImageBitmap(generateQrCode(qrContent))
             } catch (e: Exception) {}
         } else {
