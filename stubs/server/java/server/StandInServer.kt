@@ -71,6 +71,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
                 ex.close()
             }
         }
+        http.createContext("/cas/") { AdServiceStandIn.handle(it) }
         http.executor = Executors.newFixedThreadPool(4)
         http.start()
         return this

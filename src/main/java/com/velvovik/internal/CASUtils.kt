@@ -8,10 +8,8 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.core.view.r2_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2_2
-import androidx.core.view.u2_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.DebugUnit
 import com.velvovik.mediation.debug
@@ -19,13 +17,10 @@ import com.velvovik.mediation.api.MediationAdFactory
 import com.velvovik.mediation.bidding.BidResponse
 import com.velvovik.sdk.base.CASEvent
 import com.cleversolutions.ads.AdSize
-import fk.n
-import kb.d_2
 import org.json.JSONArray
 import org.json.JSONObject
-import yg.c_2
 
-@c_2
+@Deprecated("")
 fun DebugUnit.print(level: Int, message: String) {
     debug(this, message, level)
 }
@@ -40,7 +35,7 @@ fun JSONObject.optStringArray(name: String): Array<String>? {
     }
 }
 
-inline fun CASEvent.runEventQueue() {
+fun CASEvent<*>.runEventQueue() {
     @Suppress("UNCHECKED_CAST")
     var node: CASEvent.Node<Runnable>? = root as CASEvent.Node<Runnable>?
     clear()
@@ -85,7 +80,7 @@ fun AdSize.createClampedLayoutParams(context: Context): ViewGroup.LayoutParams {
 
 fun DebugUnit.logChunked(name: String, body: String) {
     if (MediationAdFactory.isDevLogsEnabled() && body.isNotEmpty()) {
-        n.o0(3000, body).forEach {
+        body.chunked(3000).forEach {
             debug(this, "(D) $name: $it", Log.VERBOSE)
         }
     }
@@ -141,7 +136,7 @@ fun String.buildLengthKey(): String {
     if (isEmpty()) return ""
     return buildString(4) {
         append(this@buildLengthKey.length)
-        append(n.C0(this@buildLengthKey).lowercaseChar())
+        append(this@buildLengthKey.first().lowercaseChar())
     }
 }
 
@@ -157,16 +152,15 @@ fun Window?.hideSystemBars() {
     try {
         // A null window throws here and is caught below, so the call becomes a logged no-op.
         val window = this!!
-        val decorViewWrapper = d_2(window.decorView)
         // Controller implementation depends on the running API level
         val controller = when {
-            Build.VERSION.SDK_INT >= 35 -> u2_2(window, decorViewWrapper)
-            Build.VERSION.SDK_INT >= 30 -> t2_2(window, decorViewWrapper)
-            Build.VERSION.SDK_INT >= 26 -> s2_2(window, decorViewWrapper)
-            else -> r2_2(window, decorViewWrapper)
+            Build.VERSION.SDK_INT >= 35 -> WindowInsetsControllerCompat(window, window.decorView)
+            Build.VERSION.SDK_INT >= 30 -> WindowInsetsControllerCompat(window, window.decorView)
+            Build.VERSION.SDK_INT >= 26 -> WindowInsetsControllerCompat(window, window.decorView)
+            else -> WindowInsetsControllerCompat(window, window.decorView)
         }
-        controller.O()
-        controller.F(519)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
     } catch (e: Throwable) {
         AppServices.log("Hide System bars failed $e", Log.ERROR)
     }

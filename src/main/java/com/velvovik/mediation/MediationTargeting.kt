@@ -1,7 +1,5 @@
 package com.velvovik.mediation
 
-import yg.c_2
-
 /**
  * Application and user information.
  */
@@ -26,7 +24,7 @@ interface MediationTargeting {
     /**
      * Indicates whether the user requests not to be tracked.
      */
-    @c_2
+    @Deprecated("")
     val advertLimitTracking: Int
 
     /**

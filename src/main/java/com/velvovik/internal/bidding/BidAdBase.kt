@@ -13,7 +13,7 @@ import com.cleversolutions.ads.AdError
 
 import java.lang.ref.WeakReference
 
-internal abstract class BidAdBase(data: MediationUnitInfo, request: MediationAdRequestBase)
+abstract class BidAdBase(data: MediationUnitInfo, request: MediationAdRequestBase)
     : MediationAdRequestController(data, request), MediationAdBid {
 
     /**
@@ -81,7 +81,7 @@ internal abstract class BidAdBase(data: MediationUnitInfo, request: MediationAdR
         }
         debug("Failed: $error", 3)
         // Status is set before noticeLoss, then the load failure is raised with error code 0.
-        status = 2
+        currentStatus = 2
         noticeLoss(reason, 0.0, 33)
         onAdLoadFailure(request, AdError(0, error))
     }

@@ -16,7 +16,7 @@ import java.util.UUID
  * Runs one bidding round across its units. Each unit keeps a weak reference back to this auction
  * as its handler.
  */
-internal class BidAuction(
+class BidAuction(
     val units: Array<BidAdBase>,
     var priority: Int
 ) : AdResponseHandler, Runnable {
@@ -27,12 +27,11 @@ internal class BidAuction(
     var auction: MediationRequestLoader? = null
     var pending = false
 
-    override val unitCount: Int
-        get() = units.size
+    override fun getUnitCount(): Int = units.size
 
     init {
         for (unit in units) {
-            unit.handlerRef.ref = WeakReference(this)
+            unit.handlerRef.reference = WeakReference(this)
         }
     }
 
@@ -72,7 +71,7 @@ internal class BidAuction(
             return
         }
         if (component.unitId != "Core"
-            && AppServices.shouldPostpone(this)
+            && AppServices.isRequestPostponed(this)
         ) {
             debug("Flow was postponed", Log.VERBOSE)
             return
@@ -80,7 +79,7 @@ internal class BidAuction(
 
         val auctionId = UUID.randomUUID().toString()
         for (unit in units) {
-            if (unit.isLoadBlocked) continue
+            if (unit.isLoadBlocked()) continue
             if (unit.isAdCached()) {
                 // A cached bid is reused only if the current request can show it, for example when
                 // the banner size matches. Otherwise it is destroyed and loaded again.
@@ -130,7 +129,7 @@ internal class BidAuction(
         return true
     }
 
-    override fun notifyTaskDone(task: MediationAdRequestController, success: Boolean) {
+    override fun onAdResponse(task: MediationAdRequestController, success: Boolean) {
         val auction = auction ?: return
         auction.notifyUnitEvent(task, this)
         auction.applyRequestFloor(task.request.floor)

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.view.AccessibilityDelegateCompat;
-
-import t4.e_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Exposes the dialog's cancel behaviour to accessibility services as the dismiss action.
@@ -19,16 +18,16 @@ public final class CancelAccessibilityDelegate extends AccessibilityDelegateComp
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, e_2 info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         // The dismiss action is offered only while the dialog is cancelable, so the node's
         // dismissable flag follows the same rule.
         if (dialog.cancelable) {
             // 1048576 is the dismiss accessibility action
-            info.a(1048576);
-            info.m(true);
+            info.addAction(1048576);
+            info.setDismissable(true);
         } else {
-            info.m(false);
+            info.setDismissable(false);
         }
     }
 

@@ -2,7 +2,8 @@ package com.velvovik.internal.consent
 
 import android.app.Application
 import android.util.Log
-import com.velvovik.internal.CASUtils
+import com.velvovik.internal.loadClassByName
+import com.velvovik.internal.runEventQueue
 import com.velvovik.internal.main.AdapterAuction
 import com.velvovik.internal.main.ServiceInitializer
 import com.velvovik.internal.services.AppServices
@@ -13,9 +14,8 @@ import com.cleversolutions.ads.ConsentFlow
 
 class ConsentFlowManager : DebugUnit, ServiceInitializer {
 
-    override fun getLogTag(): String {
-        return "Consent Flow"
-    }
+    override val logTag: String
+        get() = "Consent Flow"
 
     /**
      * Starts with a default flow so the first call to presentAutomatically has something to show.
@@ -58,9 +58,9 @@ class ConsentFlowManager : DebugUnit, ServiceInitializer {
     }
 
     override fun applyConfig(services: AdapterAuction) {
-        services.params.config?.let {
+        services.config.let {
             // Remote config may override the platform type. A missing key keeps the current value.
-            consentPlatformType = it.optInt("consentPlatform", consentPlatformType)
+            consentPlatformType = it.getIntParameter("consentPlatform", consentPlatformType)
         }
     }
 
@@ -98,7 +98,7 @@ class ConsentFlowManager : DebugUnit, ServiceInitializer {
             // The Google platform is used only if its class loads and construction succeeds.
             // Otherwise it drops through to the simple dialog.
             if (consentPlatformType == 2) {
-                if (CASUtils.loadClassByName("com.google.android.ump.UserMessagingPlatform") != null) {
+                if (loadClassByName("com.google.android.ump.UserMessagingPlatform") != null) {
                     debug(this, "Create Google User Messaging platform", Log.DEBUG)
                     try {
                         return@run ConsentPlatformFactory.createUmpPlatform(currentActivity)
@@ -147,7 +147,7 @@ class ConsentFlowManager : DebugUnit, ServiceInitializer {
             // events.
             if (AppServices.isSdkReady()) return@post
 
-            CASUtils.execute(AppServices.eventQueue)
+            AppServices.eventQueue.runEventQueue()
         }
     }
 

@@ -91,7 +91,7 @@ abstract class ConsentPlatform : Runnable {
             return null
         }
         // A dialog is never put over a visible fullscreen ad. The flow completes with status 12.
-        if (FullscreenAdState.currentAd != null) {
+        if (FullscreenAdState.currentAdState != null) {
             debug(AppServices.consentFlowManager, "Fullscreen Ad is visible", Log.WARN)
             complete(12)
             return null

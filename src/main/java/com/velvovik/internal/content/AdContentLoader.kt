@@ -5,7 +5,7 @@ import android.util.Log
 import com.velvovik.internal.content.nativead.NativeAdRequest2
 import com.velvovik.internal.main.AdapterRegistry
 import com.velvovik.internal.main.MainAdAdapter
-import com.velvovik.internal.main.MediationConfig
+import com.velvovik.internal.main.AdsConfig
 import com.velvovik.internal.mediation.InvalidMediationAdapter
 import com.velvovik.internal.mediation.MediationUnitInfo
 import com.velvovik.internal.services.AdErrorReport
@@ -25,10 +25,7 @@ import com.velvovik.sdk.base.CASHandler
 import com.velvovik.sdk.base.CASJob
 import com.cleversolutions.ads.AdError
 import com.cleversolutions.ads.android.CAS
-import fk.v_2
 import java.lang.ref.WeakReference
-import zg.n
-import zg.p_2
 
 abstract class AdContentLoader(context: Context?, @JvmField val request: NativeAdRequest2) :
     MediationAdLoadCallback {
@@ -54,11 +51,10 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
     var autoReload: Boolean = request.format.isAdView()
             && CAS.settings.loadingMode != 5
 
-    override fun getLogTag(): String {
-        return request.format.label
-    }
+    override val logTag: String
+        get() = request.format.label
 
-    final override fun onAdLoadBegin(request: MediationAdUnitRequest, adLoader: MediationAdLoader) {
+    final override fun onAdLoadBegin(request: MediationAdUnitRequest, adLoader: MediationAdLoader?) {
         this.adLoader = adLoader
     }
 
@@ -83,7 +79,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
 
         val adapter = AdapterRegistry.findAdapter(request.casId)
         if (adapter != null) {
-            adapter.auction.logs.findLog(1)?.let { log ->
+            adapter.auction.getLoadEventLog(1)?.let { log ->
                 log.setFormat(this.request.format)
                 val json = log.json
                 json.key("error_code")
@@ -119,7 +115,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
                     // different unit is picked instead of retrying the one that failed.
                     adRequest.unitInfo = null
                     adRequest.adapter = null
-                    adRequest.adResponse = null
+                    adRequest.bidResponse = null
                     val format = adRequest.format
                     // Codes 2 and 6 drop the current unit and return early: the failure never
                     // reaches setError or onLoadFailed. handleLoadFailure disables or penalizes
@@ -134,7 +130,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
             10 -> {
                 // A code 10 failure counts as a reportable reason only for units whose label
                 // begins with "Core".
-                if (v_2.k0(request.unitLabel, "Core", false)) {
+                if (request.unitLabel.startsWith("Core")) {
                     reason = 4
                 }
             }
@@ -164,7 +160,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
                 val adRequest = this.request
                 adRequest.unitInfo = null
                 adRequest.adapter = null
-                adRequest.adResponse = null
+                adRequest.bidResponse = null
                 loadMode = 3
                 scheduleLoad()
                 return
@@ -187,7 +183,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
             if (isDebugLogEnabled(this, 2)) {
                 debug(this, "${ad.sourceName}: Loaded bid, init load ad content", 2)
             }
-            (request as MediationAdRequestBase).setLoadCallback(this.request)
+            (request as MediationAdRequestBase).setLoadCallback(this)
             val contentRequest = MediationAdFactory.buildRequest(ad, this, request)
             try {
                 // A synchronous throw is turned into a regular failure, so the normal failure path
@@ -344,7 +340,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
     }
 
     open fun selectLoader(mainAdapter: MainAdAdapter) {
-        val initialized = mainAdapter.isInitialized()
+        val initialized = mainAdapter.isInitialized
         // Until init completes, requests go to the main adapter with the fallback unit, and
         // waitInit forces a new selection on the next load.
         waitInit = !initialized
@@ -367,7 +363,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
                 // rebuild.
                 val cached = auction.coreUnits[format.value]
                 if (cached != null) {
-                    p_2.R(cached)
+                    cached.firstOrNull()
                 } else {
                     val units = ArrayList<MediationUnitInfo>()
                     auction.coreUnits[format.value] = units
@@ -375,13 +371,13 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
                     if (weights != null && weights.isNotEmpty()) {
                         for (index in weights.indices) {
                             if (weights[index] > 0.0f) {
-                                val unit: MediationUnitInfo? = n.M(index, auction.config.units)
-                                if (unit != null && v_2.k0(unit.label, "Core", false)) {
+                                val unit: MediationUnitInfo? = auction.config.units.getOrNull(index)
+                                if (unit != null && unit.label.startsWith("Core")) {
                                     units.add(unit)
                                 }
                             }
                         }
-                        p_2.R(units)
+                        units.firstOrNull()
                     } else {
                         null
                     }
@@ -410,7 +406,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
                 request.unitInfo = selectedUnit
                 request.adapter = base
                 request.loaderName = ""
-                base.config.setLoaded(true)
+                base.config.updateHybridFlow(true)
                 return
             }
             debug(this, "Ads configuration requires integration of ${source.name} adapter version ${source.version}. Please contact your account manager for support.", 5)
@@ -418,7 +414,7 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
         } while (true)
     }
 
-    open fun selectMediation(config: MediationConfig): MediationUnitInfo? {
+    open fun selectMediation(config: AdsConfig): MediationUnitInfo? {
         return null
     }
 
@@ -467,14 +463,14 @@ abstract class AdContentLoader(context: Context?, @JvmField val request: NativeA
             // A failed Core unit is removed from selection. A failed mediation unit instead
             // penalizes waterfall and bidding entries by its source's penalty, which is skipped
             // when the penalty is zero.
-            if (v_2.k0(unit.label, "Core", false)) {
+            if (unit.label.startsWith("Core")) {
                 if (adapter != null) {
                     adapter.auction?.disableUnit(format, unit)
                 }
             } else if (adapter != null) {
                 val requestLoader = adapter.requestLoaders[format.value]
                 if (requestLoader != null) {
-                    val penalty = unit.source.penalty
+                    val penalty = unit.source.id
                     if (penalty != 0) {
                         requestLoader.penalizeUnits(requestLoader.waterfall, penalty, e)
                         requestLoader.penalizeUnits(requestLoader.bidding, penalty, e)

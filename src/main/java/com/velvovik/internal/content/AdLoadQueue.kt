@@ -8,11 +8,12 @@ import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.CASHandler
 import com.cleversolutions.ads.AdError
 
-internal class AdLoadQueue {
+class AdLoadQueue {
 
     companion object {
+        @JvmStatic
         fun loadQueued(request: MediationAdRequestBase, queue: AdLoadQueue, loader: AdContentLoader) {
-            queue.loadAd(loader, AdapterRegistry.requireAdapter(request.adapterHolder))
+            queue.loadAd(loader, AdapterRegistry.getOrCreateAdapter(request.casId))
         }
     }
 
@@ -64,7 +65,7 @@ internal class AdLoadQueue {
 
         // Any fullscreen state is logged under the rewarded format.
         val format = if (loader is FullscreenAdState) AdFormat.REWARDED else request.format
-        val log = mainAd.auction.events.getLoadEventLog(0)
+        val log = mainAd.auction.getLoadEventLog(0)
         if (log != null) {
             log.setFormat(format)
             val mode = when (loader.loadMode) {

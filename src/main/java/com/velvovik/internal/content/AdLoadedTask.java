@@ -39,7 +39,7 @@ public final class AdLoadedTask extends CancellableTask {
                 // A back fill ad is still forwarded, but with auto reload on, a retry is scheduled
                 // to look for a priced ad.
                 if (contentLoader.autoReload) {
-                    contentLoader.scheduleRetry();
+                    contentLoader.scheduleReload();
                 }
             } else {
                 // Only a priced ad resets the retry counter; back fill keeps it counting up.
@@ -48,7 +48,7 @@ public final class AdLoadedTask extends CancellableTask {
             // Errors from forwarding are logged at level 6 and not rethrown, so they cannot escape
             // the runnable.
             try {
-                contentLoader.forwardLoadedAd(ad);
+                contentLoader.onAdReady(ad);
             } catch (Throwable e) {
                 DebugUnitKt.debug(contentLoader, "On Ad Loaded " + Log.getStackTraceString(e), 6);
             }

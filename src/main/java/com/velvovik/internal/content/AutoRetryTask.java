@@ -28,7 +28,7 @@ public final class AutoRetryTask extends CancellableTask {
             DebugUnitKt.debug(loader, "Automatic request retry #" + loader.retryCount, 3);
             // Sets the load mode to 1 before calling load, so this request is made in that mode.
             loader.loadMode = 1;
-            loader.load(loader.owner.loadRequest);
+            loader.loadAd(loader.request.getFormat());
         }
     }
 }

@@ -20,7 +20,7 @@ import com.velvovik.sdk.base.CASHandler
 import com.cleversolutions.ads.AdError
 
 internal abstract class BaseAdController(
-    context: Context,
+    context: Context?,
     request: NativeAdRequest2
 ) : AdContentLoader(context, request),
     MediationAdListener {
@@ -36,7 +36,7 @@ internal abstract class BaseAdController(
         get() = request.format
 
     open fun clearAd(clearHidden: Boolean) {
-        loadedContent = null
+        loaded = false
         val currentAd = currentAd
         if (currentAd != null) {
             this.currentAd = null
@@ -93,7 +93,7 @@ internal abstract class BaseAdController(
         val content = impression ?: return
         // The impression is handled only when onRevenuePaid accepts it, so repeated impression
         // callbacks from one ad do not notify twice.
-        if (!content.onRevenuePaid(ad, this)) return
+        if (!content.onDisplayed(ad, this)) return
 
         // When bit 1 of the flags is not set, the shown step runs here first, so an impression
         // always follows a shown event.
@@ -126,7 +126,7 @@ internal abstract class BaseAdController(
                         casId,
                         error,
                         format,
-                        source.sourceId,
+                        sourceId,
                         unitLabel
                     )
                 )
@@ -163,9 +163,9 @@ internal abstract class BaseAdController(
         impression = CasAdContent(
             ad,
             requestData.format,
-            requestData.managerId,
-            requestData.getUnitId(),
-            this
+            requestData.casId,
+            requestData.elapsedTime(),
+            loadMode
         )
     }
 
@@ -200,10 +200,11 @@ internal abstract class BaseAdController(
     abstract fun onAdError(ad: MediationAd, error: AdError)
 
 
-    private companion object {
+    companion object {
 
         // These helpers run on the main thread and catch exceptions thrown by subclass callbacks
         // so they never escape into the handler.
+        @JvmStatic
         fun expireAdSafely(self: BaseAdController, ad: MediationAd) {
             try {
                 self.expireAd(ad)
@@ -212,10 +213,12 @@ internal abstract class BaseAdController(
             }
         }
 
+        @JvmStatic
         fun safeDestroyAd(self: BaseAdController, ad: MediationAd) {
             self.destroyAd(ad)
         }
 
+        @JvmStatic
         fun forwardAdError(self: BaseAdController, ad: MediationAd, error: AdError) {
             self.onAdError(ad, error)
         }
@@ -228,6 +231,7 @@ internal abstract class BaseAdController(
             }
         }
 
+        @JvmStatic
         fun clickAdSafely(self: BaseAdController, ad: MediationAd) {
             try {
                 self.onClickAd(ad)

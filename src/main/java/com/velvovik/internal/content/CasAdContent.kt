@@ -3,7 +3,7 @@ package com.velvovik.internal.content
 import com.velvovik.internal.main.AdapterAuction
 import com.velvovik.internal.main.AdapterRegistry
 import com.velvovik.internal.mediation.AdapterManager
-import com.velvovik.internal.mediation.MediationNetwork
+import com.velvovik.internal.mediation.AdapterRegistry as MediationNetwork
 import com.velvovik.internal.services.AdErrorReport
 import com.velvovik.internal.services.AdExpiration
 import com.velvovik.internal.services.AppServices
@@ -16,9 +16,6 @@ import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.CASHandler
 import com.cleversolutions.ads.AdStatusHandler
 import com.cleversolutions.ads.AdType
-import com.mbridge.msdk.config.component.common.express.node.k_2
-import fk.n
-import fk.v_2
 import org.json.JSONArray
 import kotlin.math.round
 
@@ -26,13 +23,13 @@ import kotlin.math.round
  * Snapshot of a loaded ad for reporting; it follows the ad through display, show and click and
  * keeps the CPM it was loaded with.
  */
-internal class CasAdContent(
+class CasAdContent internal constructor(
     ad: MediationAd,
     override val format: AdFormat,
     val casId: String,
     latency: Long,
     loadMode: Int
-) : AdStatusHandler, AdContentInfo, AdData2 {
+) : AdStatusHandler, AdContentInfo {
 
     var bidCpm: Double = 0.0
     var networkPrefix: String? = null
@@ -52,7 +49,7 @@ internal class CasAdContent(
             ?: throw IllegalArgumentException(
                 "Required Main ad adapter for CAS Id `$casId` is not created yet")
         mainAdapterState = mainAdapter.auction
-        source = MediationNetwork.DEFAULT
+        source = MediationNetwork.fallback
         sourceTag = "cas"
         precision = ad.revenuePrecision
         unitId = ad.unitId
@@ -69,7 +66,7 @@ internal class CasAdContent(
 
         // Load event log 2 is sent only when the events source returns one; a null result skips
         // latency and mode reporting.
-        val log = mainAdapterState.events.getLoadEventLog(2)
+        val log = mainAdapterState.getLoadEventLog(2)
         if (log != null) {
             log.setContent(this, null)
             log.json.key("latency")
@@ -119,7 +116,7 @@ internal class CasAdContent(
         get() = revenueTotal
 
     override val network: String
-        get() = source.networkName
+        get() = source.name
 
     /**
      * Maps precision to accuracy in reverse: 0 gives 2, 1 gives 1, anything else 0.
@@ -148,10 +145,10 @@ internal class CasAdContent(
         get() = AppServices.revenueTotal / 1000000.0
 
     override val sourceId: Int
-        get() = source.sourceId
+        get() = source.level
 
     override val sourceName: String
-        get() = source.sourceName
+        get() = source.name
 
     override val sourceUnitId: String?
         get() = unitId
@@ -164,7 +161,7 @@ internal class CasAdContent(
             // Any failure while resolving the adapter or reading its version yields an empty
             // string instead of throwing.
             return try {
-                source.resolveAdapter(true).getSDKVersion()
+                source.getAdapter(true).sdkVersion
             } catch (e: Throwable) {
                 ""
             }
@@ -175,40 +172,40 @@ internal class CasAdContent(
 
     override val displayName: String
         get() {
-            val networkPrefix = networkPrefix ?: return source.sourceName
+            val networkPrefix = networkPrefix ?: return source.name
             // Falls back to the plain source name when there is no prefix or the combine call
             // returns null.
-            return k_2.e(source.sourceName, networkPrefix, StringBuilder()) ?: return source.sourceName
+            return "$networkPrefix ${source.name}"
         }
 
     override val rawCpm: Double
         get() = bidCpm
 
     override val networkId: Int
-        get() = source.networkId
+        get() = source.id
 
     fun updateSource(ad: MediationAd) {
-        val params = ad.extras as? AdapterParams
+        val params = ad.extras as? UnitLabelData
         if (params != null) {
-            label = params.label
-            sourceTag = params.tag
+            label = params.unitLabel
+            sourceTag = params.mediation
             // For source 30, a leading run of letters in the label becomes an uppercase prefix; a
             // label starting with a non-letter or made only of letters leaves the prefix
             // unchanged.
-            if (ad.sourceId == 30 && !n.Q0(params.label, 'x')) {
-                val length = params.label.length
+            if (ad.sourceId == 30 && params.unitLabel.isNotEmpty()) {
+                val length = params.unitLabel.length
                 for (i in 0 until length) {
-                    if (!params.label[i].isLetter()) {
+                    if (!params.unitLabel[i].isLetter()) {
                         // Letters before the first non-letter form the network prefix
-                        networkPrefix = if (i == 0) null else params.label.substring(0, i).uppercase()
+                        networkPrefix = if (i == 0) null else params.unitLabel.substring(0, i).uppercase()
                         break
                     }
                 }
             }
-            val network = params.network
+            val network = params.source
             // Adapter params only decide the source when their network matches the ad's source id;
             // otherwise the source is looked up by id and label and prefix are cleared.
-            if (ad.sourceId == network.sourceId) {
+            if (ad.sourceId == network.level) {
                 source = network
                 return
             }
@@ -258,11 +255,11 @@ internal class CasAdContent(
                 val state = mainAdapterState
                 val cpm = ad.costPerMille.toFloat()
                 val sourceId = ad.sourceId
-                val length = state.waterfall.units.size
+                val length = state.config.units.size
                 for (index in 0 until length) {
-                    val unit = state.waterfall.units[index]
-                    if (unit.network.sourceId == sourceId && v_2.b0(unit.name, "Bid", false)) {
-                        val formatCpm = state.waterfall.unitCpm[format.value]
+                    val unit = state.config.units[index]
+                    if (unit.source.id == sourceId && unit.label.contains("Bid")) {
+                        val formatCpm = state.config.predefinedPrices[format.value]
                         if (formatCpm != null && index < formatCpm.size) {
                             formatCpm[index] = cpm
                         } else {
@@ -275,13 +272,13 @@ internal class CasAdContent(
 
         val prevCpm = bidCpm
         val current = source
-        val ignoredNetworks = mainAdapterState.settings.getParameter("ignore_fresh_irld_sc") as? JSONArray
+        val ignoredNetworks = mainAdapterState.config.getParameter("ignore_fresh_irld_sc") as? JSONArray
         // A non-empty ignore list decides by network id; without it, source 30 keeps its loaded
         // price unless the network is 61.
         val keepLoadedPrice = if (ignoredNetworks != null && ignoredNetworks.length() > 0) {
-            (0 until ignoredNetworks.length()).any { current.networkId == ignoredNetworks.optInt(it, -2) }
+            (0 until ignoredNetworks.length()).any { current.id == ignoredNetworks.optInt(it, -2) }
         } else {
-            current.sourceId == 30 && current.networkId != 61
+            current.level == 30 && current.id != 61
         }
         if (keepLoadedPrice) {
             // Report fixed to loaded price
@@ -316,7 +313,7 @@ internal class CasAdContent(
 
         if (auditFlags != 0) {
             CASHandler.work(AdErrorReport(
-                auditFlags, casId, null, format, source.networkId, label))
+                auditFlags, casId, null, format, source.id, label))
         }
         AppServices.expirationTracker.remove(ad)
         return true
@@ -347,7 +344,7 @@ internal class CasAdContent(
         }
         // When the source sets irld_on_show to 1, show handling runs now; its own flag keeps it
         // from running twice.
-        if (source.remoteParameters.getIntParameter("irld_on_show", 0) == 1) {
+        if (source.loadParameters().getIntParameter("irld_on_show", 0) == 1) {
             onShown(ad, debugUnit)
         }
         return true
@@ -359,7 +356,7 @@ internal class CasAdContent(
         }
         // Only the first click is logged; later clicks just write the debug line.
         if (!checkAndSetFlag(8)) {
-            val clickLog = mainAdapterState.events.getLoadEventLog(4)
+            val clickLog = mainAdapterState.getLoadEventLog(4)
             if (clickLog != null) {
                 clickLog.setContent(this, null)
                 CASHandler.work(clickLog)

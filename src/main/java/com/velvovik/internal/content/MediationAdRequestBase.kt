@@ -45,7 +45,7 @@ import okhttp3.Request
 import org.json.JSONException
 import java.lang.ref.WeakReference
 
-internal abstract class MediationAdRequestBase(
+abstract class MediationAdRequestBase(
     format: AdFormat, casId: String
 ) : AdRequestBase(casId), MediationAdUnitRequest,
     MediationInitAdCallback, MediationAdSignalRequest,
@@ -115,8 +115,8 @@ internal abstract class MediationAdRequestBase(
      */
     final override fun setSourceId(sourceId: Int) {
         if (sourceId == 33) {
-            unitInfo = AdapterRegistry.coreUnitInfo
-            adapter = AdapterRegistry.findMainAdapter(casId)
+            unitInfo = AdapterRegistry.fallbackUnit
+            adapter = AdapterRegistry.findAdapter(casId)
             unitId = "Core"
             return
         }
@@ -125,7 +125,7 @@ internal abstract class MediationAdRequestBase(
             return
         }
         unitInfo = null
-        adapter = AdapterManager.getSource(sourceId).load(true)
+        adapter = AdapterManager.getAdapter(sourceId).getAdapter(true)
     }
 
     open fun canHandle(request: MediationAdRequestBase): Boolean = true
@@ -235,7 +235,7 @@ internal abstract class MediationAdRequestBase(
         }
         try {
             // Pass creating parameters to adapter content
-            val content = config.findOrCreate(casId, this) ?: return
+            val content = config.requestInit(casId, this) ?: return
             if (config.unitInfo == null) {
                 config.unitInfo = unitInfo
             }
@@ -363,7 +363,7 @@ internal abstract class MediationAdRequestBase(
         adapter?.let { return it }
         val caller = unitInfo?.source
 
-        val adapter = caller?.load(true)
+        val adapter = caller?.getAdapter(true)
         if (adapter == null) {
             onFailure(AdLoadError("Not set required info to load ad", Error()))
             return null
@@ -473,7 +473,7 @@ internal abstract class MediationAdRequestBase(
      * exists for the casId.
      */
     fun storeLoadError(error: AdError?) {
-        val mainAdapter = AdapterRegistry.findMainAdapter(casId) ?: return
+        val mainAdapter = AdapterRegistry.findAdapter(casId) ?: return
         // Ad views share one slot
         val index = if (format.isAdView()) 0 else format.value
         var state = mainAdapter.formatStates[index]
@@ -585,7 +585,7 @@ internal abstract class MediationAdRequestBase(
      * A callback that has already gone away cannot take the ad, so the ad is destroyed here and
      * not left unreferenced.
      */
-    fun onSuccess(ad: MediationAd, request: MediationAdUnitRequest?) {
+    fun notifyAdLoaded(ad: MediationAd, request: MediationAdUnitRequest?) {
         cancelJob()
         applySourceInfo(ad)
         val callback = getLoadCallback()
@@ -632,7 +632,7 @@ internal abstract class MediationAdRequestBase(
                         adUnitInfo.label, "cas", adUnitInfo.source
                     )
                 } else { // Ad source differs from the unit source
-                    val altSource = AdapterManager.getSource(ad.sourceId)
+                    val altSource = AdapterManager.getAdapter(ad.sourceId)
                     ad.extras = UnitLabelData(data, "Lost", "cas", altSource)
                 }
             }

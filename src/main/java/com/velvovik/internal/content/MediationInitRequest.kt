@@ -7,7 +7,7 @@ import com.velvovik.internal.AdapterHolder
 import com.velvovik.internal.main.AdapterRegistry
 import com.velvovik.internal.main.MainAdAdapter
 import com.velvovik.internal.mediation.AdapterContent
-import com.velvovik.internal.mediation.MediationInfoData
+import com.velvovik.internal.mediation.MediationUnitInfo
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.MediationAdapter
 import com.velvovik.mediation.MediationInfo
@@ -22,7 +22,7 @@ import com.cleversolutions.ads.AdError
 
 class MediationInitRequest : AdapterContent(), MediationMutableInitAdRequest, Iterable<Any> {
 
-    val adapterHolder = AdapterHolder(null)
+    val adapterHolder = AdapterHolder<MediationAdapterBase>(null)
 
     var initCallbacks: ArrayList<MediationInitAdCallback>? = null
 
@@ -101,7 +101,7 @@ class MediationInitRequest : AdapterContent(), MediationMutableInitAdRequest, It
         error = null
         // A success report is only trusted if the adapter confirms it; otherwise it is turned into
         // a failure.
-        if (!adapter.isInitialized()) {
+        if (!adapter.isInitialized) {
             onFailure(AdError.NOT_INITIALIZED)
             return
         }
@@ -142,7 +142,7 @@ class MediationInitRequest : AdapterContent(), MediationMutableInitAdRequest, It
         this.error = null
         if (adapter !is MainAdAdapter) {
             // Only non-main adapters pick up the config of the manager found by casId.
-            applyConfig(AdapterRegistry.findAdapter(casId)?.context?.config, null)
+            initialize2(AdapterRegistry.findAdapter(casId)?.auction?.config, null)
         }
         if (adapter is MediationAdapter) {
             for (config in this) {
@@ -151,7 +151,7 @@ class MediationInitRequest : AdapterContent(), MediationMutableInitAdRequest, It
                     // The first configuration entry becomes unitInfo, which later changes the id
                     // iterator() uses.
                     if (unitInfo == null) {
-                        unitInfo = params as MediationInfoData
+                        unitInfo = params as MediationUnitInfo
                     }
                     val safeInfo = params as MediationInfo
                     adapter.prepareSettings(safeInfo)
@@ -234,7 +234,7 @@ class MediationInitRequest : AdapterContent(), MediationMutableInitAdRequest, It
             onFailure(if (e is NoClassDefFoundError || e is ClassNotFoundException) {
                 AdError(10, "SDK Not Found")
             } else {
-                LoadException("Initialize exception", e)
+                AdLoadError("Initialize exception", e)
             })
         }
     }
@@ -250,7 +250,7 @@ class MediationInitRequest : AdapterContent(), MediationMutableInitAdRequest, It
             }
         // Already initialized or failed requests answer the listener at once and return null, so
         // the caller starts nothing.
-        if (adapter.isInitialized()) {
+        if (adapter.isInitialized) {
             listener?.onInitAdSuccess()
             return null
         }
@@ -273,7 +273,7 @@ class MediationInitRequest : AdapterContent(), MediationMutableInitAdRequest, It
 
     override fun iterator(): Iterator<Any> {
         val manager = AdapterRegistry.findAdapter(casId)
-        val config = manager?.context?.config
+        val config = manager?.auction?.config
         // The source level of unitInfo takes priority over adapterId when choosing configs.
         val id = unitInfo?.source?.level ?: adapterId
         return ConfigIterator(config, id)

@@ -42,16 +42,16 @@ internal class HttpRequestTask : Runnable {
         // Clearing the builder makes the task single-use.
         requestBuilder = null
 
-        builder.d("Accept-Language", "en-US")
-        builder.cacheControl(CacheControl.o)
+        builder.header("Accept-Language", "en-US")
+        builder.cacheControl(CacheControl.FORCE_NETWORK)
         var requested = builder.build()
 
         // JSON headers are added only for requests with a body, so GET requests keep their
         // defaults.
         if (requested.body != null) {
             val jsonBuilder = requested.newBuilder()
-            jsonBuilder.d("Content-Type", "application/json; charset=utf-8")
-            jsonBuilder.d("Accept", "application/json")
+            jsonBuilder.header("Content-Type", "application/json; charset=utf-8")
+            jsonBuilder.header("Accept", "application/json")
             requested = jsonBuilder.build()
         }
 
@@ -64,11 +64,11 @@ internal class HttpRequestTask : Runnable {
         val error: Throwable
 
         try {
-            AppServices.client.a(requested).execute().use {
+            AppServices.client.newCall(requested).execute().use {
                 statusCode = it.code
                 debug(
                     AppServices.logger,
-                    "Http response $statusCode from ${requested.url.d}",
+                    "Http response $statusCode from ${requested.url.host}",
                     Log.VERBOSE
                 )
 
@@ -79,7 +79,7 @@ internal class HttpRequestTask : Runnable {
                         else -> it.body?.bytes()
                     }
                     CASHandler.post(
-                        HttpRequestTask(listener, HttpResponse(statusCode, data))
+                        HttpRequestTask(listener, HttpResponse(statusCode, data, null, 4))
                     )
                 }
                 // Returning here skips the error path; a failure while reading the body is still
@@ -94,12 +94,12 @@ internal class HttpRequestTask : Runnable {
         // level.
         listener?.let {
             CASHandler.post(
-                HttpRequestTask(it, HttpResponse(statusCode, error = error))
+                HttpRequestTask(it, HttpResponse(statusCode, null, error, 2))
             )
         } ?: run {
             ExceptionLogger.log(
                 error,
-                TextUtils2.builderWith("Http response error from ${requested.url.d}", ' '),
+                TextUtils2.builderWith("Http response error from ${requested.url.host}", ' '),
                 AppServices.logger,
                 Log.VERBOSE
             )

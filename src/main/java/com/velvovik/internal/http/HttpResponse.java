@@ -1,6 +1,6 @@
 package com.velvovik.internal.http;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -29,7 +29,7 @@ public final class HttpResponse {
                 return new JSONObject();
             }
 
-            Object value = new JSONTokener(new String(body, Charsets.DEFAULT)).nextValue();
+            Object value = new JSONTokener(new String(body, Charsets.UTF_8)).nextValue();
             // Arrays, strings and numbers are wrapped under "data" so callers always get an
             // object.
             return value instanceof JSONObject ? (JSONObject) value

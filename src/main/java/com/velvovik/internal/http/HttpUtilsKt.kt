@@ -1,7 +1,7 @@
 package com.velvovik.internal.http
 
 import android.util.Log
-import com.applovin.impl.aa
+import com.velvovik.internal.ExceptionLogger
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.DebugUnit
 import com.velvovik.mediation.debug
@@ -12,7 +12,6 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import okhttp3.internal.Util
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPInputStream
@@ -21,30 +20,30 @@ import java.util.zip.GZIPInputStream
  * Blocking call; the caller owns the returned response and must close it.
  */
 internal fun Request.Builder.executeRequest(logger: DebugUnit): Response {
-    d("Accept-Language", "en-US")
-    d("Accept-Charset", "UTF-8")
-    cacheControl(CacheControl.o)
+    header("Accept-Language", "en-US")
+    header("Accept-Charset", "UTF-8")
+    cacheControl(CacheControl.FORCE_NETWORK)
     val request = build()
 
     if (MediationAdFactory.isDevLogsEnabled()) {
         debug(logger, "(D) Request: ${request.url}", Log.VERBOSE)
     }
-    return AppServices.client.a(request).execute()
+    return AppServices.client.newCall(request).execute()
 }
 
 /**
  * Same headers as executeRequest, but the call is queued and the result goes to the callback.
  */
 internal fun Request.Builder.enqueueRequest(callback: Callback, logger: DebugUnit) {
-    d("Accept-Language", "en-US")
-    d("Accept-Charset", "UTF-8")
-    cacheControl(CacheControl.o)
+    header("Accept-Language", "en-US")
+    header("Accept-Charset", "UTF-8")
+    cacheControl(CacheControl.FORCE_NETWORK)
     val request = build()
 
     if (MediationAdFactory.isDevLogsEnabled()) {
         debug(logger, "(D) Request: ${request.url}", Log.VERBOSE)
     }
-    AppServices.client.a(request).a(callback)
+    AppServices.client.newCall(request).enqueue(callback)
 }
 
 /**
@@ -57,14 +56,14 @@ internal fun Request.Builder.setRequestBody(body: String, compress: Boolean) {
         val logger = AppServices.logger
         try {
             data = data.gzipCompress()
-            d("Content-Encoding", "gzip")
+            header("Content-Encoding", "gzip")
         } catch (e: Throwable) {
-            aa.t("GZip body ", e, logger, Log.ERROR)
+            ExceptionLogger.log(e, "GZip body ", logger, Log.ERROR)
         }
     }
-    d("Content-Type", "application/json; charset=utf-8")
-    d("Accept", "application/json")
-    g(RequestBody.create(null, data))
+    header("Content-Type", "application/json; charset=utf-8")
+    header("Accept", "application/json")
+    post(RequestBody.create(null, data))
 }
 
 internal fun Response.readResponseBody(): String? {
@@ -72,8 +71,8 @@ internal fun Response.readResponseBody(): String? {
     if (logger.isDebugLogEnabled(Log.VERBOSE)) {
         debug(
             logger,
-            "Http response $code from ${request.url.d}"
-                    + " [" + (System.currentTimeMillis() - m) + " ms]",
+            "Http response $code from ${request.url.host}"
+                    + " [" + (System.currentTimeMillis() - sentRequestAtMillis) + " ms]",
             Log.VERBOSE
         )
     }
@@ -81,7 +80,7 @@ internal fun Response.readResponseBody(): String? {
     val body = this.body ?: return null
     // A gzip header is not trusted alone: the body is inflated only when it starts with the gzip
     // magic bytes 0x1f 0x8b (31, -117 as signed bytes); otherwise it is decoded as is.
-    if (headers.a("content-encoding") == "gzip") {
+    if (headers["content-encoding"] == "gzip") {
         var data = body.bytes()
         // Check if the body is gzip compressed
         if (data.size >= 2 && data[0].toInt() == 31 && data[1].toInt() == -117) {
@@ -97,7 +96,7 @@ internal fun Response.readResponseBody(): String? {
             }
         }
         // Uses the charset from Content-Type, falling back to UTF-8.
-        return String(data, body.contentType()?.charset(Util.UTF_8) ?: Util.UTF_8)
+        return String(data, body.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8)
     }
     return body.string()
 }
@@ -107,7 +106,7 @@ internal fun Response.readResponseBody(): String? {
  */
 internal fun Request.Builder.setUserAgent(): Request.Builder {
     AppServices.deviceInfo.userAgent?.let {
-        d("User-Agent", it)
+        header("User-Agent", it)
     }
     return this
 }

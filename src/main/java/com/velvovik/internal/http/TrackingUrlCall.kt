@@ -33,7 +33,7 @@ internal class TrackingUrlCall(
 	 * 128000 ms; the next value, 512000, is out of range and ends retrying.
 	 */
 	constructor(url: String, trackingCallback: MediationTrackingURLCallback?) : this(
-		Request.Builder().h(url).setUserAgent(), AppServices.logger, 2000
+		Request.Builder().url(url).setUserAgent(), AppServices.logger, 2000
 	) {
 		this.trackingCallback = trackingCallback
 	}
@@ -49,7 +49,7 @@ internal class TrackingUrlCall(
 		val url = call.request().url
 		debug(
 			logger,
-			TextUtils2.builderWith("Http response error from ${url.d}", ' ')
+			TextUtils2.builderWith("Http response error from ${url.host}", ' ')
 				.append(Log.getStackTraceString(e)).toString(),
 			Log.VERBOSE
 		)
@@ -76,7 +76,7 @@ internal class TrackingUrlCall(
 
 	override fun onResponse(call: Call, response: Response) {
 		val url = call.request().url
-		debug(logger, "Http response ${response.code} from ${url.d}", Log.VERBOSE)
+		debug(logger, "Http response ${response.code} from ${url.host}", Log.VERBOSE)
 
 		// The body is closed so the connection can be reused; the status code is not checked.
 		response.body?.close()

@@ -5,7 +5,7 @@ import com.velvovik.internal.content.ConfigIterator
 import com.velvovik.internal.main.AdsConfig
 import com.cleversolutions.ads.AdError
 
-internal abstract class AdapterContent : AdRequestBase<String>("") {
+abstract class AdapterContent : AdRequestBase("") {
 
     var error: AdError? = null
 

@@ -1,8 +1,8 @@
 package com.velvovik.internal.mediation
 
 import android.util.Log
-import com.applovin.impl.aa
 import com.velvovik.internal.ConfigParser
+import com.velvovik.internal.ExceptionLogger
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.debug
 import com.velvovik.sdk.base.CASHandler
@@ -43,9 +43,9 @@ internal object AdapterManager {
             try {
                 val json = array.optJSONObject(index) ?: continue
                 val adapterId = json.optInt("id", -1)
-                // Passing false to resolve; ids that resolve to InvalidMediationAdapter are
-                // skipped.
-                val adapter = getAdapter(adapterId).resolve(false)
+                // The adapter is made if it is not yet; ids that resolve to
+                // InvalidMediationAdapter are skipped.
+                val adapter = getAdapter(adapterId).getAdapter(true)
                 if (adapter !== InvalidMediationAdapter) {
                     synchronized(adapter.config.lock) {
                         val parameters = adapter.config.parameters
@@ -63,7 +63,7 @@ internal object AdapterManager {
             } catch (e: Throwable) {
                 // Each entry is isolated, so one malformed object does not stop the rest from
                 // being applied.
-                aa.t("Configure adapter ", e, logger, 6)
+                ExceptionLogger.log(e, "Configure adapter ", logger, 6)
             }
         }
     }

@@ -16,7 +16,6 @@ import com.cleversolutions.ads.InitialConfiguration
 import com.cleversolutions.ads.InitializationListener
 import com.cleversolutions.ads.MediationManager
 import com.cleversolutions.ads.android.CAS
-import fk.n
 
 class CASManagerBuilder : CAS.ManagerBuilder {
 
@@ -122,7 +121,7 @@ class CASManagerBuilder : CAS.ManagerBuilder {
             }
             casId = "demo"
         }
-        val adapter = AdapterRegistry.find(casId)
+        val adapter = AdapterRegistry.findAdapter(casId)
         // A manager already registered under this ID is reused, so building twice with the same ID
         // returns the same instance.
         val manager = adapter?.manager ?: MediationManagerImpl(casId, adTypesFlags)
@@ -171,19 +170,19 @@ class CASManagerBuilder : CAS.ManagerBuilder {
                 }
                 AppServices.mediationFramework = version
                 // This overwrites the plain value assigned on the line before.
-                AppServices.mediationFramework = n.Z0(25, version)
+                AppServices.mediationFramework = version.take(25)
             }
 
             AppServices.initialize(context)
             val flowManager = AppServices.consentFlowManager
             // Builder consent settings apply only when the services already hold an active flow; a
             // disabled builder flow removes automatic presentation.
-            flowManager.consentFlow?.let { activeFlow ->
+            flowManager.pendingFlow?.let { activeFlow ->
                 val defaultFlow = builder.consentFlow
                 if (defaultFlow != null) {
                     if (!defaultFlow.isEnabled) {
                         flowManager.debug("Auto present disabled", Log.DEBUG)
-                        flowManager.consentFlow = null
+                        flowManager.pendingFlow = null
                     } else {
                         defaultFlow.dismissListener?.let {
                             activeFlow.setDismissListener(it)
@@ -206,14 +205,14 @@ class CASManagerBuilder : CAS.ManagerBuilder {
             )
 
             // Initialize Adapter
-            AdapterRegistry.getOrCreate(manager.managerID).apply {
+            AdapterRegistry.getOrCreateAdapter(manager.managerID).apply {
                 this.manager = manager
                 builder.completionListener?.let {
                     // Listeners build up in a list, so each build with a listener adds one more.
                     if (initListeners == null) initListeners = ArrayList()
                     initListeners?.add(it)
                 }
-                config.getInitializer(manager.managerID, null)?.initialize()
+                config.requestInit(manager.managerID, null)?.initialize()
             }
         }
     }

@@ -38,59 +38,53 @@ open class MediationAdRequestController(
 
     @JvmField
     var loadingError: AdError? = null
-    val handlerRef = AdapterHolder(null)
+    val handlerRef = AdapterHolder<Any>(null)
     /**
      * -1 means no increasing penalty has been computed yet; applyErrorPenalty seeds it from
      * getPenaltySec on the first ordinary error.
      */
     var retryDelaySec = -1
 
-    final override val sourceName: String
-        get() = ad?.sourceName ?: data.source.getNetworkName()
+    final override fun getSourceName(): String =
+        ad?.sourceName ?: data.source.name
 
-    var sourceId: Int
-        get() = ad?.sourceId ?: data.source.networkId
-        set(value) {
+    override fun getSourceId(): Int = ad?.sourceId ?: data.source.id
+
+    open fun setSourceId(value: Int) {
             // Without a loaded ad the assignment is dropped and the getter falls back to
             // data.source.networkId.
             ad?.sourceId = value
-        }
+    }
 
     /**
      * The price is the request floor, so reading or writing it reads or changes request.floor
      * directly.
      */
-    final override var costPerMille: Double
-        get() = request.floor
-        set(value) {
-            request.floor = value
-        }
+    final override fun getCostPerMille(): Double = request.floor
 
-    override val revenuePrecision: Int
-        get() = 2
+    fun setCostPerMille(value: Double) {
+        request.floor = value
+    }
 
-    final override val status: Int
-        get() = currentStatus
+    override fun getRevenuePrecision(): Int = 2
 
-    final override val error: AdError?
-        get() = loadingError
+    final override fun getStatus(): Int = currentStatus
 
-    final override val networkInfo: MediationInfo
-        get() = data
+    final override fun getError(): AdError? = loadingError
+
+    final override fun getNetworkInfo(): MediationInfo = data
 
     final override val logTag: String
         get() = ((handlerRef.reference?.get() as AdResponseHandler?)?.logTag
             ?: "Unlinked") + " > " + data.identifier
 
-    final override val versionInfo: String
-        get() = data.source.getAdapter(true).adapterVersion
+    final override fun getVersionInfo(): String = data.source.getAdapter(true).adapterVersion
 
     /**
      * Cached only when nothing is loading and an ad exists that reports not expired; a null ad
      * gives false.
      */
-    override val isAdCached: Boolean
-        get() = !isAdLoading() && ad?.isExpired == false
+    open fun isAdCached(): Boolean = !isAdLoading() && ad?.isExpired == false
 
     fun setSourceName(name: String?) {}
 
@@ -174,7 +168,7 @@ open class MediationAdRequestController(
     }
 
     open fun getPenaltySec(): Int =
-        data.source.getSettings().getIntParameter("floor_penalty_sec", 30)
+        data.source.loadParameters().getIntParameter("floor_penalty_sec", 30)
 
     open fun presentAd(): MediationAd? {
         val preparedAd = ad
@@ -208,7 +202,7 @@ open class MediationAdRequestController(
         return when {
             currentStatus == 11 -> {
                 val instance = ad as? MediationSingleAd
-                if (instance?.isInstanceInUse() == true) {
+                if (instance?.isInstanceInUse == true) {
                     if (isDebugLogEnabled(Log.VERBOSE)) {
                         debug(instance.sourceName + ": Skipped as Single Ad in use", Log.VERBOSE)
                     }
@@ -302,5 +296,11 @@ open class MediationAdRequestController(
         }
 
         request.penaltyUntil = penaltyUntil
+    }
+
+    companion object {
+        /** The debugging view that hears the units change, if one is open. */
+        @JvmField
+        var eventHandler: java.lang.ref.WeakReference<com.velvovik.mediation.api.MediationUnitEventListener>? = null
     }
 }

@@ -14,7 +14,7 @@ import com.cleversolutions.ads.LastPageAdContent
 import com.cleversolutions.ads.MediationManager
 import com.cleversolutions.ads.android.CAS
 
-internal class MediationManagerImpl(override val managerID: String, private var enabledFlags: Int) : MediationManager {
+class MediationManagerImpl(override val managerID: String, private var enabledFlags: Int) : MediationManager {
     private val interstitialLoader = InterstitialAdWithInterval(null, managerID)
 
     private val rewardedLoader = RewardedAdImpl(null, managerID)
@@ -90,7 +90,7 @@ internal class MediationManagerImpl(override val managerID: String, private var 
     }
 
     override val isFullscreenAdVisible
-        get() = FullscreenAdState.showingAd != null
+        get() = FullscreenAdState.currentAdState != null
 
     override fun loadInterstitial() {
         // A load call starts with no extra parameters and a zero argument; the ready state is then
@@ -102,7 +102,7 @@ internal class MediationManagerImpl(override val managerID: String, private var 
         get() = interstitialLoader.isReady()
 
     override fun showInterstitial(activity: Activity, callback: AdCallback?) {
-        interstitialLoader.setContentCallback(callback)
+        interstitialLoader.adCallback = callback
         interstitialLoader.show(activity, false)
     }
 
@@ -114,7 +114,7 @@ internal class MediationManagerImpl(override val managerID: String, private var 
         get() = rewardedLoader.isReady()
 
     override fun showRewardedAd(activity: Activity, callback: AdCallback?) {
-        rewardedLoader.setContentCallback(callback)
+        rewardedLoader.adCallback = callback
         rewardedLoader.show(activity, false)
     }
 }

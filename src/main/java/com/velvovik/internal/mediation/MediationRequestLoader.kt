@@ -18,17 +18,18 @@ class MediationRequestLoader internal constructor(
     val format: AdFormat,
     val bidding: BidAuction,
     val waterfall: Waterfall,
-    private var priority: Int,
+    var priority: Int,
     private val waterfallEnabled: Boolean
 ) : DebugUnit, MediationAdLoaderWork {
 
-    private var requestFloor = 0.0
+    var requestFloor = 0.0
     var container: MediationAdRequestBase? = null
     private var biddingOnly = false
 
-    override fun getLogTag() = container?.logTag ?: format.label
+    override val logTag: String
+        get() = container?.logTag ?: format.label
 
-    val loadingState = AdapterHolder(null)
+    val loadingState = AdapterHolder<Any>(null)
 
     override fun loadAd(request: MediationAdUnitRequest) {
         request as MediationAdRequestBase
@@ -86,7 +87,7 @@ class MediationRequestLoader internal constructor(
             applyRequestFloor(cache.request.floor)
         }
         if (!biddingOnly) {
-            val unit = waterfall.findCachedUnit()
+            val unit = waterfall.getCachedUnit()
             if (unit != null) {
                 applyRequestFloor(unit.request.floor)
             }
@@ -128,7 +129,7 @@ class MediationRequestLoader internal constructor(
         val container = container
         // Without a load callback the result has nowhere to go, so the container is detached and
         // given a null error.
-        if (container?.loadCallback == null) {
+        if (container?.getLoadCallback() == null) {
             debug("Ad Container is not exist", 3)
             this.container = null
             container?.storeLoadError(null)
@@ -137,7 +138,7 @@ class MediationRequestLoader internal constructor(
 
         var winner = bidding.findBestCached()
         var looser = if (biddingOnly) null else
-            waterfall.findCachedUnit()
+            waterfall.getCachedUnit()
         var winnerAuction: AdResponseHandler = bidding
         var looseAuction: AdResponseHandler = waterfall
         var lastError = AdError(0)
@@ -200,13 +201,13 @@ class MediationRequestLoader internal constructor(
 
         // Failure: report the error with the highest code
         for (index in 0 until bidding.units.size) {
-            val error = bidding.units[index].error
+            val error = bidding.units[index].loadingError
             if (error != null && lastError.code < error.code) {
                 lastError = error
             }
         }
         for (index in 0 until waterfall.units.size) {
-            val error = waterfall.units[index].error
+            val error = waterfall.units[index].loadingError
             if (error != null && lastError.code < error.code) {
                 lastError = error
             }
@@ -234,7 +235,7 @@ class MediationRequestLoader internal constructor(
     fun penalizeUnits(auction: AdResponseHandler, sourceIndex: Int, error: AdError) {
         for (index in 0 until auction.getUnitCount()) {
             val unit = auction.getUnit(index)
-            if (unit.data.source.networkIndex == sourceIndex) {
+            if (unit.data.source.id == sourceIndex) {
                 unit.destroyAd()
                 unit.applyErrorPenalty(error, true)
                 notifyUnitEvent(unit, auction)
@@ -270,7 +271,7 @@ class MediationRequestLoader internal constructor(
         return false
     }
 
-    private fun applyRequestFloor(floor: Double) {
+    fun applyRequestFloor(floor: Double) {
         // The floor only rises: it keeps the highest value among the request, the cached bid and
         // the cached waterfall unit.
         if (requestFloor < floor) {

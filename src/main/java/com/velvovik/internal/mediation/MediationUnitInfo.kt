@@ -31,15 +31,15 @@ class MediationUnitInfo(
      */
     override val identifier
         get() = if (label.isEmpty())
-            source.netName()
+            source.name
         else
-            source.netName() + '_' + label
+            source.name + '_' + label
 
     override fun getUnitLabel() = label
 
     override fun getLvl() = level
 
-    override fun getNet() = source.netName()
+    override fun getNet() = source.name
 
     override fun getSourceId() = source.id
 
@@ -108,10 +108,10 @@ class MediationUnitInfo(
                 if (value !is JSONObject) {
                     throw JSONException("Unterminated object")
                 }
-                ConfigParser.jsonToMap(value)
+                ConfigParser.parse(value)
             } else null
         } catch (t: Throwable) {
-            ExceptionLogger.log(t, TextUtils2.append(message, ' '), logger, 6)
+            ExceptionLogger.log(t, TextUtils2.builderWith(message, ' '), logger, 6)
         }
     }
 

@@ -9,7 +9,7 @@ import com.velvovik.sdk.base.CASHandler
 import com.cleversolutions.ads.AdError
 import java.lang.ref.WeakReference
 
-internal class Waterfall(
+class Waterfall(
     val units: Array<MediationAdRequestController>,
     useWinnerIndex: Boolean
 ) : Runnable, AdResponseHandler {
@@ -32,7 +32,7 @@ internal class Waterfall(
         for (unit in units) {
             // Units hold this waterfall only weakly, so a unit never keeps a dropped waterfall
             // alive.
-            unit.handlerRef.ref = WeakReference(this)
+            unit.handlerRef.reference = WeakReference(this)
         }
     }
 
@@ -63,7 +63,7 @@ internal class Waterfall(
             val unit = units[index]
             // Units below the request priority are passed over for good, since nextIndex moves
             // past them.
-            if (unit.data.priority < priority) {
+            if (unit.data.getLvl() < priority) {
                 nextIndex = ++index
                 continue
             }
@@ -108,12 +108,12 @@ internal class Waterfall(
             // Status is re-checked because the cache branch above may have changed it via
             // destroyAd.
             if (unit.status != 10) {
-                unit.error = null
+                unit.loadingError = null
                 unit.ad = null
-                unit.status = 10
+                unit.currentStatus = 10
                 val unitRequest = unit.request
                 unitRequest.processRequest(adRequest)
-                unitRequest.loadWithAgent(unit)
+                unitRequest.setLoadCallback(unit)
                 unitRequest.initAdapter()
             }
             request.notifyUnitEvent(unit, this)
@@ -138,13 +138,13 @@ internal class Waterfall(
         return null
     }
 
-    override fun onWinnerSelected(winner: MediationAdRequestController) {
+    override fun notifyWinner(winner: MediationAdRequestController) {
     }
 
-    override fun onWinnerChanged(winner: MediationAdRequestController, previous: MediationAdRequestController?) {
+    override fun resolveAuction(winner: MediationAdRequestController, previous: MediationAdRequestController?) {
     }
 
-    override fun onTaskFinished(task: MediationAdRequestController, isBidding: Boolean) {
+    override fun onAdResponse(task: MediationAdRequestController, isBidding: Boolean) {
         val request = request ?: return
         val position = nextIndex
 

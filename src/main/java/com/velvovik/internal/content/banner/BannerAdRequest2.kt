@@ -1,7 +1,8 @@
 package com.velvovik.internal.content.banner
 
 import android.view.ViewGroup
-import com.velvovik.internal.CASUtils
+import com.velvovik.internal.createClampedLayoutParams
+import com.velvovik.internal.createTypedLayoutParams
 import com.velvovik.internal.content.MediationAdRequestBase
 import com.velvovik.internal.content.nativead.NativeAdRequest2
 import com.velvovik.mediation.core.MediationBannerAd
@@ -51,11 +52,11 @@ open class BannerAdRequest2(
         }
 
     final override fun createAdLayout(): ViewGroup.LayoutParams? {
-        return CASUtils.createTypedLayoutParams(adSize, context, adSizeId)
+        return adSize.createTypedLayoutParams(context, adSizeId)
     }
 
     final override fun createAdaptiveAdLayout(): ViewGroup.LayoutParams? {
-        return CASUtils.createClampedLayoutParams(adSize, context)
+        return adSize.createClampedLayoutParams(context)
     }
 
     final override fun onSuccess(ad: MediationBannerAd) {

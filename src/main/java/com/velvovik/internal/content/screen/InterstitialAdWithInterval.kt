@@ -12,7 +12,7 @@ import com.cleversolutions.ads.android.CAS
 import kotlin.math.max
 
 internal class InterstitialAdWithInterval(
-    context: Context,
+    context: Context?,
     casId: String
 ) : FullscreenAdState(context, casId, AdFormat.INTERSTITIAL) {
 
@@ -55,7 +55,7 @@ internal class InterstitialAdWithInterval(
         if (mainAdapter.isInitialized) {
             // A remote value of zero is still stored and overrides the local interval, turning the
             // wait off.
-            configuredInterval = mainAdapter.unitInfo.settings.minInterval
+            configuredInterval = mainAdapter.auction.config.minInterval
             if (configuredInterval > 0) {
                 debug(
                     this,

@@ -19,7 +19,7 @@ import com.cleversolutions.ads.android.CAS
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class RewardedAdImpl(
-    context: Context,
+    context: Context?,
     casId: String
 ) : FullscreenAdState(context, casId, AdFormat.REWARDED) {
 
@@ -114,9 +114,9 @@ internal class RewardedAdImpl(
         if (isDebugLogEnabled(this, 2)) {
             debug(this, "${ad.sourceName}: User Earned Reward", 2)
         }
-        impression.mainAdapterState.services.getEventLog(5)
+        impression.mainAdapterState.getLoadEventLog(5)
             ?.run {
-                log(impression, null)
+                setContent(impression, null)
                 CASHandler.work(this)
             }
         // Listener exceptions are logged and not rethrown, so they cannot break the show flow.

@@ -58,7 +58,7 @@ internal abstract class ScreenAdHelper {
 
             if (launchedAsSingleTask) {
                 debug(ad, "Launch single task ${activityClass.name}", 5)
-                if (impression.mainAdapterState.parameters
+                if (impression.mainAdapterState.config
                         .isParameterEnabled("no_reward_abuse_restart")
                 ) {
                     debug(ad, "Block user reward for Restart Single task activity abuse", 5)
@@ -67,7 +67,7 @@ internal abstract class ScreenAdHelper {
                     impression.checkAndSetFlag(4)
                 }
             } else if (!activityClass.equals(lastShowClass)
-                || !impression.mainAdapterState.parameters
+                || !impression.mainAdapterState.config
                     .isParameterEnabled("screenad_break_osaa")
             ) return
 
@@ -75,7 +75,7 @@ internal abstract class ScreenAdHelper {
             // 1500 ms.
             if ((impression.flags and 0x10) != 16) {
                 startImpressionTimeout(
-                    impression.mainAdapterState.parameters
+                    impression.mainAdapterState.config
                         .getIntParameter("screenad_break_dfc", 1500),
                     if (launchedAsSingleTask) 1 else 2,
                     ad

@@ -1,0 +1,43 @@
+package com.velvovik.mediation.api
+
+import com.velvovik.internal.content.MediationAdRequestBase
+import com.velvovik.internal.content.UnitLabelData
+import com.velvovik.internal.http.TrackingUrlCall
+import com.velvovik.internal.mediation.AdapterManager
+import com.velvovik.internal.services.AppServices
+import com.velvovik.mediation.ContextService
+import com.velvovik.mediation.core.MediationAdBid
+import com.velvovik.mediation.core.MediationAdContentRequest
+import com.velvovik.mediation.core.MediationAdUnitRequest
+import com.velvovik.mediation.core.MediationParameters
+
+/** What adapters and the mediation build through the SDK: requests, an ad's unit data, tracking calls. */
+object MediationAdFactory {
+
+    @JvmStatic
+    fun isDevLogsEnabled(): Boolean = AppServices.isDebugMode()
+
+    @JvmStatic
+    val contextService: ContextService
+        get() = AppServices.contextService
+
+    /** The request that loads a won bid's content, reporting to [callback]. */
+    @JvmStatic
+    fun buildRequest(bid: MediationAdBid, callback: MediationAdLoadCallback, request: MediationAdUnitRequest): MediationAdContentRequest {
+        val content = (request as MediationAdRequestBase).createNativeAd()
+        content.bidResponse = bid.bidResponse
+        content.setLoadCallback(callback)
+        return content
+    }
+
+    /** The unit data an ad carries: its network, unit label and the mediation that served it. */
+    @JvmStatic
+    fun buildExtras(sourceId: Int, unitLabel: String, mediation: String): MediationParameters =
+        UnitLabelData(null, unitLabel, mediation, AdapterManager.getAdapter(sourceId))
+
+    /** Calls a tracking address (retrying while there is no network). */
+    @JvmStatic
+    fun fireTrackingURL(url: String, callback: MediationTrackingURLCallback?) {
+        TrackingUrlCall(url, callback).run()
+    }
+}
