@@ -110,6 +110,23 @@ class AdSdkTest {
     }
 
     @Test
+    fun aWaterfallUnitWhoseAdapterIsNotInTheBuildFailsTheLoadAsNotInitialized() {
+        var config: InitialConfiguration? = null
+        val manager = CAS.buildManager().withCasId("waterfall").withCompletionListener { config = it }
+            .build(RuntimeEnvironment.getApplication())
+        runUntil { config != null }
+        val main = AdapterRegistry.findAdapter("waterfall")!!
+        main.applyConfig(org.json.JSONObject("""{"units":[{"id":4,"label":"Unity_1"}],"weights":{"2":[1]},"prices":{"2":[2.5]}}"""))
+        assertTrue(main.requestLoaders[2] != null)
+
+        manager.loadRewardedAd()
+        runUntil { main.formatStates[2]?.lastError != null }
+        assertEquals(7, main.formatStates[2]!!.lastError!!.code)
+        // The unit is penalised for a while, so it is skipped until then.
+        assertTrue(main.requestLoaders[2]!!.waterfall.units[0].isLoadBlocked())
+    }
+
+    @Test
     fun anEmptyCasIdIsReportedToTheListenerAsNotRegistered() {
         var config: InitialConfiguration? = null
         CAS.buildManager().withCasId("").withCompletionListener { config = it }.build(RuntimeEnvironment.getApplication())

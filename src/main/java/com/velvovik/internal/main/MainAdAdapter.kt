@@ -10,7 +10,11 @@ import com.velvovik.internal.content.FormatLoadState
 import com.velvovik.internal.http.HttpRequestTask
 import com.velvovik.internal.http.HttpResponse
 import com.velvovik.internal.mediation.AdapterManager
+import com.velvovik.internal.bidding.BidAuction
+import com.velvovik.internal.mediation.MediationAdRequestController
 import com.velvovik.internal.mediation.MediationRequestLoader
+import com.velvovik.internal.mediation.Waterfall
+import com.velvovik.sdk.AdFormat
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.core.MediationAdLoader
 import com.velvovik.mediation.core.MediationAdUnitRequest
@@ -113,11 +117,31 @@ class MainAdAdapter(val casId: String) : MediationAdapterBase() {
             auction.config = config
             auction.coreUnits.fill(null)
         }
+        for (format in AdFormat.values()) requestLoaders[format.value] = buildMediation(format, config)
         AdapterManager.applyConfig(json.optJSONArray("adapters"))
         AppServices.consentFlowManager.applyConfig(auction)
         AppServices.countryCode = config.countryCode
         AppServices.privacySettings.regulation = if (json.has("regulation")) json.optString("regulation") else null
         debug("Configuration applied: ${config.units.size} units", 3)
+    }
+
+    /**
+     * The format's mediation: a waterfall over its weighted units (not the core ones, which
+     * loaders pick directly), each with its predefined price as floor; null when it has none.
+     */
+    private fun buildMediation(format: AdFormat, config: AdsConfig): MediationRequestLoader? {
+        val weights = config.unitWeights[format.value] ?: return null
+        val prices = config.predefinedPrices[format.value]
+        val units = ArrayList<MediationAdRequestController>()
+        for ((index, unit) in config.units.withIndex()) {
+            if ((weights.getOrNull(index) ?: 0f) <= 0f || unit.label.startsWith("Core")) continue
+            val request = AdapterRegistry.createNativeRequest(casId, format)
+            request.unitInfo = unit
+            request.floor = prices?.getOrNull(index)?.toDouble() ?: 0.0
+            units.add(MediationAdRequestController(unit, request))
+        }
+        if (units.isEmpty()) return null
+        return MediationRequestLoader(format, BidAuction(emptyArray(), 0), Waterfall(units.toTypedArray(), true), 0, true)
     }
 
     private fun notifyInitialized(error: String?) {

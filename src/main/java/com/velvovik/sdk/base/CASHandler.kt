@@ -12,15 +12,17 @@ import java.util.concurrent.ThreadFactory
 /**
  * The SDK's threads: the main thread, its own handler thread for the mediation's work ([post]),
  * a pool for network and disk calls ([postIO]) and one worker for reports ([work]). A delayed post
- * hands back a job that can still be cancelled.
+ * hands back a job that can still be cancelled; a job still active after it ran is posted again
+ * with the same delay (a periodic job, such as a banner's refresh counter).
  */
 object CASHandler {
 
     @JvmStatic
-    val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = JobHandler(Looper.getMainLooper())
 
     private val thread = HandlerThread("CAS.Handler").apply { start() }
-    private val handler = Handler(thread.looper)
+    private val handler: Handler = JobHandler(thread.looper)
+    private val periods = java.util.Collections.synchronizedMap(java.util.WeakHashMap<CASJob, Long>())
 
     private fun factory(name: String) = ThreadFactory { ErrorReportingThread(it, name, null) }
     private val io: ExecutorService = Executors.newCachedThreadPool(factory("CAS.IO"))
@@ -58,8 +60,18 @@ object CASHandler {
     private fun schedule(target: Handler, delayMillis: Int, task: Runnable): CASJob {
         val job = task as? CASJob ?: WrappedJob(task)
         job.jobHandler = target
+        periods[job] = delayMillis.toLong()
         target.postDelayed(job, delayMillis.toLong())
         return job
+    }
+
+    private class JobHandler(looper: Looper) : Handler(looper) {
+        override fun dispatchMessage(msg: android.os.Message) {
+            super.dispatchMessage(msg)
+            val job = msg.callback as? CASJob ?: return
+            val period = periods[job] ?: return
+            if (job.isJobActive() && job.jobHandler === this) postDelayed(job, period)
+        }
     }
 
     private class WrappedJob(val task: Runnable) : CancellableTask() {

@@ -106,7 +106,7 @@ internal class BannerAdController(
         if (mainAdapter.isInitialized) {
             // appId of the adapter content is used as the refresh interval; -1 or less keeps the
             // current interval, but the raw value is still stored in lastRefreshInterval.
-            val refreshInterval = mainAdapter.mediationState.adapterContent.appId
+            val refreshInterval = mainAdapter.auction.config.refreshInterval
             lastRefreshInterval = refreshInterval
             if (refreshInterval > -1) this.refreshInterval = refreshInterval
         }
@@ -150,12 +150,12 @@ internal class BannerAdController(
     fun loadIfReady() {
         if (autoReload
             && !loading && !loaded && currentAd == null
-            && ((request as BannerAdRequest2).managerId.isNotEmpty() || CAS.manager != null)
+            && ((request as BannerAdRequest2).casId.isNotEmpty() || CAS.manager != null)
         )
             load(null, 1)
     }
 
-    override fun requestAd(format: AdFormat) {
+    override fun loadAd(format: AdFormat) {
         if (!loading && !loaded) {
             val currentAd = currentAd
             // An agent ad is made inactive and its impression closed before the next request; a
@@ -180,11 +180,11 @@ internal class BannerAdController(
             }
             val bannerRequest = request as BannerAdRequest2
             // An empty manager id is taken from the global manager just before the request.
-            if (bannerRequest.managerId.isEmpty()) {
+            if (bannerRequest.casId.isEmpty()) {
                 val manager = CAS.manager
-                if (manager != null) bannerRequest.managerId = manager.managerID
+                if (manager != null) bannerRequest.casId = manager.managerID
             }
-            super.requestAd(bannerRequest.format)
+            super.loadAd(bannerRequest.format)
             return
         }
         debug("Loading Ad in progress, please wait for the load response", Log.DEBUG)
@@ -253,10 +253,10 @@ internal class BannerAdController(
                 CASHandler.work(
                     AdErrorReport(
                         16,
-                        request.managerId,
+                        request.casId,
                         AdLoadError("Render banner ad failed", t),
                         request.format,
-                        impression!!.source.sourceId,
+                        impression!!.sourceId,
                         impression!!.unitLabel
                     )
                 )

@@ -11,7 +11,7 @@ import com.cleversolutions.ads.android.CAS
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BannerRefreshJob(
+internal class BannerRefreshJob(
     renderer: BannerAdController
 ) : CASJob {
 
@@ -19,7 +19,7 @@ class BannerRefreshJob(
     private val active = AtomicBoolean()
 
     @Volatile
-    private var elapsedSeconds = 0
+    var elapsedSeconds = 0
 
     override var jobHandler: Handler? = null
 
