@@ -57,6 +57,7 @@ object AppServices : DebugUnit {
     val retryQueue = NetworkRetryQueue()
     val timeoutPolicy = TimeoutPolicy()
     val deviceInfo = DeviceInfo()
+    val adChoicesRouter = AdChoicesRouter()
     /** Tasks held until the consent flow has ended (before the SDK is ready). */
     val eventQueue = CASEvent<Runnable>()
 
@@ -136,6 +137,21 @@ object AppServices : DebugUnit {
     /** The device as ad requests describe it. */
     class DeviceInfo {
         val userAgent: String? get() = System.getProperty("http.agent")
+    }
+
+    /** Opens an ad's AdChoices page in the browser, over the activity in front. */
+    class AdChoicesRouter {
+        fun openUrl(url: String?) {
+            if (url.isNullOrEmpty()) return
+            val context: Context = activityHolder.activityOrNull ?: appInfo.application ?: return
+            val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+            } catch (e: Throwable) {
+                log("Open AdChoices failed: $e", Log.WARN)
+            }
+        }
     }
 
     class DialogOwner {

@@ -24,18 +24,18 @@ class CASNativeLoader(context: Context, casId: String, callback: NativeAdContent
      * Whether video content starts muted.
      */
     var isStartVideoMuted: Boolean
-        get() = requester.options.isStartVideoMuted
+        get() = requester.request.isStartVideoMuted
         set(value) {
-            requester.options.isStartVideoMuted = value
+            requester.request.setVideoMuted(value)
         }
 
     /**
      * Determines the placement of the AdChoices icon on native ad assets.
      */
     var adChoicesPlacement: Int
-        get() = requester.options.adChoicesPlacement
+        get() = requester.request.adChoicesPlacement
         set(value) {
-            requester.options.adChoicesPlacement = value
+            requester.request.adChoicesPlacement = value
         }
 
     fun load() {

@@ -37,9 +37,9 @@ class NativeAdLoader2(
         val content = CasAdContent(
             ad,
             AdFormat.NATIVE,
-            request.mainAdapterState,
-            request.networkName,
-            0
+            request.casId,
+            request.elapsedTime(),
+            loadMode
         )
         val wrapper = NativeAdContentWrapper(
             nativeAd, contentCallback, content, request.adChoicesPlacement
@@ -61,6 +61,6 @@ class NativeAdLoader2(
             loaded = false
             loadMode = 0
             scheduleLoad()
-        } else request.setError(error)
+        } else request.storeLoadError(error)
     }
 }

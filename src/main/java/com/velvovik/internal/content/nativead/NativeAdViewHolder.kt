@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RatingBar
-import com.velvovik.internal.CASUtils
+import com.velvovik.internal.removeFromParent
 import com.velvovik.internal.content.AdLoadError
 import com.velvovik.mediation.DebugUnit
 import com.velvovik.mediation.MediationNativeAdContent
@@ -131,7 +131,7 @@ internal class NativeAdViewHolder(context: Context) : DebugUnit {
         if (container.parent !== view) {
             view.removeAllViewsInLayout()
             view.requestLayout()
-            CASUtils.removeFromParent(container)
+            container.removeFromParent()
             view.addView(container)
         }
 
