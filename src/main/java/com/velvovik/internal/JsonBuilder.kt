@@ -48,6 +48,16 @@ class JsonBuilder {
         return key(secondKey).value(second)
     }
 
+    /** [open] under the name some callers write. */
+    fun append(kind: Int, bracket: String): JsonBuilder = open(kind, bracket)
+
+    /** [close] under the name some callers write. */
+    fun append(kind: Int, state: Int, bracket: String): JsonBuilder = close(kind, state, bracket)
+
+    fun stringValue(value: String?): JsonBuilder = value(value)
+
+    fun intValue(value: Int): JsonBuilder = value(value)
+
     private fun comma() {
         if (needsComma) builder.append(',')
         needsComma = false

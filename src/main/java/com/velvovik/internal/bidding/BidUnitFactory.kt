@@ -3,10 +3,10 @@ package com.velvovik.internal.bidding
 import android.util.Log
 import com.velvovik.internal.bidding.source.BidSource1
 import com.velvovik.internal.bidding.source.BidSource10
-import com.velvovik.internal.bidding.source.BidSource15
+import com.velvovik.internal.bidding.source.YandexBidSource
 import com.velvovik.internal.bidding.source.BidSource2
 import com.velvovik.internal.bidding.source.BidSource24
-import com.velvovik.internal.bidding.source.BidSource25
+import com.velvovik.internal.bidding.source.YsoBidSource
 import com.velvovik.internal.bidding.source.BidSource27
 import com.velvovik.internal.bidding.source.BidSource28
 import com.velvovik.internal.bidding.source.BidSource3
@@ -35,7 +35,7 @@ internal abstract class BidUnitFactory {
         ): BidAdBase? {
             var unit: BidAdBase?
 
-            val networkId = adapter.config.adapterType
+            val networkId = adapter.config.adapterId
             if (networkId == 10 || networkId == 24 || networkId == 28)
                 if (request.resolveUnitId(adapter.config, "sbid")) {
                     unit = createOrtbUnit(adapter, remoteData, data, request)
@@ -45,16 +45,16 @@ internal abstract class BidUnitFactory {
             val config = adapter.config
             if (adapter is MediationRtbAdapter && !adapter.isClientRtbDisabled
                 && config.getIntParameter("client_bid_flow"
-                        , if (config.adapterType == 10) 0 else 1) == 1
+                        , if (config.adapterId == 10) 0 else 1) == 1
             ) {
                 // Adapter type 23 keeps its id under the "unit" key.
-                val id = if (config.adapterType == 23) "unit" else "rtb"
+                val id = if (config.adapterId == 23) "unit" else "rtb"
                 if (request.resolveUnitId(config, id)) {
                     return ClientRtbUnit(data, request)
                 }
             }
 
-            when (adapter.config.adapterType) {
+            when (adapter.config.adapterId) {
                 1, 2, 3, 8, 10, 15, 24, 25, 26, 27, 28 -> {
                     if (request.resolveUnitId(adapter.config, "rtb")) {
                         return createOrtbUnit(adapter, remoteData, data, request)
@@ -69,7 +69,7 @@ internal abstract class BidUnitFactory {
             remoteData: AdsConfig,
             data: MediationUnitInfo,
             request: MediationAdRequestBase
-        ): ORTBBidAd? {
+        ): OpenRtbBidRequest? {
             val config = adapter.config
             if (adapter is MediationRtbAdapter) {
                 // Once an ORTB unit is made, client RTB is turned off for this adapter, so later
@@ -77,7 +77,7 @@ internal abstract class BidUnitFactory {
                 adapter.isClientRtbDisabled = true
             }
 
-            config.initialize(remoteData, data)
+            config.initialize2(remoteData, data)
 
             config.debug("Create ORTB unit instance: " + data.source.id, Log.DEBUG)
 
@@ -88,9 +88,9 @@ internal abstract class BidUnitFactory {
                 3 -> BidSource3(data, request, config)
                 8 -> BidSource8(data, request, config)
                 10 -> BidSource10(data, request, config)
-                15 -> BidSource15(data, request, config)
+                15 -> YandexBidSource(data, request, config)
                 24 -> BidSource24(data, request, config)
-                25 -> BidSource25(data, request, config)
+                25 -> YsoBidSource(data, request, config)
                 27 -> BidSource27(data, request, config)
                 28 -> BidSource28(data, request, config)
                 else -> {

@@ -1,11 +1,13 @@
 package com.velvovik.internal.bidding
 
 import android.util.Log
-import com.velvovik.internal.CASUtils
+import com.velvovik.internal.getNoBidReason
+import com.velvovik.internal.logChunked
+import com.velvovik.internal.parseBidResponse
 import com.velvovik.internal.content.MediationAdRequestBase
 import com.velvovik.internal.http.HttpResponse
 import com.velvovik.internal.http.HttpResponseListener
-import com.velvovik.internal.mediation.MediationInfoData
+import com.velvovik.internal.mediation.MediationUnitInfo
 import com.velvovik.mediation.MediationAgent
 import com.velvovik.mediation.api.MediationAdFactory
 import com.velvovik.mediation.bidding.BidResponse
@@ -22,7 +24,7 @@ import com.cleversolutions.ads.AdError
 internal class BiddingUnitRequest(
     val biddingUnit: BiddingUnit,
     request: MediationAdRequestBase
-) : ClientRtbUnit(biddingUnit.networkInfo as MediationInfoData, request),
+) : ClientRtbUnit(biddingUnit.networkInfo as MediationUnitInfo, request),
     HttpResponseListener {
 
     init {
@@ -71,7 +73,7 @@ internal class BiddingUnitRequest(
 
                     body?.run {
                         if (MediationAdFactory.isDevLogsEnabled() && length() > 0) {
-                            CASUtils.logChunked(this@BiddingUnitRequest, "Response", toString())
+                            this@BiddingUnitRequest.logChunked("Response", toString())
                         }
                     }
                 } else {
@@ -82,12 +84,12 @@ internal class BiddingUnitRequest(
                         request.onFailure(AdError.NO_FILL)
                         return
                     }
-                    val rtbRequest = request as BidRequestBuilder
+                    val rtbRequest = request as RtbBidRequest
 
                     // Any exception while parsing is logged and handled the same as a null result,
                     // so it falls through to the no-bid failure below.
                     val bidResponse = try {
-                        CASUtils.parseBidResponse(body, rtbRequest.auctionId)
+                        body.parseBidResponse(rtbRequest.auctionId)
                     } catch (e: Throwable) {
                         debug("Create bid response " + Log.getStackTraceString(e), 6)
                         null
@@ -95,7 +97,7 @@ internal class BiddingUnitRequest(
                     if (bidResponse == null) {
                         // Without a usable bid, the failure message comes from the body's no-bid
                         // reason.
-                        rtbRequest.onFailure(AdError(0, CASUtils.getNoBidReason(body)))
+                        rtbRequest.onFailure(AdError(0, body.getNoBidReason()))
                     } else {
                         biddingUnit.setBid(bidResponse)
                         biddingUnit.setCreativeId(bidResponse.creativeID)
@@ -113,7 +115,7 @@ internal class BiddingUnitRequest(
      * auction.
      */
     override fun load(mainRequest: MediationAdRequestBase, auctionId: String, price: Double) {
-        (request as BidRequestBuilder).biddingUnit = biddingUnit
+        (request as RtbBidRequest).biddingUnit = biddingUnit
         biddingUnit.revenuePrecision = 1
         super.load(mainRequest, auctionId, price)
     }

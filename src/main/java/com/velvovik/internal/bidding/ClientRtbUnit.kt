@@ -5,7 +5,7 @@ import com.velvovik.internal.content.AdLoadError
 import com.velvovik.internal.content.MediationAdRequestBase
 import com.velvovik.internal.main.AdapterRegistry
 import com.velvovik.internal.mediation.MediationUnitInfo
-import com.velvovik.internal.mediation.NetworkRegistry
+import com.velvovik.internal.mediation.AdapterManager
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.debug
 import com.velvovik.mediation.isDebugLogEnabled
@@ -26,20 +26,20 @@ import com.cleversolutions.ads.AdError
 internal open class ClientRtbUnit(
     data: MediationUnitInfo,
     request: MediationAdRequestBase
-) : BidAdBase(data, RtbClientRequest(request.format, request.loader).apply {
+) : BidAdBase(data, RtbBidRequest(request.format, request.casId).apply {
     unitId = request.unitId
     unitInfo = request.unitInfo
     adapter = request.adapter
-    applyRequest(request)
+    processRequest(request)
 }) {
 
     // Precision reads and writes go straight through to the loaded ad. With no ad it reads 0 and
     // writes are dropped.
-    override var revenuePrecision: Int
-        get() = ad?.revenuePrecision ?: 0
-        set(precision) {
-            ad?.revenuePrecision = precision
-        }
+    override fun getRevenuePrecision(): Int = ad?.revenuePrecision ?: 0
+
+    override fun setRevenuePrecision(precision: Int) {
+        ad?.revenuePrecision = precision
+    }
 
     // A cached ad counts only until its expiry time, where 0 means no expiry. Once expired, the ad
     // gets an expired callback and a loss notice, and is then destroyed, so the next check reports
@@ -74,11 +74,11 @@ internal open class ClientRtbUnit(
         lossReason: Int
     ) {
         val ad = ad
-        if (isAdLoading || ad == null) {
+        if (isAdLoading() || ad == null) {
             request.onFailure(AdError(0, "Operation Load ad Content not applied"))
             return
         }
-        status = 10
+        currentStatus = 10
         // The clearing price never drops below the price of the competing bid. The loss reason is
         // replaced only when the winning price is higher.
         if (bidPrice < winPrice) {
@@ -94,7 +94,7 @@ internal open class ClientRtbUnit(
         if (isDebugLogEnabled(Log.DEBUG)) {
             val spentPrice = "$" + AppServices.numberFormat.format(this.request.floor)
             val wonPrice = "$" + AppServices.numberFormat.format(bidPrice)
-            val winnerName = NetworkRegistry.getNetwork(this.lossReason).name
+            val winnerName = AdapterManager.getAdapter(this.lossReason).name
             debug(
                 "${ad.sourceName}: Won notice $spentPrice, clearing price $wonPrice from $winnerName",
                 Log.DEBUG
@@ -107,7 +107,7 @@ internal open class ClientRtbUnit(
         this.ad = null
         var destroy = true
         if (ad is MediationSingleAd) {
-            status = 11
+            currentStatus = 11
             this.ad = ad
             destroy = false
         }
@@ -145,7 +145,7 @@ internal open class ClientRtbUnit(
     // id is 8 or 1. This keeps the bid alive for later auctions.
     override fun noticeLoss(reason: Int, winnerPrice: Double, winnerNetworkId: Int) {
         val ad = ad as? MediationAdBid ?: return
-        if (isAdLoading) {
+        if (isAdLoading()) {
             debug("Operation Notice Loss not applied", Log.DEBUG)
             return
         }
@@ -159,7 +159,7 @@ internal open class ClientRtbUnit(
         }
         if (isDebugLogEnabled(Log.DEBUG)) {
             val message =
-                "Loss notice reason $reason, won ${NetworkRegistry.getNetwork(winnerNetworkId).name}:${
+                "Loss notice reason $reason, won ${AdapterManager.getAdapter(winnerNetworkId).name}:${
                     "$" + AppServices.numberFormat.format(winnerPrice)
                 }"
             debug("${ad.sourceName}: $message", Log.DEBUG)
@@ -208,7 +208,7 @@ internal open class ClientRtbUnit(
             if (this.request.floor <= 0.0) {
                 // A bid with no usable price cannot take part in the auction and fails with code
                 // 9.
-                failWithCode(9)
+                failBid(9)
                 return
             }
         }
@@ -228,16 +228,16 @@ internal open class ClientRtbUnit(
     // The auction id and floor are always refreshed. If a load is already running (status 10), it
     // is not restarted.
     override fun load(mainRequest: MediationAdRequestBase, auctionId: String, requestKey: Double) {
-        (request as RtbClientRequest).apply {
+        (request as RtbBidRequest).apply {
             this.auctionId = auctionId
             bidResponse = null
             floor = requestKey
         }
-        if (status == 10) return
-        error = null
+        if (currentStatus == 10) return
+        loadingError = null
         ad = null
-        status = 10
-        request.applyRequest(mainRequest)
+        currentStatus = 10
+        request.processRequest(mainRequest)
         request.setLoadCallback(this)
         request.initAdapter()
     }

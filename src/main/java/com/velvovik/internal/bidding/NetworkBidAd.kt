@@ -3,7 +3,9 @@ package com.velvovik.internal.bidding
 import android.util.Log
 
 import com.velvovik.adapters.mintegral.AdLoadTask
-import com.velvovik.internal.CASUtils
+import com.velvovik.internal.getNoBidReason
+import com.velvovik.internal.logChunked
+import com.velvovik.internal.parseBidResponse
 import com.velvovik.internal.bidding.source.YandexBidSource
 import com.velvovik.internal.content.AdLoadError
 import com.velvovik.internal.content.MediationAdRequestBase
@@ -50,9 +52,9 @@ internal abstract class NetworkBidAd(
     private val endpoint: String
 ) : BidAdBase(data, request), MediationAdSignalCallback {
 
-    private var bid: BidResponse? = null
-    private var auctionId: String = ""
-    private var signalData: String = ""
+    var bid: BidResponse? = null
+    var auctionId: String = ""
+    var signalData: String = ""
 
     override fun getCreativeId(): String? {
         return bid?.creativeID
@@ -139,9 +141,9 @@ internal abstract class NetworkBidAd(
     }
 
     final override fun load(mainRequest: MediationAdRequestBase, auctionId: String, price: Double) {
-        error = null
+        loadingError = null
         bid = null
-        status = 10
+        currentStatus = 10
         if (endpoint.isEmpty()) {
             onAdLoadFailure(request, AdError(10, "Endpoint not set"))
             return
@@ -152,7 +154,7 @@ internal abstract class NetworkBidAd(
         this.auctionId = auctionId
         request.processRequest(mainRequest)
         if (isBidTrackEnabled()) {
-            AdapterRegistry.getLoadEvent(17, request.loader)?.apply {
+            AdapterRegistry.getLoadEvent(17, request.casId)?.apply {
                 setup(this@NetworkBidAd.request)
                 run()
             }
@@ -175,11 +177,11 @@ internal abstract class NetworkBidAd(
 
     final override fun onAdLoadSuccess(request: MediationAdUnitRequest, ad: MediationAd) {
         if (isBidTrackEnabled()) {
-            AdapterRegistry.getLoadEvent(18, this.request.loader)?.apply {
+            AdapterRegistry.getLoadEvent(18, this.request.casId)?.apply {
                 setup(this@NetworkBidAd.request)
-                val latency = this@NetworkBidAd.request.loadLatency()
-                params.name("latency")
-                params.value(latency)
+                val latency = this@NetworkBidAd.request.elapsedTime()
+                json.key("latency")
+                json.value(latency)
                 CASHandler.work(this)
             }
         }
@@ -193,7 +195,7 @@ internal abstract class NetworkBidAd(
         // fetches a bid with an empty signal string.
         if (error.code == 0
                 && data.source.loadParameters().let {
-                    val defMode = when (it.platformId) {
+                    val defMode = when (it.adapterId) {
                         15, 25 -> 1
                         else -> 0
                     }
@@ -222,7 +224,7 @@ internal abstract class NetworkBidAd(
             bidPrice = price
             lossReason = reason
         }
-        status = 10
+        currentStatus = 10
         // With no usable clearing price, 80% of the floor is reported, e.g. floor 2.00 gives 1.60.
         if (bidPrice < 0.0001) bidPrice = this.request.floor * 0.8
         if (isDebugLogEnabled(3)) {
@@ -230,7 +232,7 @@ internal abstract class NetworkBidAd(
             val formatedFloor = "$" + numbers.format(this.request.floor)
             val formatedPrice = "$" + numbers.format(bidPrice)
             val winnerAdapter = AdapterManager.getAdapter(lossReason)
-            debug("Won notice $formatedFloor, clearing price $formatedPrice from ${winnerAdapter.source}", 3)
+            debug("Won notice $formatedFloor, clearing price $formatedPrice from ${winnerAdapter.name}", 3)
         }
         bid?.let {
             it.createWinNoticeUrl(bidPrice)?.let { url ->
@@ -249,13 +251,13 @@ internal abstract class NetworkBidAd(
         }
         request.setParameter("cas_bid_auction_id", auctionId)
         if (isBidTrackEnabled()) {
-            AdapterRegistry.getLoadEvent(19, this.request.loader)?.apply {
+            AdapterRegistry.getLoadEvent(19, this.request.casId)?.apply {
                 setup(this@NetworkBidAd.request)
                 CASHandler.work(this)
             }
         }
         (request as MediationAdRequestBase).let {
-            it.data = data
+            it.unitInfo = data
             it.cancelJob()
             // Cancels any pending job on the content request and reposts it with a 50000 ms delay.
             CASHandler.post(50000, it)
@@ -276,13 +278,13 @@ internal abstract class NetworkBidAd(
         if (isDebugLogEnabled(3)) {
             val formatedPrice = "$" + AppServices.numberFormat.format(price)
             val firedAdapter = AdapterManager.getAdapter(winReason)
-            debug("Loss notice reason $reason, won ${firedAdapter.source}:$formatedPrice", 3)
+            debug("Loss notice reason $reason, won ${firedAdapter.name}:$formatedPrice", 3)
         }
         bid.createLossNoticeUrl(reason, price)?.let {
             TrackingUrlCall(createRequest(it), this).run()
         }
         if (isBidTrackEnabled()) {
-            AdapterRegistry.getLoadEvent(20, request.loader)?.apply {
+            AdapterRegistry.getLoadEvent(20, request.casId)?.apply {
                 setup(this@NetworkBidAd.request)
                 CASHandler.work(this)
             }
@@ -338,12 +340,12 @@ internal abstract class NetworkBidAd(
             }
 
             // Parse response
-            CASUtils.logChunked(this, "Response", adm)
+            logChunked("Response", adm)
             // A body that is not a JSON object throws here and is reported through handleError.
             val json = JSONTokener(adm).nextValue() as JSONObject
-            val bid = CASUtils.parseBidResponse(json, auctionId) ?: run {
+            val bid = json.parseBidResponse(auctionId) ?: run {
                 // Failed to create JSON bid response.
-                request.onFailure(AdError(0, CASUtils.getNoBidReason(json)))
+                request.onFailure(AdError(0, json.getNoBidReason()))
                 return
             }
             this.bid = bid

@@ -27,13 +27,13 @@ internal abstract class OpenRtbBidRequest(
      * gates the advertising id in device.ifa and the advanced user id fallback.
      */
     open val isTrackingAllowed: Boolean
-        get() = AppServices.getPrivacyStatusSettings().trackingStatus != 1
+        get() = AppServices.privacySettings.trackingLimit != 1
 
     /**
      * Fills the single imp object. The caller has already opened its braces, so this must only add
      * keys. Exactly one of banner, native or video is written, chosen by request.format.
      */
-    open fun JsonBuilder.populateImp() {
+    open fun populateImp(imp: JsonBuilder): Unit = with(imp) {
         auctionId?.let {
             key("id")
             value(it)
@@ -45,12 +45,12 @@ internal abstract class OpenRtbBidRequest(
 
         // The floor price is always sent, even when it is zero, in USD. It must stay the same
         // currency as the top-level cur list.
-        val bidFloor = bidFloor
+        val bidFloor = getBidFloor()
         key("bidfloor")
         value(bidFloor)
         key("bidfloorcur")
         value("USD")
-        putIntPair("secure", AppServices.getAppInfo().secureFlag,
+        putIntPair("secure", AppServices.appInfo.secureRequest,
             "exp", 14400)
 
         key("rwdd")
@@ -70,11 +70,11 @@ internal abstract class OpenRtbBidRequest(
             value(0)
             fillNative(request as MediationNativeAdRequest, this)
         } else {
-            addVideoImp()
+            addVideoImp(this)
         }
     }
 
-    open fun JsonBuilder.addVideoImp() {
+    open fun addVideoImp(imp: JsonBuilder): Unit = with(imp) {
         key("instl")
         value(1)
         key("video")
@@ -94,7 +94,7 @@ internal abstract class OpenRtbBidRequest(
         // Only rewarded requests with tracking not limited get a non-skippable video. Every other
         // full-screen format allows a skip after 5 seconds.
         if (request.format == AdFormat.REWARDED &&
-            AppServices.getPrivacyStatusSettings().trackingStatus != 1
+            AppServices.privacySettings.trackingLimit != 1
         ) {
             // Rewarded video is not skippable while tracking is not limited.
             key("skip")
@@ -127,7 +127,7 @@ internal abstract class OpenRtbBidRequest(
         // Impressions Object
         sj.key("imp").open(1, "[")
             .open(3, "{")
-        sj.populateImp()
+        populateImp(sj)
         sj.close(3, 5, "}")
             .close(1, 2, "]")
         // App Object
@@ -140,7 +140,7 @@ internal abstract class OpenRtbBidRequest(
         sj.close(3, 5, "}")
         // Regulations Object
         sj.key("regs").open(3, "{")
-        val privacySettings = AppServices.getPrivacyStatusSettings()
+        val privacySettings = AppServices.privacySettings
         val coppa = privacySettings.isAppliesCOPPA()
         if (coppa != null) {
             sj.key("coppa").value(if (coppa) 1 else 0)
@@ -149,12 +149,12 @@ internal abstract class OpenRtbBidRequest(
         // The gdpr flag is always sent, as 0 or 1, in regs and again in regs.ext. COPPA is sent
         // only when its applicability is known, that is when it is not null.
         sj.key("gdpr").value(if (applyGDPR) 1 else 0)
-        val consentPrefs = AppServices.getCMPPreferences()
+        val consentPrefs = AppServices.cmpPreferences
         // gpp_sid is written only when a GPP string exists and the section id list is non-empty.
         // An empty array is never sent.
-        consentPrefs.getGPPString()?.let {
+        consentPrefs.gppString?.let {
             sj.key("gpp").value(it)
-            consentPrefs.getGPPSectionIds()?.let { array ->
+            consentPrefs.gppSectionIds?.let { array ->
                 if (array.isNotEmpty()) {
                     sj.key("gpp_sid").open(1, "[")
                     for (id in array) {
@@ -182,28 +182,28 @@ internal abstract class OpenRtbBidRequest(
         sj.close(3, 5, "}")
         sj.close(3, 5, "}")
 
-        val appInfo = AppServices.getAppInfo()
+        val appInfo = AppServices.appInfo
         // Device Object
         sj.key("device").open(3, "{")
         // Adding geo object
         sj.key("geo").open(3, "{")
-        AppServices.getGeoInfo().fillGeo(sj)
+        AppServices.geoInfo.fillGeo(sj)
         sj.close(3, 5, "}")
-        sj.key("ua").value(appInfo.userAgent as Any?)
+        sj.key("ua").value(appInfo.deviceUserAgent as Any?)
         sj.key("dnt").value(0)
         // lmt is 0 only when adTrackingState is 3. Every other state reports limited tracking.
         sj.key("lmt").value(if (appInfo.adTrackingState == 3) {
             0
         } else 1)
         sj.key("js").value(1)
-        appInfo.ipAddress?.let {
+        appInfo.ipV4.ifEmpty { null }?.let {
             sj.key("ip").value(it)
         }
-        appInfo.ipv6Address?.let {
+        appInfo.ipV6.ifEmpty { null }?.let {
             sj.key("ipv6").value(it)
         }
         if (isTrackingAllowed) {
-            appInfo.advertisingId?.let {
+            appInfo.advertId.ifEmpty { null }?.let {
                 sj.key("ifa").value(it)
             }
         }
@@ -213,15 +213,15 @@ internal abstract class OpenRtbBidRequest(
         sj.key("os").value("Android")
         sj.key("osv").value(Build.VERSION.RELEASE)
         sj.key("language").value(Locale.getDefault().language)
-        sj.key("carrier").value(appInfo.carrier)
+        sj.key("carrier").value(appInfo.carrierName)
         appInfo.mccmnc?.let {
             sj.key("mccmnc").value(it)
         }
         sj.key("connectiontype").value(
-            AppServices.getConnectionProvider().connectionType()
+            AppServices.connectionInfo.connectionType()
         )
         sj.key("hwv").value(Build.DEVICE)
-        val metrics = AppServices.getAppHolder().application.resources.displayMetrics
+        val metrics = AppServices.appInfo.application!!.resources.displayMetrics
         sj.key("w").value(metrics.widthPixels)
         sj.key("h").value(metrics.heightPixels)
         sj.key("pxratio").value(metrics.density)
@@ -229,7 +229,7 @@ internal abstract class OpenRtbBidRequest(
         sj.key("ext").open(3, "{")
         // The app set id is sent as both ifv and appsetid, together with its scope. With no id,
         // device.ext stays an empty object.
-        appInfo.appSetId?.let {
+        appInfo.appSetId.ifEmpty { null }?.let {
             sj.key("ifv").value(it)
             sj.key("appsetid").value(it)
             sj.key("appsetidscope").value(appInfo.appSetIdScope)
@@ -243,11 +243,11 @@ internal abstract class OpenRtbBidRequest(
         return sj.builder.toString()
     }
 
-    override fun newRequestBuilder(url: String): Request.Builder {
-        val builder = super.newRequestBuilder(url)
+    override fun createRequest(url: String): Request.Builder {
+        val builder = super.createRequest(url)
         // The header value joins a fixed major version 2 with openRtbVersion as the minor version,
         // so 5 gives "2.5".
-        builder.a("X-OpenRTB-Version", "2." + openRtbVersion)
+        builder.addHeader("X-OpenRTB-Version", "2." + openRtbVersion)
         return builder
     }
 
@@ -263,7 +263,7 @@ internal abstract class OpenRtbBidRequest(
      * empty array.
      */
     open fun addBlockLists(body: JsonBuilder) {
-        val blockCategories = AppServices.getAppInfo().blockedCategories
+        val blockCategories = AppServices.appInfo.blockedIABCategory
         if (blockCategories != null) {
             body.key("bcat")
             body.open(1, "[")
@@ -271,7 +271,7 @@ internal abstract class OpenRtbBidRequest(
             body.close(1, 2, "]")
         }
 
-        val blockAdvertisers = AppServices.getAppInfo().blockedAdvertisers
+        val blockAdvertisers = AppServices.appInfo.blockedAdDomain
         if (blockAdvertisers != null) {
             body.key("badv")
             body.open(1, "[")
@@ -279,7 +279,7 @@ internal abstract class OpenRtbBidRequest(
             body.close(1, 2, "]")
         }
 
-        val blockApps = AppServices.getAppInfo().blockedApps
+        val blockApps = AppServices.appInfo.blockedAdApps
         if (blockApps != null) {
             body.key("bapp")
             body.open(1, "[")
@@ -291,13 +291,13 @@ internal abstract class OpenRtbBidRequest(
     open fun fillUser(user: JsonBuilder) {
         val options = CAS.targetingOptions
 
-        val appInfo = AppServices.getAppInfo()
+        val appInfo = AppServices.appInfo
         // The first non-null id wins: explicit user id, advertising id, app set id, then the
         // advanced id when tracking is allowed, then the default id. If all are null, user.id is
         // left out.
         val userId = options.userID
-            ?: appInfo.advertisingId
-            ?: appInfo.appSetId
+            ?: appInfo.advertId.ifEmpty { null }
+            ?: appInfo.appSetId.ifEmpty { null }
             ?: (if (isTrackingAllowed) appInfo.advancedUserId else null)
             ?: AppServices.defaultUserId
         if (userId != null) {
@@ -305,7 +305,7 @@ internal abstract class OpenRtbBidRequest(
         }
 
         user.key("geo").open(3, "{")
-        AppServices.getGeoInfo().fillGeo(user)
+        AppServices.geoInfo.fillGeo(user)
         user.close(3, 5, "}")
 
         // Only gender codes 1 and 2 are mapped. Any other value leaves gender out.
@@ -335,26 +335,26 @@ internal abstract class OpenRtbBidRequest(
     open fun fillApp(app: JsonBuilder) {
         // App bundle name
         app.key("bundle").value(
-            AppServices.getAppHolder().application.applicationContext.packageName
+            AppServices.appInfo.application!!.applicationContext.packageName
         )
         // App store URL
-        AppServices.getAppInfo().storeUrl?.let {
+        AppServices.appInfo.appStoreUrl.ifEmpty { null }?.let {
             app.key("storeurl").value(it)
         }
         // App Privacy policy exist
         app.key("privacypolicy").value(1)
         // App name
-        AppServices.getAppInfo().appName?.let {
+        AppServices.appInfo.appName.ifEmpty { null }?.let {
             app.key("name").value(it)
         }
         // App version
-        app.key("ver").value(AppServices.getAppInfo().appVersion)
+        app.key("ver").value(AppServices.appInfo.appVersion)
         CAS.targetingOptions.keywords?.let {
             // Keywords are joined with the default ", " separator into one string.
             app.key("keywords").value(it.joinToString())
         }
         // App categories
-        AppServices.getAppInfo().categories?.let {
+        AppServices.appInfo.categories?.let {
             app.key("cat").open(1, "[")
             it.forEach { category -> app.value(category) }
             app.close(1, 2, "]")
@@ -418,14 +418,14 @@ internal abstract class OpenRtbBidRequest(
         fun isPortrait(): Boolean {
             // A square screen counts as landscape, because portrait needs height strictly greater
             // than width.
-            AppServices.getAppHolder().application.resources.displayMetrics.run {
+            AppServices.appInfo.application!!.resources.displayMetrics.run {
                 return heightPixels > widthPixels
             }
         }
 
         @JvmStatic
         fun fillSizeByOrientation(portrait: Boolean, body: JsonBuilder) {
-            val type = AppServices.getAppInfo().deviceType
+            val type = AppServices.appInfo.deviceType
             // Device types 1 and 4 use the phone size of 320x480. All others use the tablet size
             // of 768x1024. The two values are swapped for landscape.
             val usePhoneSize = type == 1 || type == 4

@@ -5,7 +5,7 @@ import android.util.Log
 import com.velvovik.internal.content.banner.BannerAdRequest2
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.bidding.BidRequest
-import com.velvovik.mediation.bidding.BidTargeting
+import com.velvovik.mediation.MediationTargeting
 import com.velvovik.mediation.bidding.BiddingUnit
 import com.velvovik.mediation.core.MediationAdBid
 import com.velvovik.mediation.core.MediationAdLoader
@@ -182,12 +182,12 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         source.key("bundle").value(context.applicationContext.packageName)
 
         with(AppServices.appInfo) {
-            storeUrl?.let { source.key("storeurl").value(it) }
+            appStoreUrl.ifEmpty { null }?.let { source.key("storeurl").value(it) }
 
             source.key("privacypolicy").value(1)
 
-            appName?.let { source.key("name").value(it) }
-            version?.let { source.key("ver").value(it) }
+            appName.ifEmpty { null }?.let { source.key("name").value(it) }
+            appVersion.ifEmpty { null }?.let { source.key("ver").value(it) }
 
             val keywords = CAS.targetingOptions.getKeywords()
             if (keywords != null)
@@ -238,19 +238,19 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         source.endObject()
 
         with(AppServices.appInfo) {
-            source.key("ua").value(userAgent)
+            source.key("ua").value(deviceUserAgent)
                 .key("dnt").value(0)
-                .key("lmt").value(lmt)
-            ip?.let { source.key("ip").value(it) }
-            ipv6?.let { source.key("ipv6").value(it) }
-            ifa?.let { source.key("ifa").value(it) }
+                .key("lmt").value(@Suppress("DEPRECATION") advertLimitTracking)
+            ipV4.ifEmpty { null }?.let { source.key("ip").value(it) }
+            ipV6.ifEmpty { null }?.let { source.key("ipv6").value(it) }
+            advertId.ifEmpty { null }?.let { source.key("ifa").value(it) }
 
             source.key("devicetype").value(deviceType).key("make").value(Build.MANUFACTURER)
                 .key("model").value(Build.MODEL)
                 .key("os").value("Android")
                 .key("osv").value(Build.VERSION.RELEASE)
                 .key("language").value(Locale.getDefault().language)
-                .key("carrier").value(carrier)
+                .key("carrier").value(carrierName)
                 .key("connectiontype").value(AppServices.connectionInfo.connectionType())
         }
 
@@ -258,7 +258,7 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         // A trackingLimit of 1 leaves out the hashed device id here, and the user id in
         // createUser.
         if (privacySettings.trackingLimit != 1) {
-            AppServices.appInfo.dpidMd5?.let {
+            AppServices.appInfo.deviceIdMD5.ifEmpty { null }?.let {
                 source.key("dpidmd5").value(it)
             }
         }
@@ -269,7 +269,7 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         }
 
         source.key("ext").`object`()
-        AppServices.appInfo.ifv?.let { source.key("ifv").value(it) }
+        AppServices.appInfo.appSetId.ifEmpty { null }?.let { source.key("ifv").value(it) }
         source.endObject()
 
         // Closes "device" after its nested "ext"; "regs" must start at the top level of the body.
@@ -284,7 +284,7 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         source.key("gdpr").value(if (privacySettings.isAppliesGDPR) 1 else 0)
         if (privacySettings.isAppliesCCPA)
             // The US privacy string is sent only when CCPA applies.
-            source.key("us_privacy").value(privacySettings.uSPrivacyString)
+            source.key("us_privacy").value(privacySettings.usPrivacyString)
 
         source.key("ext").`object`()
         // The consent flag for purpose 33 is added only under the "gdpr" regulation, and only when
@@ -308,21 +308,21 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         if (AppServices.isTestMode())
             source.key("test").value(1)
 
-        AppServices.appInfo.bcat?.let { bcat ->
+        AppServices.appInfo.blockedIABCategory?.let { bcat ->
             val array = source.key("bcat").array()
             for (value in bcat) {
                 array.value(value)
             }
             array.endArray()
         }
-        AppServices.appInfo.badv?.let { badv ->
+        AppServices.appInfo.blockedAdDomain?.let { badv ->
             val array = source.key("badv").array()
             for (value in badv) {
                 array.value(value)
             }
             array.endArray()
         }
-        AppServices.appInfo.bapp?.let { bapp ->
+        AppServices.appInfo.blockedAdApps?.let { bapp ->
             val array = source.key("bapp").array()
             for (value in bapp) {
                 array.value(value)
@@ -358,7 +358,7 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
             Math.floor(floor * 100.0) / 100.0
         ).key("bidfloorcur").value("USD")
 
-        source.key("secure").value(AppServices.appInfo.secure)
+        source.key("secure").value(AppServices.appInfo.secureRequest)
         return source
     }
 
@@ -371,7 +371,7 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
             // written with a null value.
             if (uid == null) {
                 with(AppServices.appInfo) {
-                    uid = ifa ?: ifv ?: dpidMd5
+                    uid = advertId.ifEmpty { null } ?: appSetId.ifEmpty { null } ?: deviceIdMD5.ifEmpty { null }
                 }
             }
             source.key("id").value(uid)
@@ -437,7 +437,7 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         ).format(floor)
     }
 
-    override fun getTargeting(): BidTargeting {
+    override fun getTargeting(): MediationTargeting {
         return AppServices.appInfo
     }
 
@@ -464,7 +464,7 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
             adapter is MediationRtbAdapter -> {
                 // Reports the failure before returning null, so the caller always receives a
                 // result for this request even when no loader is created.
-                if (adapter.isClientRtbDisabled()) {
+                if (adapter.isClientRtbDisabled) {
                     onFailure(AdError("Client RTB disabled"))
                     null
                 } else {

@@ -10,7 +10,9 @@ import com.velvovik.internal.content.FormatLoadState
 import com.velvovik.internal.http.HttpRequestTask
 import com.velvovik.internal.http.HttpResponse
 import com.velvovik.internal.mediation.AdapterManager
+import com.velvovik.internal.bidding.BidAdBase
 import com.velvovik.internal.bidding.BidAuction
+import com.velvovik.internal.bidding.BidUnitFactory
 import com.velvovik.internal.mediation.MediationAdRequestController
 import com.velvovik.internal.mediation.MediationRequestLoader
 import com.velvovik.internal.mediation.Waterfall
@@ -126,22 +128,28 @@ class MainAdAdapter(val casId: String) : MediationAdapterBase() {
     }
 
     /**
-     * The format's mediation: a waterfall over its weighted units (not the core ones, which
-     * loaders pick directly), each with its predefined price as floor; null when it has none.
+     * The format's mediation over its weighted units (not the core ones, which loaders pick
+     * directly): the bidding units ("Bid" in their label) whose adapter can bid, and a waterfall
+     * of the others, each with its predefined price as floor; null when it has none.
      */
     private fun buildMediation(format: AdFormat, config: AdsConfig): MediationRequestLoader? {
         val weights = config.unitWeights[format.value] ?: return null
         val prices = config.predefinedPrices[format.value]
         val units = ArrayList<MediationAdRequestController>()
+        val bids = ArrayList<BidAdBase>()
         for ((index, unit) in config.units.withIndex()) {
             if ((weights.getOrNull(index) ?: 0f) <= 0f || unit.label.startsWith("Core")) continue
             val request = AdapterRegistry.createNativeRequest(casId, format)
             request.unitInfo = unit
             request.floor = prices?.getOrNull(index)?.toDouble() ?: 0.0
-            units.add(MediationAdRequestController(unit, request))
+            if (unit.label.contains("Bid")) {
+                BidUnitFactory.createUnit(request, unit, unit.source.getAdapter(true), config)?.let { bids.add(it) }
+            } else {
+                units.add(MediationAdRequestController(unit, request))
+            }
         }
-        if (units.isEmpty()) return null
-        return MediationRequestLoader(format, BidAuction(emptyArray(), 0), Waterfall(units.toTypedArray(), true), 0, true)
+        if (units.isEmpty() && bids.isEmpty()) return null
+        return MediationRequestLoader(format, BidAuction(bids.toTypedArray(), 0), Waterfall(units.toTypedArray(), true), 0, true)
     }
 
     private fun notifyInitialized(error: String?) {

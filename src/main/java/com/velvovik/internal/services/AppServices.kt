@@ -5,7 +5,9 @@ import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import com.velvovik.internal.consent.CmpPreferenceListener
 import com.velvovik.internal.consent.ConsentFlowManager
+import com.velvovik.internal.JsonBuilder
 import com.velvovik.internal.threads.CancellableTask
 import com.velvovik.mediation.DebugUnit
 import com.velvovik.sdk.base.CASEvent
@@ -49,7 +51,11 @@ object AppServices : DebugUnit {
     val activityHolder = ActivityTracker()
     val contextService: ActivityTracker get() = activityHolder
     val appInfo = AppInfo(activityHolder)
-    val privacySettings = PrivacySettings { preferences() }
+    /** What a consent platform of the app wrote in the IAB keys of its default preferences. */
+    val cmpPreferences = CmpPreferenceListener()
+    val privacySettings = PrivacySettings({ preferences() }, cmpPreferences)
+    val geoInfo = GeoInfo()
+    val connectionInfo = ConnectionInfo()
     val consentFlowManager = ConsentFlowManager()
     val dialogOwner = DialogOwner()
     val appReturnManager = AppReturnManager()
@@ -83,6 +89,11 @@ object AppServices : DebugUnit {
     /** Learns the app from any of its contexts. */
     fun attach(context: Context) {
         val app = context.applicationContext as? Application ?: context as? Application ?: return
+        if (activityHolder.application !== app) {
+            val iab = android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+            iab.registerOnSharedPreferenceChangeListener(cmpPreferences)
+            for (key in iab.all.keys) cmpPreferences.onSharedPreferenceChanged(iab, key)
+        }
         activityHolder.attach(app)
         retryQueue.attach(app)
     }
@@ -150,6 +161,41 @@ object AppServices : DebugUnit {
                 context.startActivity(intent)
             } catch (e: Throwable) {
                 log("Open AdChoices failed: $e", Log.WARN)
+            }
+        }
+    }
+
+    /** A user id of the SDK's own for ad requests (made once, kept in its preferences). */
+    val defaultUserId: String?
+        get() {
+            val prefs = preferences() ?: return null
+            return prefs.getString("user_id", null)
+                ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("user_id", it).apply() }
+        }
+
+    /** Where the user is, as far as the ad service said (its country). */
+    class GeoInfo {
+        val countryCode: String? get() = AppServices.countryCode
+
+        /** Writes the OpenRTB geo fields: the country (ISO-3166 alpha-3), type 2 (from the IP address). */
+        fun fillGeo(geo: JsonBuilder) {
+            val iso3 = appInfo.countryIso3
+            if (iso3.isEmpty()) return
+            geo.key("country").value(iso3)
+            geo.key("type").value(2)
+        }
+    }
+
+    /** The device's connection as OpenRTB codes it: 2 Wi-Fi or ethernet, 3 cellular, 0 unknown. */
+    class ConnectionInfo {
+        @Suppress("DEPRECATION")
+        fun connectionType(): Int {
+            val manager = appInfo.application?.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+            val info = manager?.activeNetworkInfo ?: return 0
+            return when (info.type) {
+                android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_ETHERNET -> 2
+                android.net.ConnectivityManager.TYPE_MOBILE -> 3
+                else -> 0
             }
         }
     }

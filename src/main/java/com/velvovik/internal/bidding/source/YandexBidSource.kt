@@ -4,7 +4,7 @@ import com.velvovik.internal.JsonBuilder
 import com.velvovik.internal.bidding.OpenRtbBidRequest
 import com.velvovik.internal.content.MediationAdRequestBase
 import com.velvovik.internal.content.MediationInitRequest
-import com.velvovik.internal.mediation.MediationInfoData
+import com.velvovik.internal.mediation.MediationUnitInfo
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.bidding.BidResponse
 import com.velvovik.mediation.core.MediationBannerAdRequest
@@ -15,7 +15,7 @@ import com.velvovik.sdk.AdFormat
  * OpenRTB source that uses the configured "endpoint" when present, and the built-in URL otherwise.
  */
 internal class YandexBidSource(
-    data: MediationInfoData,
+    data: MediationUnitInfo,
     request: MediationAdRequestBase,
     config: MediationInitRequest
 ) : OpenRtbBidRequest(
@@ -119,7 +119,7 @@ internal class YandexBidSource(
      * absent.
      */
     override fun getAdMarkup(bid: BidResponse): String? {
-        val ext = bid.obj?.optJSONObject("ext") ?: return null
+        val ext = bid.userAdData?.optJSONObject("ext") ?: return null
         return ext.opt("signaldata")?.toString()
     }
 
@@ -142,10 +142,10 @@ internal class YandexBidSource(
         app.key("publisher")
         app.append(3, "{")
         val appInfo = AppServices.appInfo
-        appInfo.appId?.let { appId ->
+        request.adapter?.config?.appId?.ifEmpty { null }?.let { appId ->
             app.key("id").stringValue(appId)
         }
-        appInfo.appName?.let { appName ->
+        appInfo.appName.ifEmpty { null }?.let { appName ->
             app.key("name").stringValue(appName)
         }
         app.append(3, 5, "}")

@@ -5,7 +5,7 @@ import com.velvovik.internal.bidding.OpenRtbBidRequest
 import com.velvovik.internal.content.MediationAdRequestBase
 import com.velvovik.internal.content.MediationInitRequest
 import com.velvovik.internal.mediation.AdapterManager
-import com.velvovik.internal.mediation.MediationInfoData
+import com.velvovik.internal.mediation.MediationUnitInfo
 import com.velvovik.internal.services.AppServices
 import com.cleversolutions.ads.android.CAS
 
@@ -13,7 +13,7 @@ import com.cleversolutions.ads.android.CAS
  * OpenRTB source that uses the configured "endpoint" when present, and the built-in URL otherwise.
  */
 internal class YsoBidSource(
-    data: MediationInfoData,
+    data: MediationUnitInfo,
     request: MediationAdRequestBase,
     config: MediationInitRequest
 ) : OpenRtbBidRequest(
@@ -32,7 +32,7 @@ internal class YsoBidSource(
     override fun onSignalAdSuccess(signalData: String) {
         // This is set before the base handler runs, so the value is in place when the request body
         // is built.
-        signalCollectionTimeMs = request.presentAd().toInt()
+        signalCollectionTimeMs = request.elapsedTime().toInt()
         super.onSignalAdSuccess(signalData)
     }
 
@@ -116,10 +116,10 @@ internal class YsoBidSource(
         app.key("publisher")
         app.append(3, "{")
         val appInfo = AppServices.appInfo
-        appInfo.appId?.let { appId ->
+        request.adapter?.config?.appId?.ifEmpty { null }?.let { appId ->
             app.key("id").stringValue(appId)
         }
-        appInfo.appName?.let { appName ->
+        appInfo.appName.ifEmpty { null }?.let { appName ->
             app.key("name").stringValue(appName)
         }
         app.key("ext")
@@ -128,10 +128,10 @@ internal class YsoBidSource(
         app.append(3, "{")
         app.key("id").stringValue("YSO_BIDDING")
         // YSO adapter
-        val ysoAdapter = AdapterManager.getAdapter(25).updateHybridFlow(true)
-        val ysoSdkVersion = ysoAdapter.getSDKVersion()
+        val ysoAdapter = AdapterManager.getAdapter(25).getAdapter(true)
+        val ysoSdkVersion = ysoAdapter.sdkVersion
         writeSdkVersion(app.key("sdk_version"), ysoSdkVersion)
-        val ysoAdapterVersion = ysoAdapter.getAdapterVersion()
+        val ysoAdapterVersion = ysoAdapter.adapterVersion
         writeSdkVersion(app.key("adapter_version"), ysoAdapterVersion)
         app.append(
             3, 5,
