@@ -181,12 +181,11 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
 
     /**
      * The home feed, HOME_PAGE_SIZE sections a page from page 1: a slider (type 0) of the newest
-     * titles, then a titled section (type 1) for each of the preload lists.
+     * titles, then a titled section (type 1) for each of data.json's home sections.
      */
     private fun home(page: Int): Home {
-        val lists = data.getAsJsonObject("preload").getAsJsonArray("lists").map { it.asJsonObject }
         val sections = listOf(HomeEntity(0, "", titles.sortedByDescending { it.int("year") }.take(5).map { generic(it) })) +
-            lists.map { l -> HomeEntity(1, l.str("title"), titles.filter { it.int("type") == l.int("type") }.map { generic(it) }) }
+            data.getAsJsonArray("home").map { it.asJsonObject }.map { s -> HomeEntity(1, s.str("title"), titles.filter { matches(it, s) }.map { generic(it) }) }
         val from = (page - 1).coerceAtLeast(0) * HOME_PAGE_SIZE
         return Home(sections.drop(from).take(HOME_PAGE_SIZE), hasmove = sections.size > from + HOME_PAGE_SIZE)
     }
@@ -235,11 +234,13 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
     private fun listed(kind: String, id: Int): List<JsonObject> = when (kind) {
         "keyword" -> titles.filter { id in it.ints("keywords") }
         "people" -> titles.filter { id in it.ints("people") }
-        else -> {
-            val type = data.getAsJsonObject("preload").getAsJsonArray("lists").map { it.asJsonObject }.firstOrNull { it.int("id") == id }?.int("type")
-            titles.filter { it.int("type") == type }
-        }
+        else -> data.getAsJsonObject("preload").getAsJsonArray("lists").map { it.asJsonObject }.firstOrNull { it.int("id") == id }
+            ?.let { l -> titles.filter { matches(it, l) } } ?: emptyList()
     }
+
+    /** Whether a title is of the content type and genre a list or section names (each when given). */
+    private fun matches(t: JsonObject, filter: JsonObject) =
+        (!filter.has("type") || t.int("type") == filter.int("type")) && (!filter.has("genre") || filter.int("genre") in t.ints("genres"))
 
     /** Pages count from 1; a page of 0 (as some callers ask for the first one) is page 1 too. */
     private fun pageOf(list: List<JsonObject>, page: Int): GetMore {
@@ -345,8 +346,14 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
     private fun JsonObject.ints(k: String) = (get(k) as? JsonArray)?.map { it.asInt } ?: emptyList()
 
     companion object {
-        const val PAGE_SIZE = 2
-        const val HOME_PAGE_SIZE = 2
+        /**
+         * Titles a list page holds: a phone screen (411 x 891 dp) shows four rows of the
+         * more-titles grid's three 110 dp posters, or five of its poster rows; a page fills it and
+         * reaches below, so the list scrolls and asks for the next page.
+         */
+        const val PAGE_SIZE = 15
+        /** Home sections a page holds: about four of the feed's poster rows fill a phone screen. */
+        const val HOME_PAGE_SIZE = 4
         const val LIKE = 1
         const val PLAYED = 2
     }

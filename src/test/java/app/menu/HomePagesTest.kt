@@ -2,6 +2,7 @@ package app.menu
 
 import PModel.HomeEntity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +67,12 @@ class HomePagesTest {
     val fragment = homeFragment(home())
     idleUntil { fragment.items.isNotEmpty() }
     val sections = fragment.items.map { it as HomeEntity }
-    assertEquals(listOf(0, 1), sections.map { it.type })
+    assertEquals(listOf(0, 1, 1, 1), sections.map { it.type })
     assertEquals("Top movies", sections[1].title)
-    assertEquals(listOf("Sand Road", "Blue Orbit", "Quiet House"), sections[1].recently.map { it.titles.first() })
+    assertEquals(listOf("Sand Road", "Blue Orbit", "Quiet House"), sections[1].recently.take(3).map { it.titles.first() })
     assertEquals(View.VISIBLE, fragment.recyclerView.visibility)
     assertEquals(View.GONE, fragment.loadingProgress.visibility)
-    assertEquals(2, fragment.recyclerView.adapter!!.itemCount)
+    assertEquals(4, fragment.recyclerView.adapter!!.itemCount)
   }
 
   /** The first poster view bound in the feed's rows, once the rows are laid out. */
@@ -106,18 +108,40 @@ class HomePagesTest {
     assertEquals((fragment.items.first() as HomeEntity).recently.first().id, title.id)
   }
 
+  /** A finger drawn up the middle of [activity]'s screen, which scrolls the list under it down. */
+  private fun swipeUp(activity: HomeActivity) {
+    val screen = activity.window.decorView
+    val x = screen.width / 2f
+    val from = screen.height * 0.7f
+    val to = screen.height * 0.3f
+    val t0 = android.os.SystemClock.uptimeMillis()
+    screen.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, from, 0))
+    for (i in 1..10) {
+      screen.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0))
+    }
+    screen.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 550, MotionEvent.ACTION_UP, x, to, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+  }
+
   @Test
-  fun pagingStopsAtTheLastPage() {
-    val fragment = homeFragment(home())
+  @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+  fun scrollingDownLoadsTheSecondPageAndStopsAtTheLast() {
+    val activity = home()
+    val fragment = homeFragment(activity)
     idleUntil { fragment.items.isNotEmpty() }
-    // The listener asks for page 2, the last one: its sections are added and paging stops.
-    PagingScrollListener(fragment).onScrolled(fragment.recyclerView, 0, 10)
-    idleUntil { fragment.items.size > 2 }
-    assertEquals(listOf("Top movies", "Series", "Animation"), fragment.items.drop(1).map { (it as HomeEntity).title })
+    // the first page fills the phone's screen
+    assertEquals(StandInServer.HOME_PAGE_SIZE, fragment.items.size)
+    swipeUp(activity)
+    idleUntil { fragment.items.size > StandInServer.HOME_PAGE_SIZE }
+    assertEquals(listOf("", "Top movies", "Series", "Animation", "Action", "Drama", "Comedy", "Documentary"),
+      fragment.items.map { (it as HomeEntity).title })
     assertEquals(2, fragment.page)
-    assertTrue(fragment.isLoading)
-    PagingScrollListener(fragment).onScrolled(fragment.recyclerView, 0, 10)
+    // page 2 is the last: scrolled to the end, no further page is asked for
+    repeat(4) { swipeUp(activity) }
+    assertFalse(fragment.recyclerView.canScrollVertically(1))
     assertEquals(2, fragment.page)
+    assertEquals(8, fragment.items.size)
+    assertEquals(View.GONE, fragment.loadingProgress.visibility)
   }
 
   @Test
@@ -125,11 +149,11 @@ class HomePagesTest {
     val fragment = homeFragment(home())
     idleUntil { fragment.items.isNotEmpty() }
     PagingScrollListener(fragment).onScrolled(fragment.recyclerView, 0, 10)
-    idleUntil { fragment.items.size > 2 }
+    idleUntil { fragment.items.size > StandInServer.HOME_PAGE_SIZE }
     fragment.refresh()
     assertEquals(1, fragment.page)
     idleUntil { !fragment.isLoading }
-    assertEquals(2, fragment.items.size)
+    assertEquals(StandInServer.HOME_PAGE_SIZE, fragment.items.size)
   }
 
   @Test

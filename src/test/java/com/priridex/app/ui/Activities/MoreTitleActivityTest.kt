@@ -43,21 +43,21 @@ class MoreTitleActivityTest {
   @Test
   fun listPagesToItsEnd() {
     useBackend(server.url)
-    // person 502 plays in four titles; the server answers two a page
+    // person 502 plays in 23 titles; the server answers a page of them at a time
     val activity = open("people/502")
     waitFor("the first page") { activity.items.isNotEmpty() && !activity.loading }
-    assertEquals(2, activity.items.size)
+    assertEquals(StandInServer.PAGE_SIZE, activity.items.size)
     assertTrue(activity.hasMorePages)
     // the header row comes first
-    assertEquals(3, activity.adapter.itemCount)
+    assertEquals(StandInServer.PAGE_SIZE + 1, activity.adapter.itemCount)
 
     val list = activity.Recyclerview
     list.measure(0, 0)
     list.layout(0, 0, 1080, 4000)
     ScrollPaginationListener(activity).onScrolled(list, 0, 20)
-    waitFor("the second page") { activity.items.size == 4 && !activity.loading }
+    waitFor("the second page") { activity.items.size == 23 && !activity.loading }
     assertFalse(activity.hasMorePages)
-    assertEquals(4, ids(activity).toSet().size)
+    assertEquals(23, ids(activity).toSet().size)
 
     // at the end nothing more is asked for
     ScrollPaginationListener(activity).onScrolled(list, 0, 20)
