@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppState
+import app.core.PosterLoader
 import com.priridex.app.R
 import unnamed.ActionClickListener
 
@@ -54,6 +55,7 @@ class TitleAdapter(
                 holder.dubText.visibility = if (item.isDub) View.VISIBLE else View.GONE
                 holder.itemView.setOnClickListener(ActionClickListener(15, holder, item))
                 holder.itemView.setOnLongClickListener(ItemLongClickListener(holder, this, item, 1))
+                PosterLoader.loadPoster(holder.posterImage, AppState.getLocalUrl() + "/images300" + item.img + ".jpg", 0.78f)
             }
         }
     }
