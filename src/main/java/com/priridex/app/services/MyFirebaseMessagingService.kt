@@ -130,11 +130,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         val key = TaskStackBuilder.create(this@MyFirebaseMessagingService)
         key.addNextIntentWithParentStack(intent)
-        // Request code 0 and the same stack for every message let earlier pending intents be
-        // matched; FLAG_ONE_SHOT lets a tap fire only once, and FLAG_IMMUTABLE is required when
-        // targeting Android 12 and later.
+        // The message's data as request code gives each message its own pending intent (with one
+        // code for all, Android hands back the earlier one with its old payload); FLAG_ONE_SHOT
+        // lets a tap fire only once, and FLAG_IMMUTABLE is required when targeting Android 12 and
+        // later.
         val pending = key.getPendingIntent(
-            0,
+            extraData.hashCode(),
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         CoroutineScope(Dispatchers.IO).launch {
