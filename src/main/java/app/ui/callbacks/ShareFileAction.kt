@@ -33,10 +33,10 @@ class ShareFileAction(
                     val clientCode3 = Interfaces.spike("SilverCrane" + AppUtils.randomAlphanumeric(200) + "SilverCrane", clientCode)
                     val urn2 = Uri.parse(urn)
                     val realfileName = urn.substringAfterLast('/', urn)
-                    // The address is built as host:port/encoded-path/padding-token, using
-                    // clientCode as the port segment. Both spike calls take the same clientCode,
+                    // The address is the local proxy's, then clientCode (the session),
+                    // encoded-path and padding-token. Both spike calls take the same clientCode,
                     // so they must run in the same invocation.
-                    var dlUrl = "http://" + AppState.timeoutMs + ":" + clientCode + "/" + clientCode2 + "/" + clientCode3
+                    var dlUrl = AppState.getLocalBaseUrl() + "/" + clientCode + "/" + clientCode2 + "/" + clientCode3
                     // The readable "id-filename" suffix is appended only when the last path
                     // segment has a non-empty extension. Otherwise the viewer gets the address
                     // without a file name.
@@ -68,7 +68,7 @@ class ShareFileAction(
                     val clientCode3 = Interfaces.spike("SilverCrane" + AppUtils.randomAlphanumeric(200) + "SilverCrane", clientCode)
                     val urn2 = Uri.parse(urn)
                     val realfileName = urn.substringAfterLast('/', urn)
-                    var dlUrl = "http://" + AppState.timeoutMs + ":" + clientCode + "/" + clientCode2 + "/" + clientCode3
+                    var dlUrl = AppState.getLocalBaseUrl() + "/" + clientCode + "/" + clientCode2 + "/" + clientCode3
                     if (realfileName.contains('.') && realfileName.substringAfterLast('.', realfileName).isNotEmpty()) {
                         val realfileName2 = AppUtils.stripQueryParam(realfileName)
                         val realfileName3 = realfileName2.substringBefore("?", realfileName2)

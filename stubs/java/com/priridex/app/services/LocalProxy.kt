@@ -2,7 +2,9 @@
 // HTTP server on a free loopback port. A request under /Ca8dA/ (AppState.getLocalUrl()) goes on to
 // the backend at the apiUrl setting (ApiClient.baseUrl) with its method, query, body and Range,
 // through the app's client (which adds the session token), and the answer comes back with its
-// status, type, length and range; anything else is 404, an unreachable backend 502.
+// status, type, length and range. A shared file's link (ShareFileAction:
+// /session/spiked path/spiked padding[/id-name]) goes on the same way for the file's path, which
+// the stand-in Interfaces.spike leaves plain; anything else is 404, an unreachable backend 502.
 package com.priridex.app.services
 
 import android.content.Context
@@ -19,6 +21,8 @@ import java.util.concurrent.Executors
 
 object LocalProxy {
     private const val PREFIX = "/Ca8dA/"
+    /** How ShareFileAction's padding token begins. */
+    private const val PADDING = "SilverCrane"
     private val requestHeaders = listOf("Range", "Content-Type", "Accept", "If-Range")
     private val answerHeaders = listOf("Content-Type", "Content-Range", "Accept-Ranges", "Last-Modified", "ETag")
     private var server: HttpServer? = null
@@ -46,7 +50,8 @@ object LocalProxy {
 
     private fun forward(ex: HttpExchange) {
         val path = ex.requestURI.rawPath
-        if (!path.startsWith(PREFIX)) {
+        val target = if (path.startsWith(PREFIX)) path.removePrefix(PREFIX) else sharedPath(path)
+        if (target == null) {
             ex.sendResponseHeaders(404, -1)
             return
         }
@@ -54,7 +59,7 @@ object LocalProxy {
         val method = ex.requestMethod
         val body = if (method == "GET" || method == "HEAD") null
             else ex.requestBody.readBytes().toRequestBody(ex.requestHeaders.getFirst("Content-Type")?.toMediaTypeOrNull())
-        val request = Request.Builder().url(ApiClient.baseUrl + path.removePrefix(PREFIX) + query).method(method, body)
+        val request = Request.Builder().url(ApiClient.baseUrl + target + query).method(method, body)
             // bytes as the backend sends them, so length and ranges stay true
             .header("Accept-Encoding", "identity")
         for (name in requestHeaders) ex.requestHeaders.getFirst(name)?.let { request.header(name, it) }
@@ -70,5 +75,12 @@ object LocalProxy {
                 content!!.byteStream().use { it.copyTo(ex.responseBody) }
             }
         }
+    }
+
+    /** The file's path in a shared link: the segments between the session and the padding token. */
+    private fun sharedPath(path: String): String? {
+        val segments = path.removePrefix("/").split('/')
+        val padding = segments.indexOfFirst { it.startsWith(PADDING) }
+        return if (padding < 2) null else segments.subList(1, padding).joinToString("/").trimStart('/')
     }
 }

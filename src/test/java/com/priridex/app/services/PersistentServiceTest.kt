@@ -14,6 +14,9 @@ import android.os.Looper
 import app.api.ApiClient
 import app.core.AppState
 import org.junit.AfterClass
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -57,7 +60,7 @@ class PersistentServiceTest {
   }
 
   @Test
-  fun openWithOtherAppsOffersTheFileInAChooser() {
+  fun openWithOtherAppsOffersTheFileWhoseLinkGivesItsBytes() {
     RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
       .edit().putString("apiUrl", server.url).commit()
     ApiClient.baseUrl = server.url
@@ -83,6 +86,14 @@ class PersistentServiceTest {
     assertEquals(Intent.ACTION_VIEW, view.action)
     assertEquals("video/x-matroska", view.type)
     assertTrue(view.data.toString().endsWith("/201111-201111.mkv"))
+    // the link, fetched as the other app would, gives the file's bytes through the local proxy
+    assertTrue(view.data.toString().startsWith(AppState.getLocalBaseUrl() + "/"))
+    val http = OkHttpClient()
+    val direct = http.newCall(Request.Builder().url(server.url + "files/201111.mkv").build()).execute().use { it.body!!.bytes() }
+    http.newCall(Request.Builder().url(view.data.toString()).build()).execute().use { r ->
+      assertEquals(200, r.code)
+      assertArrayEquals(direct, r.body!!.bytes())
+    }
     controller.pause().stop().destroy()
     AppState.preLoad = null
   }
