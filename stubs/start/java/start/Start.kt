@@ -2,12 +2,15 @@ package start
 
 // The start command's harness (`mvn -B -Pstart test`): runs the program in its host,
 // Robolectric. It starts the stand-in backend on a free loopback port, points the app's apiUrl
-// setting at it, launches the manifest's launcher activity and lets the main looper run; each
+// setting at it, installs the manifest's content providers (as Android does, and Robolectric
+// doesn't), launches the manifest's launcher activity and lets the main looper run; each
 // activity the app starts is launched in turn until the home screen shows. A PNG of every screen
 // reached is saved under target/screens/.
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -26,10 +29,17 @@ import server.StandInServer
 import java.io.File
 import java.time.Duration
 
-/** The app, with its apiUrl setting pointed at the stand-in server before it starts. */
+/**
+ * The app, with its apiUrl setting pointed at the stand-in server before it starts. As Android
+ * does before the Application's onCreate (Robolectric doesn't), the manifest's content providers
+ * are installed: androidx.startup's InitializationProvider, which initialises WorkManager.
+ */
 class StartApplication : oskol() {
     override fun onCreate() {
         getSharedPreferences("app_settings", MODE_PRIVATE).edit().putString("apiUrl", Start.server.url).commit()
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
+        }
         super.onCreate()
     }
 }
