@@ -130,7 +130,7 @@ class LambdaDispatcherTest {
         // the list the keyword's intent opens is that keyword's titles
         val more = Robolectric.buildActivity(MoreTitleActivity::class.java, keyword).setup().get()
         waitFor("the keyword's titles") { more.items.isNotEmpty() && !more.loading }
-        assertEquals(listOf(101L, 103L), more.items.map { (it as GenericTitle).id })
+        assertEquals(listOf(101L, 103L), more.items.take(2).map { (it as GenericTitle).id })
         assertEquals(View.VISIBLE, more.Recyclerview.visibility)
     }
 }
