@@ -210,7 +210,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
                 Child = g.getAsJsonArray("child")?.map { group(it.asJsonObject, here) } ?: emptyList(),
                 Files = files.map { f ->
                     FileV2(id = f.long("id"), urn = "files/${f.long("id")}.mkv", S = f.str("s"), E = f.str("e"),
-                        Size = f.int("size"), Download = true, LSI = f.long("id").toString(), Title = listOf(f.str("title")))
+                        Size = File(dir, "clip.mkv").length().toInt(), Download = true, LSI = f.long("id").toString(), Title = listOf(f.str("title")))
                 },
                 FilesCount = files.size,
             )
