@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class StandInAdActivity extends Activity {
-    interface Events {
+    public interface Events {
         void shown();
         void clicked();
         void closed();
@@ -23,7 +23,7 @@ public final class StandInAdActivity extends Activity {
     private static Events pending;
     private Events events;
 
-    static void start(Context context, Events events) {
+    public static void start(Context context, Events events) {
         pending = events;
         Intent intent = new Intent(context, StandInAdActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
