@@ -1,0 +1,18 @@
+// Stand-in for Mintegral's extended bid response (the Mintegral SDK is not served): with the
+// creative id.
+package com.mbridge.msdk.mbbid.common;
+
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+
+public class BidResponsedEx extends BidResponsed {
+    private final String cid;
+
+    public BidResponsedEx(String bidToken, String price, String cid) {
+        super(bidToken, price);
+        this.cid = cid;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Mintegral's bid response (the Mintegral SDK is not served): a token and its price;
+// win and loss notices go nowhere.
+package com.mbridge.msdk.mbbid.out;
+
+import android.content.Context;
+
+public class BidResponsed {
+    private final String bidToken;
+    private final String price;
+
+    public BidResponsed(String bidToken, String price) {
+        this.bidToken = bidToken;
+        this.price = price;
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void sendWinNotice(Context context) {
+    }
+
+    public void sendLossNotice(Context context, BidLossCode code) {
+    }
+}
