@@ -1,0 +1,34 @@
+// Stand-in for Google Mobile Ads' paid event value (play-services-ads is not served).
+package com.google.android.gms.ads;
+
+public class AdValue {
+    /** How exact a value is. */
+    public interface PrecisionType {
+        int UNKNOWN = 0;
+        int ESTIMATED = 1;
+        int PUBLISHER_PROVIDED = 2;
+        int PRECISE = 3;
+    }
+
+    private final int precisionType;
+    private final String currencyCode;
+    private final long valueMicros;
+
+    public AdValue(int precisionType, String currencyCode, long valueMicros) {
+        this.precisionType = precisionType;
+        this.currencyCode = currencyCode;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() {
+        return precisionType;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}
