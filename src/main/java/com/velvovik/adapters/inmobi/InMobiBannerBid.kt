@@ -28,7 +28,7 @@ class InMobiBannerBid(
         listener.setCurrentAd(this)
         listener.setPendingRequest(request)
 
-        banner.setExtras(createExtras(request))
+        banner.setExtras(InMobiAdHelper.buildRequestParams(request))
         // Refresh and animation are disabled so the banner shows one fixed ad.
         banner.setEnableAutoRefresh(false)
         banner.setAnimationType(InMobiBanner.AnimationType.ANIMATION_OFF)

@@ -33,7 +33,7 @@ class InMobiBannerListener : BannerAdEventListener() {
     ) {
         // Both fields are cleared after a failure so later callbacks from this banner reach
         // nobody.
-        pendingRequest?.onFailure(inMobiAdRequestStatus.toAdError())
+        pendingRequest?.onFailure(InMobiAdHelper.toAdError(inMobiAdRequestStatus))
         pendingRequest = null
         currentAd = null
     }
@@ -46,7 +46,7 @@ class InMobiBannerListener : BannerAdEventListener() {
 
     override fun onAdFetchSuccessful(inMobiBanner: InMobiBanner, info: AdMetaInfo) {
         // Fields are cleared only when onBannerLoaded reports it handled the result.
-        if (onBannerLoaded(info, currentAd, pendingRequest)) {
+        if (InMobiAdHelper.tryReportBid(info, currentAd, pendingRequest)) {
             pendingRequest = null
             currentAd = null
         }
@@ -72,7 +72,7 @@ class InMobiBannerListener : BannerAdEventListener() {
         val pendingRequest = this.pendingRequest ?: return
         this.pendingRequest = null
         val ad = InMobiBannerAd(inMobiBanner)
-        applyMetaInfo(info, ad, pendingRequest)
+        InMobiAdHelper.applyAdMeta(info, ad, pendingRequest)
         // Set before onSuccess so events raised during success handling reach the new ad.
         currentAd = ad
         pendingRequest.onSuccess(ad)

@@ -67,7 +67,7 @@ class UnityBannerAd : MediationAdBase(), MediationBannerAd,
         // A random id per load is passed as the SDK object id.
         setCreativeId(UUID.randomUUID().toString())
         val options = UnityAdsLoadOptions()
-        request.getBidResponse()?.let(options::setAdMarkup)
+        request.bidResponse?.let(options::setAdMarkup)
         options.setObjectId(creativeId)
 
         banner.load(options)

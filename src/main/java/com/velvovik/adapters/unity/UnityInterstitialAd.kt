@@ -34,7 +34,7 @@ class UnityInterstitialAd : MediationAdBase(), MediationScreenAd,
         val options = UnityAdsLoadOptions()
         // Bid markup is set only when a bid response exists; otherwise the placement loads without
         // markup.
-        request.getBidResponse()?.let(options::setAdMarkup)
+        request.bidResponse?.let(options::setAdMarkup)
         options.setObjectId(creativeId)
 
         UnityAds.load(request.unitId, options, this)

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import com.velvovik.mediation.api.MediationAdListener
 import com.velvovik.mediation.core.MediationAdBase
 import com.velvovik.mediation.core.MediationAdLoaderUI
-import com.velvovik.mediation.core.MediationAdRequest
 import com.velvovik.mediation.core.MediationAdUnitRequest
 import com.velvovik.mediation.core.MediationBannerAd
 import com.velvovik.mediation.core.MediationBannerAdRequest
@@ -78,13 +77,13 @@ class VungleBannerAd : MediationAdBase(), BannerAdListener, MediationBannerAd, M
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         // The request is cleared after reporting so a repeated callback cannot report load twice.
-        val request: MediationAdRequest? = bannerRequest
-        request?.onFailure(adError.toAdError())
+        val request: MediationAdUnitRequest? = bannerRequest
+        request?.onFailure(VungleErrorMapper.toAdError(adError))
         bannerRequest = null
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        listener?.onAdFailedToShow(this, adError.toAdError())
+        listener?.onAdFailedToShow(this, VungleErrorMapper.toAdError(adError))
     }
 
     override fun onAdImpression(baseAd: BaseAd) {

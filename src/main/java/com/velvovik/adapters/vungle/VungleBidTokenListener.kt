@@ -5,7 +5,6 @@ import com.cleversolutions.ads.AdError
 import com.vungle.ads.BidTokenCallback
 import com.vungle.ads.VungleAds
 import com.vungle.ads.internal.ConfigManager
-import fk.v_2
 
 /**
  * Bridges the SDK token callbacks to a single signal request; each instance serves one request.
@@ -35,9 +34,9 @@ class VungleBidTokenListener(private val request: MediationAdSignalRequest) : Bi
             }
             when {
                 !typeMatch -> request.onFailure(AdError(10, "Placement format is invalid"))
-                // A unit whose label contains "Bid" (any case) must map to a header-bidding
+                // A unit whose label contains "Bid" must map to a header-bidding
                 // placement, otherwise the token would be useless.
-                v_2.b0(request.unitLabel, "Bid", false) && !it.headerBidding -> request.onFailure(AdError(10, "Placement is not bidding"))
+                request.unitLabel.contains("Bid", false) && !it.headerBidding -> request.onFailure(AdError(10, "Placement is not bidding"))
                 else -> VungleAds.getBiddingToken(request.context, this)
             }
         } ?: VungleAds.getBiddingToken(request.context, this)

@@ -32,7 +32,7 @@ open class VungleFullscreenAd(
      */
     init {
         fullscreenAd.setAdListener(this)
-        fullscreenAd.load(request.getBidResponse())
+        fullscreenAd.load(request.bidResponse)
     }
 
     /**
@@ -92,6 +92,6 @@ open class VungleFullscreenAd(
 
     override fun showScreen(listener: MediationAdListener) {
         // activityOrNull may be null and is passed to play as is.
-        fullscreenAd.play(listener.getContextService().activityOrNull)
+        fullscreenAd.play(listener.contextService.activityOrNull)
     }
 }

@@ -28,7 +28,7 @@ class VungleNativeAdLoader(request: MediationNativeAdRequest) : MediationAdLoade
             setAdOptionsPosition(request.adChoicesPlacement)
             videoOptions.startMuted = request.isStartVideoMuted
 
-            load(request.getBidResponse())
+            load(request.bidResponse)
         }
     }
 

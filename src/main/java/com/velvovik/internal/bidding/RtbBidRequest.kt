@@ -8,6 +8,7 @@ import com.velvovik.mediation.bidding.BidRequest
 import com.velvovik.mediation.MediationTargeting
 import com.velvovik.mediation.bidding.BiddingUnit
 import com.velvovik.mediation.core.MediationAdBid
+import com.velvovik.mediation.core.MediationAdBidRequest
 import com.velvovik.mediation.core.MediationAdLoader
 import com.velvovik.mediation.core.MediationAdapterBase
 import com.velvovik.mediation.core.MediationAppOpenAdRequest
@@ -26,7 +27,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.roundToInt
 
-class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, casId), BidRequest,
+class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, casId), BidRequest, MediationAdBidRequest,
     MediationAppOpenAdRequest, MediationInterstitialAdRequest, MediationRewardedAdRequest {
 
     @JvmField

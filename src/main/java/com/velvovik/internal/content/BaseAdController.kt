@@ -97,7 +97,7 @@ internal abstract class BaseAdController(
 
         // When bit 1 of the flags is not set, the shown step runs here first, so an impression
         // always follows a shown event.
-        if ((content.flags and 1) != 1)
+        if ((content.flags and 2) != 2)
             onAdShowed(ad)
 
         CASHandler.main { handleImpressionSafely(this, content) }

@@ -1,5 +1,6 @@
 package com.velvovik.internal.content
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.util.Log
 import com.velvovik.adapters.exchange.api.exceptions.ExchangeApiException
@@ -13,6 +14,7 @@ import com.velvovik.internal.mediation.AdapterContent
 import com.velvovik.internal.mediation.AdapterManager
 import com.velvovik.internal.mediation.InvalidMediationAdapter
 import com.velvovik.internal.services.AppServices
+import com.velvovik.internal.services.PrivacySettings
 import com.velvovik.mediation.DebugUnit
 import com.velvovik.mediation.MediationAdapter
 import com.velvovik.mediation.MediationAgent
@@ -74,6 +76,17 @@ abstract class MediationAdRequestBase(
             append(format.label).append(" > ")
             append(adapter?.logTag ?: "(Adapter not set)")
         }
+
+    final override val uiContext: Activity?
+        get() = AppServices.contextService.activityOrNull
+
+    final override val privacy: PrivacySettings
+        get() = AppServices.privacySettings
+
+    final override fun requireUIContext(): Activity? = uiContext ?: run {
+        onFailure(AdError(0, "Required context (Activity) not found"))
+        null
+    }
 
     final override fun forBannerAd(): MediationBannerAdRequest = this as MediationBannerAdRequest
     final override fun forNativeAd(): MediationNativeAdRequest = this as MediationNativeAdRequest

@@ -1,5 +1,6 @@
 package com.velvovik.mediation.core
 
+import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import com.cleversolutions.ads.AdError
@@ -8,6 +9,7 @@ import com.velvovik.mediation.DebugUnit
 import com.velvovik.mediation.MediationNativeAdContent
 import com.velvovik.mediation.api.MediationAdLoadCallback
 import com.velvovik.mediation.api.MediationAdSignalCallback
+import com.velvovik.internal.services.PrivacySettings
 import com.velvovik.sdk.AdFormat
 
 /** One load of one unit: what to load, for which price floor, with which parameters. */
@@ -19,6 +21,12 @@ interface MediationAdUnitRequest : MediationParameters, DebugUnit {
     val casId: String
     val unitLabel: String
     val context: Context
+    /** The activity in front, for networks that load with one. */
+    val uiContext: Activity?
+    /** The user's privacy choices and the regulations that apply. */
+    val privacy: PrivacySettings
+    /** The activity in front; without one the request fails and this is null. */
+    fun requireUIContext(): Activity?
     fun getUnitId(key: String, allowQueue: Boolean, mrecSupport: Boolean): String?
     fun forBannerAd(): MediationBannerAdRequest
     fun forNativeAd(): MediationNativeAdRequest
@@ -42,6 +50,11 @@ interface MediationAdContentRequest : MediationAdUnitRequest {
     fun loadAdContent()
 }
 
+/** A network's own bid for a unit: it answers with the bid, whose content loads once it wins. */
+interface MediationAdBidRequest : MediationAdUnitRequest {
+    fun onSuccess(bid: MediationAdBid)
+}
+
 /** A request for the network's bidding signals. */
 interface MediationAdSignalRequest : MediationAdUnitRequest {
     fun initAndCollectSignals(callback: MediationAdSignalCallback)
@@ -52,8 +65,8 @@ interface MediationAdSignalRequest : MediationAdUnitRequest {
 interface MediationBannerAdRequest : MediationAdUnitRequest {
     var adSize: AdSize
     val adSizeId: Int
-    fun createAdLayout(): ViewGroup.LayoutParams?
-    fun createAdaptiveAdLayout(): ViewGroup.LayoutParams?
+    fun createAdLayout(): ViewGroup.LayoutParams
+    fun createAdaptiveAdLayout(): ViewGroup.LayoutParams
     fun onSuccess(ad: MediationBannerAd)
 }
 

@@ -30,7 +30,7 @@ internal class DemandOnlyScreenAd(request: MediationScreenAdRequest) : Mediation
 
     override fun showScreen(listener: MediationAdListener) {
         // Passes the current activity to ironSource's context provider when one is available.
-        val activity = listener.getContextService().getActivityOrNull()
+        val activity = listener.contextService.activityOrNull
         if (activity !== null) {
             ContextProvider.getInstance().updateActivity(activity)
         }

@@ -51,11 +51,11 @@ open class BannerAdRequest2(
             }
         }
 
-    final override fun createAdLayout(): ViewGroup.LayoutParams? {
+    final override fun createAdLayout(): ViewGroup.LayoutParams {
         return adSize.createTypedLayoutParams(context, adSizeId)
     }
 
-    final override fun createAdaptiveAdLayout(): ViewGroup.LayoutParams? {
+    final override fun createAdaptiveAdLayout(): ViewGroup.LayoutParams {
         return adSize.createClampedLayoutParams(context)
     }
 
