@@ -116,7 +116,7 @@ class AdSdkTest {
             .build(RuntimeEnvironment.getApplication())
         runUntil { config != null }
         val main = AdapterRegistry.findAdapter("waterfall")!!
-        main.applyConfig(org.json.JSONObject("""{"units":[{"id":4,"label":"Unity_1"}],"weights":{"2":[1]},"prices":{"2":[2.5]}}"""))
+        main.applyConfig(org.json.JSONObject("""{"units":[{"id":9,"label":"Facebook_1"}],"weights":{"2":[1]},"prices":{"2":[2.5]}}"""))
         assertTrue(main.requestLoaders[2] != null)
 
         manager.loadRewardedAd()

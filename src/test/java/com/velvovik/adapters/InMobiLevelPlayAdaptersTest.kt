@@ -11,6 +11,7 @@ import com.cleversolutions.ads.InitialConfiguration
 import com.cleversolutions.ads.MediationManager
 import com.cleversolutions.ads.android.CAS
 import com.velvovik.internal.main.AdapterRegistry
+import com.velvovik.internal.mediation.AdapterRegistry as MediationAdapters
 import com.velvovik.internal.services.AppServices
 import com.velvovik.sdk.AdContentInfo
 import org.json.JSONObject
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import server.StandInServer
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -131,5 +133,31 @@ class InMobiLevelPlayAdaptersTest {
         runUntil { manager.isInterstitialReady }
 
         assertEquals(listOf("shown InMobi", "clicked", "closed"), showThrough(manager, false))
+    }
+
+    @Test
+    fun levelPlayIsInitialisedAndItsOfflineFailureReachesTheLoadAsItsAdError() {
+        // No ad network host is reachable here: LevelPlay's requests go to a closed loopback port.
+        val closed = ServerSocket(0).use { it.localPort }.toString()
+        val keys = listOf("http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort")
+        val saved = keys.associateWith { System.getProperty(it) }
+        keys.forEach { System.setProperty(it, if (it.endsWith("Host")) "127.0.0.1" else closed) }
+        try {
+            val manager = manager(
+                "levelplay", """{"id":14,"label":"IronSource_1","settings":"{\"inter_id\":\"x4lz8b2mqy7h\"}"}""",
+                1, """{"id":14,"appid":"1d2c3b4a5"}"""
+            )
+            manager.loadInterstitial()
+            val main = AdapterRegistry.findAdapter("levelplay")!!
+            runUntil { main.formatStates[1]?.lastError != null }
+
+            // LevelPlay's own error (2070: no server response), as IronSourceUtils maps it, fails the
+            // network's initialisation and with it the unit's load.
+            val init = MediationAdapters.adapters[14]!!.getAdapter(false).config
+            assertEquals("noServerResponse; IS Code: 2070", init.error!!.message)
+            assertEquals(init.error!!.message, main.requestLoaders[1]!!.waterfall.units[0].error!!.message)
+        } finally {
+            saved.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.velvovik.adapters.ironsource
 
-import com.velvovik.adapters.ironsource.core.LevelPlayManager
+import com.velvovik.adapters.ironsource.core.CoreAdRegistry
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdBase
 import com.cleversolutions.ads.AdError
@@ -58,21 +58,21 @@ fun resolvePricingType(precision: String?): Int {
 }
 
 fun MediationAdBase.applyAdInfo(adInfo: LevelPlayAdInfo, networkId: String?) {
-    unitId = adInfo.instanceId
+    unitId = adInfo.getInstanceId()
     sourceId = resolveNetworkId(networkId)
-    creativeId = adInfo.creativeId
+    creativeId = adInfo.getCreativeId()
     // Revenue arrives per single impression and is scaled to cost per thousand; 0.0025 becomes
     // 2.5.
-    costPerMille = adInfo.revenue * 1000.0
-    revenuePrecision = resolvePricingType(adInfo.precision)
+    costPerMille = adInfo.getRevenue() * 1000.0
+    revenuePrecision = resolvePricingType(adInfo.getPrecision())
 }
 
 fun MediationAdBase.applyAdInfoWithAd(adInfo: LevelPlayAdInfo, ad: MediationAd?) {
-    val networkId = adInfo.adNetwork
+    val networkId = adInfo.getAdNetwork()
     // For a network that the CAS side serves itself, the already-resolved ad supplies the details,
     // and LevelPlay's figures are ignored.
-    if (ad != null && LevelPlayManager.isCasNetwork(networkId)) {
-        information = ad
+    if (ad != null && CoreAdRegistry.isCasNetwork(networkId)) {
+        setInformation(ad)
     } else {
         applyAdInfo(adInfo, networkId)
     }
@@ -87,8 +87,8 @@ fun MediationAdBase.notifyImpression(
     // sharing the global listener are dropped.
     if (impressionData.auctionId == auctionId) {
         val networkId = impressionData.adNetwork
-        if (ad != null && LevelPlayManager.isCasNetwork(networkId)) {
-            information = ad
+        if (ad != null && CoreAdRegistry.isCasNetwork(networkId)) {
+            setInformation(ad)
         } else {
             sourceId = resolveNetworkId(networkId)
             // Fields missing from the impression data keep their earlier values, so data from load
@@ -113,7 +113,7 @@ fun MediationAdBase.notifyImpression(
 
 fun IronSourceError.toAdError() = createAdError(errorCode, errorMessage)
 
-fun LevelPlayAdError.toAdError() = createAdError(errorCode, errorMessage)
+fun LevelPlayAdError.toAdError() = createAdError(getErrorCode(), getErrorMessage())
 
 fun LevelPlayInitError.toAdError() = createAdError(errorCode, errorMessage)
 

@@ -1,7 +1,7 @@
 package com.velvovik.adapters.ironsource
 
 import android.view.View
-import com.velvovik.adapters.ironsource.core.LevelPlayManager
+import com.velvovik.adapters.ironsource.core.CoreAdRegistry
 import com.velvovik.mediation.api.MediationAdListener
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdBase
@@ -30,7 +30,7 @@ class LevelPlayBannerAdapter(request: MediationBannerAdRequest) : MediationAdBas
     private var auctionId: String? = ""
 
     init {
-        LevelPlayManager.register(request)
+        CoreAdRegistry.register(request)
         val requiredSize = request.adSize
 
         // Size ids: 1 is a leaderboard, 2 is a medium rectangle
@@ -47,7 +47,7 @@ class LevelPlayBannerAdapter(request: MediationBannerAdRequest) : MediationAdBas
             (requiredSize.isAdaptive || requiredSize.isInline)
             && request.adSizeId != 2
         ) {
-            LevelPlayAdSize(requiredSize.width, requiredSize.height, "CUSTOM", true, size)
+            LevelPlayAdSize.createCustomSize(requiredSize.width, requiredSize.height)
         } else {
             size
         }
@@ -106,15 +106,15 @@ class LevelPlayBannerAdapter(request: MediationBannerAdRequest) : MediationAdBas
         // Only the first load result reaches the request; later refresh callbacks are ignored.
         val request = pendingRequest ?: return
         pendingRequest = null
-        LevelPlayManager.unregister(request.unitId)
+        CoreAdRegistry.unregister(request.unitId)
         request.onFailure(error.toAdError())
     }
 
     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-        auctionId = adInfo.auctionId
+        auctionId = adInfo.getAuctionId()
         val request = pendingRequest ?: return
         pendingRequest = null
-        loadedAd = LevelPlayManager.resolveAd(this, request, adInfo)
+        loadedAd = CoreAdRegistry.resolveAd(this, request, adInfo)
         request.onSuccess(this)
     }
 

@@ -1,6 +1,6 @@
 package com.velvovik.adapters.ironsource
 
-import com.velvovik.adapters.ironsource.core.LevelPlayManager
+import com.velvovik.adapters.ironsource.core.CoreAdRegistry
 import com.velvovik.mediation.api.MediationAdListener
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdBase
@@ -34,7 +34,7 @@ class LevelPlayInterstitialAdapter(
     init {
         // Registration comes before the ad object is created and loads, so it is in place before
         // any load callback.
-        LevelPlayManager.register(request)
+        CoreAdRegistry.register(request)
         // A bid floor is passed only when it is positive; zero or less loads with no floor.
         interstitialAd = if (request.floor > 0) {
             LevelPlayInterstitialAd(
@@ -74,7 +74,7 @@ class LevelPlayInterstitialAdapter(
     override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
         // The auction id follows each ad info change, so later impressions are matched to the
         // current auction.
-        auctionId = adInfo.auctionId
+        auctionId = adInfo.getAuctionId()
         applyAdInfoWithAd(adInfo, loadedAd)
     }
 
@@ -84,17 +84,17 @@ class LevelPlayInterstitialAdapter(
         val request = pendingRequest ?: return
         pendingRequest = null
         // A failed load releases the unit registration; a successful one keeps it.
-        LevelPlayManager.unregister(request.unitId)
+        CoreAdRegistry.unregister(request.unitId)
         request.onFailure(error.toAdError())
     }
 
     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
         // The auction id is stored before the pending check, so it updates even when no request is
         // waiting.
-        auctionId = adInfo.auctionId
+        auctionId = adInfo.getAuctionId()
         val request = pendingRequest ?: return
         pendingRequest = null
-        loadedAd = LevelPlayManager.resolveAd(this, request, adInfo)
+        loadedAd = CoreAdRegistry.resolveAd(this, request, adInfo)
         request.onSuccess(this)
     }
 

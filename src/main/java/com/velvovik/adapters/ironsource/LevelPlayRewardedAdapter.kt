@@ -1,6 +1,6 @@
 package com.velvovik.adapters.ironsource
 
-import com.velvovik.adapters.ironsource.core.LevelPlayManager
+import com.velvovik.adapters.ironsource.core.CoreAdRegistry
 import com.velvovik.mediation.api.MediationAdListener
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdBase
@@ -35,7 +35,7 @@ class LevelPlayRewardedAdapter(
     init {
         // Registration comes before the ad object is created, so it is in place before any load
         // callback.
-        LevelPlayManager.register(request)
+        CoreAdRegistry.register(request)
         // A bid floor is passed only when it is positive.
         rewardedAd = if (request.floor > 0) {
             LevelPlayRewardedAd(
@@ -73,7 +73,7 @@ class LevelPlayRewardedAdapter(
     override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
         // The auction id follows each ad info change, so later impressions match the current
         // auction.
-        auctionId = adInfo.auctionId
+        auctionId = adInfo.getAuctionId()
         applyAdInfoWithAd(adInfo, loadedAd)
     }
 
@@ -86,10 +86,10 @@ class LevelPlayRewardedAdapter(
 
     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
         // The auction id is stored even when no request is pending.
-        auctionId = adInfo.auctionId
+        auctionId = adInfo.getAuctionId()
         val request = pendingRequest ?: return
         pendingRequest = null
-        loadedAd = LevelPlayManager.resolveAd(this, request, adInfo)
+        loadedAd = CoreAdRegistry.resolveAd(this, request, adInfo)
         request.onSuccess(this)
     }
 

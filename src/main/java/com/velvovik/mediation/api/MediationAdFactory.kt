@@ -3,13 +3,16 @@ package com.velvovik.mediation.api
 import com.velvovik.internal.content.MediationAdRequestBase
 import com.velvovik.internal.content.UnitLabelData
 import com.velvovik.internal.http.TrackingUrlCall
+import com.velvovik.internal.main.AdapterRegistry
 import com.velvovik.internal.mediation.AdapterManager
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.core.MediationAdBid
 import com.velvovik.mediation.core.MediationAdContentRequest
 import com.velvovik.mediation.core.MediationAdUnitRequest
+import com.velvovik.mediation.core.MediationMutableAdUnitRequest
 import com.velvovik.mediation.core.MediationParameters
+import com.velvovik.sdk.AdFormat
 
 /** What adapters and the mediation build through the SDK: requests, an ad's unit data, tracking calls. */
 object MediationAdFactory {
@@ -29,6 +32,11 @@ object MediationAdFactory {
         content.setLoadCallback(callback)
         return content
     }
+
+    /** A request for the manager's own (core) ad of [format], for the manager in use. */
+    @JvmStatic
+    fun buildRequest(format: AdFormat): MediationMutableAdUnitRequest =
+        AdapterRegistry.createNativeRequest(AdapterRegistry.currentCasId, format)
 
     /** The unit data an ad carries: its network, unit label and the mediation that served it. */
     @JvmStatic

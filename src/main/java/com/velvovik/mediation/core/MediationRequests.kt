@@ -35,7 +35,7 @@ interface MediationAdUnitRequest : MediationParameters, DebugUnit {
 }
 
 /** A request the mediation may still change before it goes to the network. */
-interface MediationMutableAdUnitRequest : MediationAdUnitRequest {
+interface MediationMutableAdUnitRequest : MediationAdContentRequest {
     override var format: AdFormat
     override var unitId: String
     override var floor: Double

@@ -11,7 +11,7 @@ import com.velvovik.sdk.base.CASHandler
 import com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
-import com.velvovik.adapters.ironsource.IronSourceUtils
+import com.velvovik.adapters.ironsource.applyAdInfo
 import com.unity3d.mediation.LevelPlayAdInfo
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -68,7 +68,7 @@ internal object CoreAdRegistry {
     fun resolveAd(base: MediationAdBase, request: MediationAdUnitRequest, adInfo: LevelPlayAdInfo): MediationAd? {
         // Removed at resolve time, so each bridge resolves at most one ad.
         val bridge = bridges.remove(request.unitId)
-        val source = adInfo.adNetwork
+        val source = adInfo.getAdNetwork()
         if (isCasNetwork(source)) {
             val coreAd = bridge?.getCoreAd()
             if (coreAd != null) {
@@ -78,7 +78,7 @@ internal object CoreAdRegistry {
                         debug(request, "${base.sourceName}: (D) Applied Core Ad", Log.VERBOSE)
                     // Floor check for diagnostics only; the ad is still returned even when its
                     // price is below the floor.
-                    val floor = adInfo.instanceName.toDoubleOrNull()
+                    val floor = adInfo.getInstanceName().toDoubleOrNull()
                     if (floor != null && base.costPerMille < floor) {
                         debug(
                             request,
@@ -96,7 +96,7 @@ internal object CoreAdRegistry {
                 )
             }
         }
-        IronSourceUtils.applyAdInfo(base, adInfo, source)
+        base.applyAdInfo(adInfo, source)
         val resolution = base.sourceId
         // Existing extras are kept; resolution 14 labels the extras with the unit label, and any
         // other value labels them "Lost".

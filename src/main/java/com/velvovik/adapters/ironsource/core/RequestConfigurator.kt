@@ -270,11 +270,11 @@ internal class RequestConfigurator(
             pendingRequest = newRequest
             lock.unlock()
             if (adSize != null) {
-                newRequest.adSize = adSize
+                newRequest.forBannerAd().adSize = adSize
             }
             if (MediationAdFactory.isDevLogsEnabled())
                 debug(pending, "(D) Init and load core ad $adSize", Log.DEBUG)
-            newRequest.sourceId = 33
+            newRequest.setSourceId(33)
             newRequest.initAndLoadAd(this)
             return
         }

@@ -61,7 +61,7 @@ internal class MediatedBannerAd(
         val bannerAd = bannerAd
         if (bannerAd != null) {
             this.bannerAd = null
-            bannerAd.setListener(null)
+            bannerAd.listener = null
             destroy()
         }
     }
@@ -81,7 +81,7 @@ internal class MediatedBannerAd(
      */
     override fun onBannerAdLoaded(bannerAdView: BannerAdView) {
         this.bannerAd = bannerAdView
-        bannerAdView.setListener(this)
+        bannerAdView.listener = this
         setCreativeId(bannerAdView.adInfo.adId)
         // Reports success after the creative id is set, so the request sees a fully filled ad.
         request?.onSuccess(this)

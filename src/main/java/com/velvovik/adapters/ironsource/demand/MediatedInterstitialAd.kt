@@ -40,7 +40,7 @@ internal class MediatedInterstitialAd(
         val ad = interstitialAd
         if (ad != null) {
             interstitialAd = null
-            ad.setListener(null)
+            ad.listener = null
             destroy()
         }
     }
@@ -83,11 +83,11 @@ internal class MediatedInterstitialAd(
      */
     override fun showScreen(listener: MediationAdListener) {
         val ad = interstitialAd
-        if (ad != null && ad.isReadyToShow) {
+        if (ad != null && ad.isReadyToShow()) {
             // When there is no UI context, this returns without reporting anything further.
             val activity = listener.requireUIContext(this) ?: return
             // The listener is attached before show, so callbacks raised during show are not lost.
-            ad.setListener(this)
+            ad.listener = this
             ad.show(activity)
             // onAdShowed is reported right after show is called, before the shown callback
             // confirms the impression.

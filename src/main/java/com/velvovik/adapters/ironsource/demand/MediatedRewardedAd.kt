@@ -39,7 +39,7 @@ internal class MediatedRewardedAd(
         val ad = rewardedAd
         if (ad != null) {
             rewardedAd = null
-            ad.setListener(null)
+            ad.listener = null
             destroy()
         }
     }
@@ -49,7 +49,7 @@ internal class MediatedRewardedAd(
      * loaded but stale ad is therefore dropped.
      */
     override fun isExpired(): Boolean {
-        return super.isExpired() || rewardedAd?.isReadyToShow != true
+        return super.isExpired() || rewardedAd?.isReadyToShow() != true
     }
 
     override fun onRewardedAdClicked(rewardedAd: RewardedAd) {
@@ -94,11 +94,11 @@ internal class MediatedRewardedAd(
      */
     override fun showScreen(listener: MediationAdListener) {
         val ad = rewardedAd
-        if (ad != null && ad.isReadyToShow) {
+        if (ad != null && ad.isReadyToShow()) {
             // Without a UI context, this returns without reporting a failure.
             val activity = listener.requireUIContext(this) ?: return
             // The listener is attached before show, so early callbacks reach this object.
-            ad.setListener(this)
+            ad.listener = this
             ad.show(activity)
             listener.onAdShowed(this)
         } else listener.onAdFailedToShow(this, AdError.NOT_READY)
