@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.inmobi.media.KeyEventHelper
 import com.priridex.app.ui.Activities.HomeActivityTV
 import ir.hamsaa.persiandatepicker.view.PersianNumberPicker
 import menu.ScrollCallback
@@ -20,6 +21,9 @@ class OnKeyDispatcher(
 ) : View.OnKeyListener {
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         when (kind) {
+            // Kinds 0 and 1 delegate the whole event to the target's own handler.
+            0 -> return MraidKeyHandler.handleKey(target as MraidKeyHandler, v, keyCode, event)
+            1 -> return KeyEventHelper.onKeyEvent(target as KeyEventHelper, v, keyCode, event)
             2 -> {
                 val picker = target as HomeActivityTV
                 // Only key-down opens the dialog, so key-up does not open it again.
