@@ -95,8 +95,8 @@ internal abstract class BaseAdController(
         // callbacks from one ad do not notify twice.
         if (!content.onDisplayed(ad, this)) return
 
-        // When bit 1 of the flags is not set, the shown step runs here first, so an impression
-        // always follows a shown event.
+        // When bit 1 of the flags (shown) is not set, the shown step runs here first, so an
+        // impression always follows a shown event.
         if ((content.flags and 2) != 2)
             onAdShowed(ad)
 

@@ -171,8 +171,6 @@ internal abstract class FullscreenAdState(context: Context?, casId: String, form
         impressionTimeoutJob?.cancelJob()
         impressionTimeoutJob = null
         onFocusChanged(true)
-        // A reward the network reported after the ad showed is granted as the ad closes.
-        if (this is RewardedAdImpl && rewardEarned.getAndSet(false)) impression?.let { grantReward(it, ad) }
         clearAd(false)
         adCallback?.onClosed()
         if (enabled && CAS.settings.loadingMode != 5) load(null, 1)

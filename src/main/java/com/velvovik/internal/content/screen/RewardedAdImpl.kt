@@ -38,7 +38,7 @@ internal class RewardedAdImpl(
         val impression = impression
         if (impression != null) {
             // Mode 1 grants on show without waiting for the network's reward callback.
-            if (rewardEarned.get() || formatMode == 1) {
+            if (rewardEarned.getAndSet(false) || formatMode == 1) {
                 grantReward(impression, ad)
             } else if (AdapterRegistry.run {
                     val labelData = ad.extras as? UnitLabelData
@@ -129,7 +129,10 @@ internal class RewardedAdImpl(
     }
 
     override fun onUserEarnedReward(ad: MediationAd) {
-        rewardEarned.set(true)
+        // After the ad was shown the reward is granted now; before, onAdShown grants it.
+        val impression = impression
+        if (impression != null && (impression.flags and 2) == 2) grantReward(impression, ad)
+        else rewardEarned.set(true)
     }
 
     override fun onFocusChanged(isTopOfScreen: Boolean) {
