@@ -8,6 +8,7 @@ import com.velvovik.mediation.core.MediationAdapterBase
 import com.velvovik.mediation.core.MediationBannerAdRequest
 import com.velvovik.mediation.core.MediationInitAdRequest
 import com.velvovik.mediation.core.MediationInterstitialAdRequest
+import com.velvovik.mediation.core.MediationNativeAdRequest
 import com.velvovik.mediation.core.MediationRewardedAdRequest
 import com.velvovik.mediation.core.MediationRtbAdapter
 import com.velvovik.sdk.android.BuildConfig
@@ -19,7 +20,7 @@ import org.json.JSONObject
 /**
  * InMobi network (adapter id 10): initialised with the configured account id (it needs a WebView);
  * placements are numbers. Fullscreen ads load through [InMobiInterstitialAd], banners through
- * [InMobiBannerBid]; a bid is fetched by preloading.
+ * [InMobiBannerBid], native ads through [InMobiNativeLoader]; a bid is fetched by preloading.
  */
 class InMobiAdapter : MediationAdapterBase(), MediationRtbAdapter, SdkInitializationListener {
 
@@ -74,4 +75,7 @@ class InMobiAdapter : MediationAdapterBase(), MediationRtbAdapter, SdkInitializa
 
     override fun loadAd(request: MediationBannerAdRequest): MediationAdLoader? =
         placementOf(request)?.let { InMobiBannerBid(request, it) }
+
+    override fun loadAd(request: MediationNativeAdRequest): MediationAdLoader? =
+        placementOf(request)?.let { InMobiNativeLoader(request, it) }
 }

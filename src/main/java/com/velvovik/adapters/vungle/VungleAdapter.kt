@@ -7,6 +7,7 @@ import com.velvovik.mediation.core.MediationAdapterBase
 import com.velvovik.mediation.core.MediationBannerAdRequest
 import com.velvovik.mediation.core.MediationInitAdRequest
 import com.velvovik.mediation.core.MediationInterstitialAdRequest
+import com.velvovik.mediation.core.MediationNativeAdRequest
 import com.velvovik.mediation.core.MediationRewardedAdRequest
 import com.velvovik.sdk.android.BuildConfig
 import com.vungle.ads.InitializationListener
@@ -16,8 +17,8 @@ import com.vungle.ads.VungleError
 
 /**
  * Vungle network (adapter id 1): initialised with the configured application id; fullscreen ads
- * load through [VungleFullscreenAd], banners through [VungleBannerAd], and bidding signals are the
- * SDK's bidding token.
+ * load through [VungleFullscreenAd], banners through [VungleBannerAd], native ads through
+ * [VungleNativeAdLoader], and bidding signals are the SDK's bidding token.
  */
 class VungleAdapter : MediationAdapterBase(), InitializationListener {
 
@@ -53,5 +54,7 @@ class VungleAdapter : MediationAdapterBase(), InitializationListener {
         VungleFullscreenAd(RewardedAd(request.context, request.unitId), request)
 
     override fun loadAd(request: MediationBannerAdRequest): MediationAdLoader = VungleBannerAd()
+
+    override fun loadAd(request: MediationNativeAdRequest): MediationAdLoader = VungleNativeAdLoader(request)
 
 }

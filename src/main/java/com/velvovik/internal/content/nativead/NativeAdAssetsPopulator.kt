@@ -11,11 +11,23 @@ import com.velvovik.sdk.nativead.CASNativeView
 /** Fills a native view's asset views from an ad; an asset the ad lacks hides its view. */
 internal object NativeAdAssetsPopulator {
 
-    /** The AdChoices icon in the corner [position] names (0 top left, 1 top right, 2 bottom right, 3 bottom left). */
+    /**
+     * The ad's AdChoices view: in the view's AdChoices container when it has one, else in the
+     * corner [position] names (0 top left, 1 top right, 2 bottom right, 3 bottom left).
+     */
     fun populateAdChoices(view: CASNativeView, container: ViewGroup, position: Int, ad: MediationNativeAdContent) {
-        container.findViewWithTag<View>("ad_choices")?.let { container.removeView(it) }
-        val icon = AdChoicesHelper.createAdChoicesIcon(view.context, ad.adChoicesUrl) ?: return
-        val params = icon.layoutParams as FrameLayout.LayoutParams
+        container.findViewWithTag<View>("ad_choices")?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        val icon = ad.createAdChoicesContentView(view.context) ?: return
+        icon.tag = "ad_choices"
+        (icon.parent as? ViewGroup)?.removeView(icon)
+        val slot = view.adChoicesView as? ViewGroup
+        if (slot != null) {
+            slot.removeAllViews()
+            slot.addView(icon)
+            return
+        }
+        val params = icon.layoutParams?.let { FrameLayout.LayoutParams(it) }
+            ?: FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = when (position) {
             0 -> Gravity.TOP or Gravity.START
             2 -> Gravity.BOTTOM or Gravity.END
@@ -27,9 +39,9 @@ internal object NativeAdAssetsPopulator {
 
     fun populateMedia(view: CASNativeView, ad: MediationNativeAdContent) {
         val media = view.mediaView ?: return
-        val uri = ad.mediaImageUri
-        media.visibility = if (uri == null) View.GONE else View.VISIBLE
-        if (uri != null) ImageLoader(media.imageView).load(uri.toString())
+        val content = if (ad.hasMediaContent) ad.createMediaContentView(view.context) else null
+        media.visibility = if (content == null) View.GONE else View.VISIBLE
+        media.setMediaContent(content)
     }
 
     fun populateText(view: CASNativeView, ad: MediationNativeAdContent) {
@@ -46,8 +58,9 @@ internal object NativeAdAssetsPopulator {
     fun populateIcon(view: CASNativeView, ad: MediationNativeAdContent) {
         val icon = view.iconView ?: return
         val uri = ad.iconUri
-        icon.visibility = if (uri == null) View.GONE else View.VISIBLE
-        if (uri != null) ImageLoader(icon).load(uri.toString())
+        val drawable = ad.icon
+        icon.visibility = if (uri == null && drawable == null) View.GONE else View.VISIBLE
+        if (drawable != null) icon.setImageDrawable(drawable) else if (uri != null) ImageLoader(icon).load(uri.toString())
     }
 
     private fun show(view: android.widget.TextView?, text: String?) {

@@ -11,6 +11,7 @@ import com.velvovik.internal.removeFromParent
 import com.velvovik.internal.content.AdLoadError
 import com.velvovik.mediation.DebugUnit
 import com.velvovik.mediation.MediationNativeAdContent
+import com.velvovik.sdk.nativead.NativeAdAssetViews
 import com.velvovik.mediation.debug
 import com.velvovik.mediation.isDebugLogEnabled
 import com.velvovik.sdk.android.R
@@ -54,7 +55,7 @@ internal class NativeAdViewHolder(context: Context) : DebugUnit {
         }
 
         try {
-            ad.onRenderedInView(view, container, view, listener)
+            ad.onRenderedInView(view, container, NativeAdAssetViews(view), listener)
 
             // Handle normal render state
             val state = contentWrapper?.state
@@ -208,7 +209,7 @@ internal class NativeAdViewHolder(context: Context) : DebugUnit {
             // Detaching only the current ad keeps this call idempotent.
             if (adContent === ad) {
                 adContent = null
-                ad.onDetachFromView(view, container, view)
+                ad.onDetachFromView(view, container, NativeAdAssetViews(view))
             }
         } catch (error: Throwable) {
             debug("Detach from view error ${Log.getStackTraceString(error)}", 6)
