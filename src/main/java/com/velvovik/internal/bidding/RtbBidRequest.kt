@@ -438,9 +438,8 @@ class RtbBidRequest(format: AdFormat, casId: String) : BannerAdRequest2(format, 
         ).format(floor)
     }
 
-    override fun getTargeting(): MediationTargeting {
-        return AppServices.appInfo
-    }
+    override val targeting: MediationTargeting
+        get() = AppServices.appInfo
 
     /**
      * Both success paths report the loaded ad with no error through notifyAdLoaded.

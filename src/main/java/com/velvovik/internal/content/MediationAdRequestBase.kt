@@ -16,6 +16,7 @@ import com.velvovik.internal.mediation.InvalidMediationAdapter
 import com.velvovik.internal.services.AppServices
 import com.velvovik.internal.services.PrivacySettings
 import com.velvovik.mediation.DebugUnit
+import com.velvovik.mediation.MediationTargeting
 import com.velvovik.mediation.MediationAdapter
 import com.velvovik.mediation.MediationAgent
 import com.velvovik.mediation.debug
@@ -87,6 +88,9 @@ abstract class MediationAdRequestBase(
         onFailure(AdError(0, "Required context (Activity) not found"))
         null
     }
+
+    override val targeting: MediationTargeting
+        get() = AppServices.appInfo
 
     final override fun forBannerAd(): MediationBannerAdRequest = this as MediationBannerAdRequest
     final override fun forNativeAd(): MediationNativeAdRequest = this as MediationNativeAdRequest

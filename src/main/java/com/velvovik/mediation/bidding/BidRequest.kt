@@ -22,7 +22,7 @@ interface BidRequest {
     fun appendScreenSizeDP(source: JSONStringer): JSONStringer
     fun getAuctionId(): String
     fun getFloorStr(): String
-    fun getTargeting(): MediationTargeting
+    val targeting: MediationTargeting
     fun onSuccess(ad: MediationScreenAd)
     fun onSuccess(bid: MediationAdBid)
 }

@@ -1,6 +1,7 @@
 package com.velvovik.mediation.core
 
 import android.view.View
+import com.velvovik.internal.content.ImpressionTracker
 import com.velvovik.internal.mediation.AdapterManager
 import com.velvovik.mediation.api.MediationAdListener
 import java.io.Closeable
@@ -51,6 +52,12 @@ abstract class MediationAdBase : MediationAd {
         creativeIdValue = ad.creativeId
         cpm = ad.costPerMille
         precision = ad.revenuePrecision
+    }
+
+    /** The SDK counts the impression itself, once [view] was seen on screen ([onViewImpression]). */
+    fun overrideImpressionHandling(view: View) {
+        internalImpressionTracker?.close()
+        internalImpressionTracker = ImpressionTracker(view, this)
     }
 
     /** The view was seen on screen long enough: the impression is reported. */

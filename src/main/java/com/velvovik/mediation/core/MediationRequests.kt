@@ -7,6 +7,7 @@ import com.cleversolutions.ads.AdError
 import com.cleversolutions.ads.AdSize
 import com.velvovik.mediation.DebugUnit
 import com.velvovik.mediation.MediationNativeAdContent
+import com.velvovik.mediation.MediationTargeting
 import com.velvovik.mediation.api.MediationAdLoadCallback
 import com.velvovik.mediation.api.MediationAdSignalCallback
 import com.velvovik.internal.services.PrivacySettings
@@ -27,6 +28,7 @@ interface MediationAdUnitRequest : MediationParameters, DebugUnit {
     val privacy: PrivacySettings
     /** The activity in front; without one the request fails and this is null. */
     fun requireUIContext(): Activity?
+    val targeting: MediationTargeting
     fun getUnitId(key: String, allowQueue: Boolean, mrecSupport: Boolean): String?
     fun forBannerAd(): MediationBannerAdRequest
     fun forNativeAd(): MediationNativeAdRequest
@@ -79,6 +81,7 @@ interface MediationNativeAdRequest : MediationAdUnitRequest {
 }
 
 interface MediationScreenAdRequest : MediationAdUnitRequest {
+    val isStartVideoMuted: Boolean
     fun onSuccess(ad: MediationScreenAd)
 }
 
