@@ -55,4 +55,9 @@ public class Campaign {
     public void loadImageUrlAsyncWithBlock(OnImageLoadListener listener) {
         listener.loadError("No image");
     }
+
+    /** As loadImageUrlAsyncWithBlock, for the icon. */
+    public void loadIconUrlAsyncWithBlock(OnImageLoadListener listener) {
+        listener.loadError("No icon");
+    }
 }

@@ -21,15 +21,15 @@ import sg.bigo.ads.api.AdLoadListener
  * Wraps one Bigo load for either a bidding request or a direct request, and keeps the bid handle
  * so a later win or loss can be reported to Bigo.
  */
-abstract class BigoBaseAd(request: MediationAdUnitRequest) :
-    MediationAdBase(), AdLoadListener, MediationAdBid, MediationAdLoader {
+abstract class BigoBaseAd<T : Ad, W : MediationAd>(request: MediationAdUnitRequest) :
+    MediationAdBase(), AdLoadListener<T>, MediationAdBid, MediationAdLoader {
 
     /**
      * Cleared after the first load result, so any later load or error callback is ignored.
      */
     private var pendingRequest: MediationAdUnitRequest? = request
     private var adBid: AdBid? = null
-    private var mediationAd: MediationAd? = null
+    private var mediationAd: W? = null
     private var bidResponse: String? = null
 
     // Network name reported to Bigo for win/loss notifications
@@ -81,7 +81,7 @@ abstract class BigoBaseAd(request: MediationAdUnitRequest) :
         })
     }
 
-    final override fun onAdLoaded(ad: Ad) {
+    final override fun onAdLoaded(ad: T) {
         val pendingRequest = pendingRequest
         val response = ad.bid
         val price = response?.price
@@ -100,7 +100,7 @@ abstract class BigoBaseAd(request: MediationAdUnitRequest) :
         // A non-null placeholder, since the real bid lives in adBid.
         bidResponse = "Not used"
         adBid = response
-        val mediationAd = toMediationAd(ad)
+        val mediationAd = wrapAd(ad)
         this.mediationAd = mediationAd
         // A Bigo price is reported with precision 1; without one, the request floor is used with
         // precision 2.
@@ -128,11 +128,11 @@ abstract class BigoBaseAd(request: MediationAdUnitRequest) :
     }
 
     final override fun onError(error: sg.bigo.ads.api.AdError) {
-        pendingRequest?.onFailure(BigoAdapterUtils.toCASError(error))
+        pendingRequest?.onFailure(error.toCASError())
         this.pendingRequest = null
     }
 
-    abstract fun toMediationAd(ad: Ad): MediationAd
-    abstract fun notifySuccess(request: MediationAdUnitRequest, ad: MediationAd)
+    abstract fun wrapAd(ad: T): W
+    abstract fun notifySuccess(request: MediationAdUnitRequest, ad: W)
 
 }

@@ -1,10 +1,8 @@
 package com.velvovik.adapters.bigo
 
-import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationAdUnitRequest
 import com.velvovik.mediation.core.MediationNativeAdRequest
 
-import sg.bigo.ads.api.Ad
 import sg.bigo.ads.api.NativeAd
 import sg.bigo.ads.api.NativeAdLoader
 import sg.bigo.ads.api.NativeAdRequest
@@ -12,7 +10,7 @@ import sg.bigo.ads.api.NativeAdRequest
 /**
  * Native loader: the request starts as soon as the instance is constructed.
  */
-class BigoNativeLoader(request: MediationNativeAdRequest) : BigoBaseAd(request) {
+internal class BigoNativeLoader(request: MediationNativeAdRequest) : BigoBaseAd<NativeAd, BigoNativeAdContent>(request) {
 
     init {
         val loadRequest = NativeAdRequest.Builder()
@@ -29,18 +27,17 @@ class BigoNativeLoader(request: MediationNativeAdRequest) : BigoBaseAd(request) 
 
         NativeAdLoader.Builder()
             .withAdLoadListener(this)
-            .withExt(BigoAdapterUtils.buildExtJson(request))
+            .withExt(request.buildExtJson())
             .build()
             .loadAd(loadRequest)
     }
 
-    override fun toMediationAd(ad: Ad): MediationAd {
-        // The cast holds because this loader only requests native ads.
-        return createAd(ad as NativeAd)
+    override fun wrapAd(ad: NativeAd): BigoNativeAdContent {
+        return createAd(ad)
     }
 
-    override fun notifySuccess(request: MediationAdUnitRequest, ad: MediationAd) {
-        deliverAd(request, ad as BigoNativeAdContent)
+    override fun notifySuccess(request: MediationAdUnitRequest, ad: BigoNativeAdContent) {
+        deliverAd(request, ad)
     }
     
     fun createAd(ad: NativeAd):  BigoNativeAdContent {

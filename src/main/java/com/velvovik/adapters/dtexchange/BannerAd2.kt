@@ -37,7 +37,7 @@ internal class BannerAd2(request: MediationBannerAdRequest) : MediationAdBase(),
         val unitController = InneractiveAdViewUnitController()
         unitController.eventsListener = this
         spot.addUnitController(unitController)
-        spot.requestListener = this
+        spot.setRequestListener(this)
         val bidResponse = request.bidResponse
         if (bidResponse != null) {
             spot.loadAd(bidResponse)

@@ -48,7 +48,7 @@ internal class FullscreenAd(request: MediationScreenAdRequest) : MediationAdBase
         // report a reward.
         if (request.format == AdFormat.REWARDED) unitController.rewardedListener = this
         spot.addUnitController(unitController)
-        spot.requestListener = this
+        spot.setRequestListener(this)
         val bidResponse = request.bidResponse
         // A bid response loads that exact creative. Without one, a waterfall request is sent for
         // the unit id.

@@ -32,7 +32,7 @@ class MintegralNativeAdContent(
     private var bidNativeHandler: MBBidNativeHandler?
 ) : MediationNativeAdContent(), OnMBMediaViewListener, OnImageLoadListener {
 
-    private val startMuted: Boolean = request.isStartVideoMuted()
+    private val startMuted: Boolean = request.isStartVideoMuted
     private var restoreMs: Int = request.getIntParameter("native_restore_ms", 500)
     private var mediaView: MBMediaView? = null
 
@@ -42,30 +42,30 @@ class MintegralNativeAdContent(
     private var campaign: Campaign? = ad
 
     init {
-        setHeadline(ad.appName)
-        setBody(ad.appDesc)
-        setCallToAction(ad.adCall)
-        setStarRating(ad.rating)
-        setReviewCount(ad.numberRating)
-        setAdLabel(null)
+        headline = ad.appName
+        body = ad.appDesc
+        callToAction = ad.adCall
+        starRating = ad.rating
+        reviewCount = ad.numberRating.toString()
+        adLabel = null
         // A URL is kept only if non-blank and not the literal "null" text.
-        if (isValidUrl(ad.iconUrl)) setIconUri(Uri.parse(ad.iconUrl))
-        if (isValidUrl(ad.imageUrl)) setMediaImageUri(Uri.parse(ad.imageUrl))
-        setIcon(ad.iconDrawable)
-        setMediaImage(ad.bigDrawable)
+        if (isValidUrl(ad.iconUrl)) iconUri = Uri.parse(ad.iconUrl)
+        if (isValidUrl(ad.imageUrl)) mediaImageUri = Uri.parse(ad.imageUrl)
+        icon = ad.iconDrawable
+        mediaImage = ad.bigDrawable
         // Video is assumed when an encoded video URL exists; a parsed video resolution below
         // overrides this.
-        setHasVideoContent(ad is CampaignEx && isValidUrl(ad.videoUrlEncode))
+        hasVideoContent = ad is CampaignEx && isValidUrl(ad.videoUrlEncode)
         // Default ratio 16:9 (about 1.78), replaced when a size string parses.
-        setMediaContentAspectRatio(16f / 9f)
-        setMediaContentHeightRequired(0)
+        mediaContentAspectRatio = 16f / 9f
+        mediaContentHeightRequired = 0
         if (ad is CampaignEx) {
             // A parsed video resolution marks video content; a parsed image size then marks a
             // static image.
             if (parseAspectRatio(ad.videoResolution)) {
-                setHasVideoContent(true)
+                hasVideoContent = true
             } else if (parseAspectRatio(ad.imageSize)) {
-                setHasVideoContent(false)
+                hasVideoContent = false
             }
         }
     }
@@ -82,7 +82,7 @@ class MintegralNativeAdContent(
                 val height = parts[1].toFloat()
                 // A height of "0" gives an infinite or NaN ratio with no exception, and still
                 // returns true.
-                setMediaContentAspectRatio(width / height)
+                mediaContentAspectRatio = width / height
                 true
             } else false
         } else false
@@ -150,10 +150,10 @@ class MintegralNativeAdContent(
         // 3: media image loaded, 2: icon loaded
         when (index) {
             3 -> {
-                setMediaImage(ad.bigDrawable)
+                mediaImage = ad.bigDrawable
             }
             2 -> {
-                setIcon(ad.iconDrawable)
+                icon = ad.iconDrawable
                 // Once the icon is loaded, the media image is fetched if it has a URL but no
                 // drawable yet. Success waits for that second callback.
                 if (mediaImageUri != null && mediaImage == null) {

@@ -33,19 +33,19 @@ internal class NativeAdContentAdapter(data: NativeAdData) : MediationNativeAdCon
 
         headline = data.title
         // Data assets are looked up by their position in the asset list
-        body = data.dataAssets.getOrNull(2)
-            ?: data.dataAssets.getOrNull(10)
-                    ?: data.dataAssets.getOrNull(9)
-                    ?: data.dataAssets.getOrNull(0)
-        callToAction = data.dataAssets.getOrNull(12)
-        advertiser = data.dataAssets.getOrNull(1)
-            ?: data.dataAssets.getOrNull(11)
-                    ?: data.dataAssets.getOrNull(8)
-        price = data.dataAssets.getOrNull(7)
-            ?: data.dataAssets.getOrNull(6)
-        starRating = data.dataAssets.getOrNull(3)?.toDoubleOrNull()
-        reviewCount = data.dataAssets.getOrNull(4)
-            ?: data.dataAssets.getOrNull(5)
+        body = data.dataValues.getOrNull(2)
+            ?: data.dataValues.getOrNull(10)
+                    ?: data.dataValues.getOrNull(9)
+                    ?: data.dataValues.getOrNull(0)
+        callToAction = data.dataValues.getOrNull(12)
+        advertiser = data.dataValues.getOrNull(1)
+            ?: data.dataValues.getOrNull(11)
+                    ?: data.dataValues.getOrNull(8)
+        price = data.dataValues.getOrNull(7)
+            ?: data.dataValues.getOrNull(6)
+        starRating = data.dataValues.getOrNull(3)?.toDoubleOrNull()
+        reviewCount = data.dataValues.getOrNull(4)
+            ?: data.dataValues.getOrNull(5)
         // The icon comes from mainImage and the media image from iconImage, so the two fields are
         // crossed.
         iconUri = data.mainImage?.url?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
@@ -95,7 +95,7 @@ internal class NativeAdContentAdapter(data: NativeAdData) : MediationNativeAdCon
         return createAdChoicesContent(context, adChoicesUrl)
     }
 
-    override fun createMediaContentView(context: Context): View {
+    override fun createMediaContentView(context: Context): View? {
         videoView?.let {
             it.setAutoPlay(true)
             return it
@@ -109,7 +109,7 @@ internal class NativeAdContentAdapter(data: NativeAdData) : MediationNativeAdCon
         videoView?.destroy()
     }
 
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         // Tracking and the click event are reported only when a URL actually opened.
         if (view == null || !openClickUrl(view)) return
 

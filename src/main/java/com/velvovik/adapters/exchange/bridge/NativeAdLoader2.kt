@@ -58,7 +58,7 @@ internal class NativeAdLoader2 @Throws(AdException::class) constructor(
             video.setVideoViewListener(this)
             video.setAutoPlay(false)
             video.loadMarkup(videoConfig, videoVast)
-            nativeAdData.setRendering(video)
+            nativeAdData.rendering = video
         }
     }
 
@@ -99,7 +99,7 @@ internal class NativeAdLoader2 @Throws(AdException::class) constructor(
      */
     override fun onVideoLoadFailed(view: RenderingSpec, error: AdException) {
         view.setVideoViewListener(null)
-        nativeAdData.setRendering(null)
+        nativeAdData.rendering = null
 
         request?.debug("Failed to load video content for Native Ad " + Log.getStackTraceString(error), Log.WARN)
         notifyLoaded()

@@ -1,7 +1,8 @@
 // Stand-in for the exchange rendering SDK's interstitial (the SDK is missing from the tree): it
 // renders no markup; load reports a placeholder ad loaded on the main thread (failed for an
 // empty bid); show (or showVideo) opens it (StandInAdActivity) and reports start, impression,
-// click, and on close the video's end and the reward (the caller grants it; a rewarded ad only).
+// click, and on close the video's end and then onRewardEarned, the renderer's end of the ad (the
+// adapter reads it as reward and dismissal; only a rewarded ad's caller grants the reward).
 package com.velvovik.adapters.exchange.api.rendering;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ public class InterstitialView {
     private final RenderSurface renderSurface = new RenderSurface();
     private final PlaybackController playbackController = new PlaybackController();
     private InterstitialBidListener listener;
-    private AdConfiguration configuration;
     private boolean loaded;
 
     public InterstitialView(Context context) {
@@ -43,7 +43,6 @@ public class InterstitialView {
     }
 
     public void load(AdConfiguration configuration, BidInfo bidInfo) {
-        this.configuration = configuration;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             String markup = bidInfo.getAdMarkup();
@@ -73,7 +72,7 @@ public class InterstitialView {
             @Override public void closed() {
                 if (listener == null) return;
                 listener.onVideoCompleted(InterstitialView.this);
-                if (configuration != null && configuration.isRewarded()) listener.onRewardEarned(InterstitialView.this);
+                listener.onRewardEarned(InterstitialView.this);
             }
         });
     }
