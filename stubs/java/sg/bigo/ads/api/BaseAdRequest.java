@@ -1,12 +1,12 @@
 // Part of the Bigo stand-in (the Bigo ads SDK is not served): what every ad request holds.
 package sg.bigo.ads.api;
 
-class BaseAdRequest {
+public class BaseAdRequest {
     String slotId;
     String bid;
 
     @SuppressWarnings("unchecked")
-    abstract static class Builder<B extends Builder<B, R>, R extends BaseAdRequest> {
+    public abstract static class Builder<B extends Builder<B, R>, R extends BaseAdRequest> {
         final R request;
 
         Builder(R request) {
