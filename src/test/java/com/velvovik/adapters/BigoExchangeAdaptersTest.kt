@@ -111,7 +111,7 @@ class BigoExchangeAdaptersTest {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(started!!.component!!.className) as Class<Activity>
         val screen = Robolectric.buildActivity(type, started).setup()
-        val page = screen.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val page = screen.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
         page.getChildAt(0).performClick()
         (page.getChildAt(1) as Button).performClick()
         assertTrue(screen.get().isFinishing)
