@@ -66,7 +66,7 @@ internal class BannerAdLoader2(request: MediationBannerAdRequest)
 
     override fun onAdLoaded() {
         val adView = adView ?: return
-        val request = getRequest() as? MediationBannerAdRequest ?: return
+        val request = adRequest as? MediationBannerAdRequest ?: return
 
         val adWrapper = BannerAdWrapper(adView)
         bindAd(adWrapper, adView.responseInfo)

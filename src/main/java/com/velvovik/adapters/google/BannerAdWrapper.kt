@@ -34,6 +34,6 @@ internal class BannerAdWrapper(
         // The listener is read before the view is destroyed so its bridge can still be released.
         val baseListener = adView.adListener as? GoogleBaseAdListener
         adView.destroy()
-        baseListener?.getWrapper()?.destroyAd()
+        baseListener?.wrapperAd?.destroyAd()
     }
 }

@@ -18,8 +18,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
 
-import text.TextUtils2
-
 import java.lang.ref.WeakReference
 
 /**
@@ -81,7 +79,7 @@ internal fun MediationAdUnitRequest.buildAdRequest(holder: AdHolderOwner?): AdRe
         adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, params)
     }
 
-    if (TextUtils2.matches(unitLabel, "Core", false) && holder != null) {
+    if (unitLabel.startsWith("Core", false) && holder != null) {
         holder.holder = GoogleAdFactory.createBridgeLoader(this, adRequest)
     } else {
         // Without a bridge loader the request uses a fixed 15 second HTTP timeout.
@@ -121,7 +119,7 @@ internal fun LoadAdError.toAdError(): AdError {
 private fun reportDelayedImpression(reference: WeakReference<MediationAd>) {
     reference.get()?.run {
         listener?.let {
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 it.debug("(D) Auto impression after delay", 2)
             }
             it.onAdImpression(this)
@@ -130,7 +128,7 @@ private fun reportDelayedImpression(reference: WeakReference<MediationAd>) {
 }
 
 internal fun MediationAd.reportImpression(wrapper: MediationAdBridge?) {
-    if (MediationAdFactory.isDevLogsEnabled) listener?.debug("(D) Raw Impression", 2)
+    if (MediationAdFactory.isDevLogsEnabled()) listener?.debug("(D) Raw Impression", 2)
     // Reports at once when revenue is precise or a bridge supplies it; otherwise waits for a
     // possible revenue callback.
     if (revenuePrecision == 1 || wrapper != null) {
@@ -165,7 +163,7 @@ internal fun MediationAd.reportRevenueImpression(
             revenuePrecision = accuracy
             // Micros to cost per mille: 2500000 micros gives 2500.0.
             costPerMille = value.valueMicros / 1000.0
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 listener?.debug("(D) Refresh revenue ${value.valueMicros}", 2)
             }
         } else {

@@ -42,11 +42,11 @@ internal abstract class GoogleBaseAdListener(
     final override fun onAdFailedToLoad(error: LoadAdError) {
         request?.let {
             request = null
-            it.onFailure(toAdError(error))
+            it.onFailure(error.toAdError())
             return
         }
         val ad = currentAd ?: return
-        ad.listener?.onAdFailedToShow(ad, toAdError(error))
+        ad.listener?.onAdFailedToShow(ad, error.toAdError())
     }
 
     /**
@@ -54,12 +54,12 @@ internal abstract class GoogleBaseAdListener(
      */
     final override fun onAdImpression() {
         val ad = currentAd ?: return
-        reportImpression(ad, wrapper)
+        ad.reportImpression(wrapper)
     }
 
     final override fun onPaidEvent(value: AdValue) {
         val ad = currentAd ?: return
-        reportRevenueImpression(ad, value, wrapper)
+        ad.reportRevenueImpression(value, wrapper)
     }
 
     val adRequest: MediationAdUnitRequest?
@@ -73,7 +73,7 @@ internal abstract class GoogleBaseAdListener(
     fun bindAd(ad: MediationAdBase, info: ResponseInfo?) {
         val mediationRequest = request
         wrapper = if (info != null && mediationRequest != null) {
-            GoogleAdFactory.create(ad, this, info, mediationRequest)
+            GoogleAdFactory.createAdBridge(ad, this, info, mediationRequest)
         } else null
         currentAd = ad
         request = null

@@ -72,7 +72,7 @@ internal class GoogleNativeAdContent(ad: NativeAd) : MediationNativeAdContent() 
         return wrapper?.ad as? MediationNativeAdContent
     }
 
-    override fun createAdChoicesContentView(context: Context): View {
+    override fun createAdChoicesContentView(context: Context): View? {
         getWrappedContent()?.let { wrapped ->
             return wrapped.createAdChoicesContentView(context)
         }
@@ -188,7 +188,7 @@ internal class GoogleNativeAdContent(ad: NativeAd) : MediationNativeAdContent() 
         // Wrapped content renders into the same NativeAdView, and the bridge gets a weak reference
         // to the listener so it does not keep it alive.
         wrapper?.let { mediationAd ->
-            mediationAd.listenerRef = WeakReference(listener)
+            mediationAd.setListenerRef(WeakReference(listener))
             getWrappedContent()?.onRenderedInView(googleNativeAdView, container, assets, listener)
         }
 

@@ -28,7 +28,7 @@ internal class GoogleNativeAdLoader(
             .withNativeAdOptions(options.build())
             .forNativeAd(this)
             .withAdListener(this)
-            .build().loadAd(buildAdRequest(request, this))
+            .build().loadAd(request.buildAdRequest(this))
     }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {

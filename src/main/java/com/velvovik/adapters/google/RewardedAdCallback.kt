@@ -43,7 +43,7 @@ class RewardedAdCallback(
 
     override fun onAdImpression() {
         // Impression and revenue reports go through the wrapper, which may be null.
-        GoogleAdUtils.reportImpression(ad, wrapper)
+        ad.reportImpression(wrapper)
     }
 
     override fun onAdShowedFullScreenContent() {
@@ -51,7 +51,7 @@ class RewardedAdCallback(
     }
 
     override fun onPaidEvent(adValue: AdValue) {
-        GoogleAdUtils.reportRevenueImpression(ad, adValue, wrapper)
+        ad.reportRevenueImpression(adValue, wrapper)
     }
 
     /**

@@ -13,20 +13,20 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  * Starts the load as soon as it is constructed; request is set to null after the first result, so
  * only one outcome is reported.
  */
-class RewardedAdLoader2(
+internal class RewardedAdLoader2(
     request: MediationScreenAdRequest
 ) : RewardedAdLoadCallback(), MediationAdLoader, AdHolderOwner {
 
     private var request: MediationScreenAdRequest? = request
 
-    override var adapter: BridgeAdLoader? = null
+    override var holder: BridgeAdLoader? = null
 
     init {
-        RewardedAd.load(request.context, request.unitId, GoogleAdUtils.buildAdRequest(request, this), this)
+        RewardedAd.load(request.context, request.unitId, request.buildAdRequest(this), this)
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        request?.onFailure(GoogleAdUtils.toAdError(error))
+        request?.onFailure(error.toAdError())
         request = null
     }
 
@@ -37,7 +37,7 @@ class RewardedAdLoader2(
 
         val ad = RewardedScreenAd(rewardedAd)
         // The wrapper is attached before onSuccess so reporting can use it from the first event.
-        ad.wrapper = GoogleAdFactory.create(ad, this, rewardedAd.responseInfo, adRequest)
+        ad.wrapper = GoogleAdFactory.createAdBridge(ad, this, rewardedAd.responseInfo, adRequest)
 
         adRequest.onSuccess(ad)
     }

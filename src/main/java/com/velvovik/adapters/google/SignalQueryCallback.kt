@@ -36,6 +36,6 @@ class SignalQueryCallback(
         }
         // This object gets the generation result, and no load callback owner is passed to
         // buildAdRequest.
-        QueryInfo.generate(request.context, adFormat, GoogleAdUtils.buildAdRequest(request, null), this)
+        QueryInfo.generate(request.context, adFormat, request.buildAdRequest(null), this)
     }
 }

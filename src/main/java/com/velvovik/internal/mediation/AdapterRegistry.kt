@@ -68,7 +68,7 @@ class AdapterRegistry(
         @JvmField
         val adapterList = adapters
 
-        /** Networks named by units only (custom, exchange), by source id. */
+        /** The networks units name, by source id: the known ones, then those named by units only (custom, exchange). */
         @JvmField
         val sources = ArrayList<AdapterRegistry?>()
 
@@ -102,6 +102,7 @@ class AdapterRegistry(
             adapters[31] = DIRECT
             adapters[32] = fallback
             adapters[33] = MAIN
+            sources.addAll(adapters)
         }
 
         /** IronSource and its LevelPlay mediation (53) are one network. */

@@ -57,12 +57,23 @@ public final class PrivacySettings {
 
     public String getUSPrivacyString() { return cmp.getUspString(); }
 
+    /**
+     * Whether the user opted out of the sale of their data (US): the US privacy string's answer
+     * ("1YYN": its third letter), else the user's refusal where CCPA applies, else unknown.
+     */
+    public Boolean isOptOutSaleUS() {
+        String usp = cmp.getUspString();
+        if (usp != null && usp.length() >= 3 && usp.charAt(2) != '-') return usp.charAt(2) == 'Y';
+        int status = getConsentStatus();
+        return !isAppliesCCPA() || status == 0 ? null : status == 2;
+    }
+
     public String getConsentString() { return cmp.getTcString(); }
 
     /** Consent for an IAB purpose: the CMP's answer, else the user's choice in the SDK's flow, else unknown. */
     public Boolean hasConsent(int purpose) {
         String consents = cmp.getPurposeConsents();
-        if (consents != null && consents.length() >= purpose) return consents.charAt(purpose - 1) == '1';
+        if (consents != null && purpose >= 1 && consents.length() >= purpose) return consents.charAt(purpose - 1) == '1';
         int status = getConsentStatus();
         return status == 0 ? null : status == 1;
     }

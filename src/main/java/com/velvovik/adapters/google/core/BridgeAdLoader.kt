@@ -25,6 +25,10 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.max
 import org.json.JSONObject
 
+/** Google's load callback of a custom event, for whichever format it loads. */
+internal typealias GMAMediationAdLoadCallback =
+    com.google.android.gms.ads.mediation.MediationAdLoadCallback<Any, Any>
+
 internal class BridgeAdLoader(
     private val adIndex: Int,
     private val adFormat: AdFormat,
@@ -71,7 +75,7 @@ internal class BridgeAdLoader(
         val callback = loadCallback
         if (callback == null) {
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Ad loaded but load callback is null", 5)
             }
             return
@@ -88,7 +92,7 @@ internal class BridgeAdLoader(
         if (ad.costPerMille < floorPrice) {
             loadCallback = null
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Skip load ad bellow floor: $floorPrice", 2)
             }
             callback.onFailure(GoogleAdFactory.creator.createLoadError())
@@ -98,7 +102,7 @@ internal class BridgeAdLoader(
         // this loader as the callback, and the result re-enters onAdLoadSuccess as a non-bid ad.
         if (ad is MediationAdBid) {
             loadedAd = null
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Select loaded bid and try load ad content", 3)
             }
             val contentRequest = MediationAdFactory.buildRequest(ad, this, request)
@@ -189,7 +193,7 @@ internal class BridgeAdLoader(
         // that same error.
         if (adWrapper != null) {
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Skip load with ad already applied in bridge", 3)
             }
             callback.onFailure(GoogleAdFactory.creator.createLoadError())
@@ -197,7 +201,7 @@ internal class BridgeAdLoader(
         }
         loadError?.let {
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Skip load with error", 3)
             }
             callback.onFailure(it)
@@ -208,7 +212,7 @@ internal class BridgeAdLoader(
         val floorPrice = parseFloor(strFloor)
         if (floorPrice == null) {
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Skip load with invalid floor: $strFloor", 3)
             }
             callback.onFailure(AdError(10, "Invalid floor: $strFloor", "com.velvovik"))
@@ -236,7 +240,7 @@ internal class BridgeAdLoader(
         // under the lock.
         adRequest = request
 
-        if (MediationAdFactory.isDevLogsEnabled) {
+        if (MediationAdFactory.isDevLogsEnabled()) {
             GoogleAdFactory.creator.applyServerParameters(bundle)
         }
         try {
@@ -247,7 +251,7 @@ internal class BridgeAdLoader(
             if (!canUseCore) request.setParameter("cas_mediation_bid_only", true)
         } catch (t: Throwable) {
         }
-        adSize?.let { request.setAdSize(it) }
+        adSize?.let { request.forBannerAd().adSize = it }
         if (config is MediationNativeAdConfiguration) {
             GoogleAdFactory.creator.applyNativeConfig(request, config)
         }
@@ -262,7 +266,7 @@ internal class BridgeAdLoader(
         adWrapper: MediationAdBridge,
         callback: GMAMediationAdLoadCallback
     ) {
-        if (MediationAdFactory.isDevLogsEnabled) {
+        if (MediationAdFactory.isDevLogsEnabled()) {
             val ad = adWrapper.ad
             if (isDebugLogEnabled(3)) {
                 debug(ad.sourceName + ": (D) Loaded ad content", 3)

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * Google callback set by setCallback.
  */
 class MediationAdBridge(
-    private val format: AdFormat,
+    override val format: AdFormat,
     val ad: MediationAd
 ) : MediationAdListener, MediationBannerAd, MediationInterstitialAd,
     MediationRewardedAd, MediationAppOpenAd {
@@ -46,17 +46,11 @@ class MediationAdBridge(
     private var activity: Activity? = null
 
     // region # MediationAdListener
-    override fun getContextService(): ContextService {
-        return MediationAdFactory.getContextService()
-    }
+    override val contextService: ContextService
+        get() = MediationAdFactory.contextService
 
-    override fun getFormat(): AdFormat {
-        return format
-    }
-
-    override fun getLogTag(): String {
-        return "${format.label} > Bridge"
-    }
+    override val logTag: String
+        get() = "${format.label} > Bridge"
 
     override fun getView(): View {
         // Throws if called before setView supplied a view.
@@ -128,7 +122,7 @@ class MediationAdBridge(
 
     override fun requireUIContext(ad: MediationAd): Activity? {
         // An activity passed to showAd wins over the one from the context service.
-        val activity = activity ?: getContextService().getActivityOrNull()
+        val activity = activity ?: contextService.getActivityOrNull()
         if (activity != null) return activity
 
         // With no activity available the show fails with error code 13 and null is returned.
