@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -102,5 +103,39 @@ class AppLovinGoogleAdaptersTest {
         runUntil { "closed" in events }
 
         assertEquals(listOf("shown AdMob ca-app-pub-0000/1", "clicked", "complete", "closed"), events)
+    }
+
+    @Test
+    fun anAppLovinInterstitialInitialisesTheSdkAndItsOfflineLoadFailsAsTheSdksError() {
+        // No ad host is reachable here: AppLovin's own requests go to a closed port on this machine.
+        val closed = ServerSocket(0).use { it.localPort }
+        val saved = listOf("http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort")
+            .associateWith { System.getProperty(it) }
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", closed.toString())
+        System.setProperty("https.proxyPort", closed.toString())
+        try {
+            // The SDK key has AppLovin's form (86 characters): a shorter one is refused before any load.
+            val manager = manager(
+                "applovin-interstitial",
+                """{"secondaryId":"${"k".repeat(86)}","units":[{"id":5,"label":"AppLovin","settings":"{\"inter_zoneID\":\"zone1\"}"}],
+                   "weights":{"1":[1]},"prices":{"1":[2.0]}}"""
+            )
+            manager.loadInterstitial()
+            val main = AdapterRegistry.findAdapter("applovin-interstitial")!!
+            // AppLovin takes seconds of real time to give up on its hosts: the clock moves slowly, so
+            // the SDK's five-second initialisation watchdog does not cut it short.
+            runUntil(Duration.ofMillis(5)) { main.formatStates[1]?.lastError != null }
+            assertTrue(Networks.adapters[5]!!.adapter!!.isInitialized)
+            // AppLovin's failure (-100, which none of its public codes names) is the unit's error,
+            // kept with its code; the waterfall ends without a fill.
+            val unit = main.requestLoaders[1]!!.waterfall.units[0]
+            assertEquals("AppLovin", unit.sourceName)
+            assertEquals("Unspecified error code -100", unit.error!!.message)
+            assertEquals(0, main.formatStates[1]!!.lastError!!.code)
+        } finally {
+            for ((key, value) in saved) if (value == null) System.clearProperty(key) else System.setProperty(key, value)
+        }
     }
 }

@@ -164,16 +164,16 @@ internal object AdapterRegistry {
         if (width != null && width > 0) {
             val maxHeight = params.localExtraParameters?.get("inline_adaptive_banner_max_height") as? Int
             if (maxHeight != null && maxHeight > 0) {
-                request.adSize = AdSize.getInlineBanner(width, maxHeight)
+                request.forBannerAd().adSize = AdSize.getInlineBanner(width, maxHeight)
                 return
             }
-            request.adSize = AdSize.getAdaptiveBanner(context, width)
+            request.forBannerAd().adSize = AdSize.getAdaptiveBanner(context, width)
             return
         }
 
         // A missing or unknown size id falls back to a standard banner.
         val customSize = params.localExtraParameters?.get("cas_banner_size_id") as? Int ?: 0
-        request.adSize = when (customSize) {
+        request.forBannerAd().adSize = when (customSize) {
             2 -> AdSize.MEDIUM_RECTANGLE
             1 -> AdSize.LEADERBOARD
             else -> AdSize.BANNER
@@ -182,10 +182,10 @@ internal object AdapterRegistry {
 
     fun applyAdOptions(request: MediationMutableAdUnitRequest, params: MaxAdapterParameters) {
         (params.localExtraParameters?.get("admob_ad_choices_placement") as? Int)?.let {
-            request.adChoicesPlacement = it
+            request.forNativeAd().adChoicesPlacement = it
         }
         (params.localExtraParameters?.get("cas_mute") as? Boolean)?.let {
-            request.videoMuted = it
+            request.forNativeAd().setVideoMuted(it)
         }
     }
 

@@ -9,22 +9,21 @@ internal object AppLovinSettingsFlags {
 
     fun TryInitSAFlags() {
         // Does nothing until the registry has an SDK instance.
-        val sdk = AdapterRegistry.instance.sdk ?: return
+        val sdk = AdapterRegistry.sdk ?: return
 
         setFlag("saf", "", sdk)
         setFlag("saui", "", sdk)
     }
 
     fun SetFlagsForMA() {
-        val registry = AdapterRegistry.instance
-        val sdk = registry.sdk ?: return
+        val sdk = AdapterRegistry.sdk ?: return
         setFlag("mra_af", "", sdk)
         setFlag("mra", -1, sdk)
         setFlag("teouauiidb", false, sdk)
         setFlag("susaode", false, sdk)
         setFlag("auto_init_mediation_debugger", false, sdk)
         // The two extra flags are applied only when debug is off.
-        if (!registry.debugEnabled)
+        if (!AdapterRegistry.isDebugEnabled)
             TryInitSAFlags()
     }
 

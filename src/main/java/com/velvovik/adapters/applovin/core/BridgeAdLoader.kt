@@ -37,9 +37,8 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
 
     private val lock = ReentrantLock()
 
-    override fun getLogTag(): String {
-        return bridge?.getLogTag() ?: "Bridge"
-    }
+    override val logTag: String
+        get() = bridge?.logTag ?: "Bridge"
 
     override fun onAdLoadBegin(request: MediationAdUnitRequest, loader: MediationAdLoader?) {
         adLoader = loader
@@ -70,7 +69,7 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
         // can still pick it up.
         val wab = bridge ?: run {
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Ad loaded but bridge is null", Log.WARN)
             }
             return
@@ -79,7 +78,7 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
         // cheaper than its floor.
         if (ad.costPerMille < wab.floor) {
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 wab.debug("(D) Skip load ad bellow floor: " + wab.floor, Log.VERBOSE)
             }
             wab.notifyLoadFailed(MaxAdapterError.NO_FILL)
@@ -97,7 +96,7 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
                     pendingRequest = it
                 }
             lock.unlock()
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 wab.debug("(D) Select loaded bid and try load ad content", Log.DEBUG)
             }
 
@@ -114,7 +113,7 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
             }
             return
         }
-        wab.setCurrentAd(ad)
+        wab.currentAd = ad
         loadedAd = null
         pendingRequest = null
         // The counter is decremented only when debug is off, while loadAd always increments it.
@@ -123,7 +122,7 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
         }
         lock.unlock()
 
-        if (MediationAdFactory.isDevLogsEnabled && wab.isDebugLogEnabled(Log.DEBUG)) {
+        if (MediationAdFactory.isDevLogsEnabled() && wab.isDebugLogEnabled(Log.DEBUG)) {
             wab.debug(ad.sourceName + ": (D) Loaded ad content", Log.DEBUG)
         }
         wab.onAdLoadSuccess(request, ad)
@@ -135,16 +134,16 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
      */
     fun applyWinnerAd(unitId: String, winnerAd: MaxAd): MediationAd? {
         val wab = bridge
-        val loaded = wab?.getCurrentAd()
+        val loaded = wab?.currentAd
         if (loaded != null) {
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Core adapter applied loaded ad to MAX for $unitId", Log.DEBUG)
             }
             return loaded
         }
         val adToLoss = loadedAd
         if (adToLoss == null) {
-            if (MediationAdFactory.isDevLogsEnabled) {
+            if (MediationAdFactory.isDevLogsEnabled()) {
                 debug("(D) Core adapter have no loaded ad for $unitId", Log.DEBUG)
             }
             return null
@@ -175,7 +174,7 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
             lossSent = true
             AdapterRegistry.putAdapter(unitId, this, adToLoss)
         }
-        if (MediationAdFactory.isDevLogsEnabled) {
+        if (MediationAdFactory.isDevLogsEnabled()) {
             debug("(D) Core adapter loss in MAX for $unitId", Log.DEBUG)
         }
         bridge = null
@@ -188,8 +187,8 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
      */
     fun getLoadError(): MaxAdapterError? {
         lock.withLock {
-            bridge?.getCurrentAd()?.let {
-                if (MediationAdFactory.isDevLogsEnabled) {
+            bridge?.currentAd?.let {
+                if (MediationAdFactory.isDevLogsEnabled()) {
                     debug("(D) Skip load with ad already applied in bridge", Log.DEBUG)
                 }
                 return MaxAdapterError.INTERNAL_ERROR
@@ -236,7 +235,7 @@ internal class BridgeAdLoader : MediationAdLoadCallback {
         lock.unlock()
         translator.logLoadParameters(params)
 
-        request.sourceId = 33
+        request.setSourceId(33)
         // A "with_waterfall" value other than 1 limits the request to bidding sources.
         if (params.customParameters.getInt("with_waterfall", 1) != 1) {
             request.setParameter("cas_mediation_bid_only", true)

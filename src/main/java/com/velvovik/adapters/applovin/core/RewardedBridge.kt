@@ -34,7 +34,7 @@ internal class RewardedBridge(floor: Double) : BaseBridge(AdFormat.REWARDED, flo
         // The reward is delivered on dismissal, only if it was earned, and always before the
         // hidden callback.
         if (rewardGranted) {
-            listener.onUserRewarded(AdapterRegistry.instance.defaultReward)
+            listener.onUserRewarded(AdapterRegistry.getDefaultReward())
         }
         listener.onRewardedAdHidden()
     }

@@ -33,7 +33,7 @@ internal class AppLovinBannerAd : AppLovinScreenAd(), MediationBannerAd,
             2 -> AppLovinAdSize.MREC
             else -> throw Exception("Not supported size")
         }
-        val adView = AppLovinAdView(size).apply {
+        val adView = AppLovinAdView(size, request.context).apply {
             setAdClickListener(this@AppLovinBannerAd)
             setAdDisplayListener(this@AppLovinBannerAd)
             setAdViewEventListener(this@AppLovinBannerAd)

@@ -4,6 +4,7 @@ import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdRewardListener
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener
+import com.applovin.sdk.AppLovinSdk
 import com.velvovik.mediation.api.MediationAdListener
 import com.velvovik.mediation.core.MediationAdUnitRequest
 import com.cleversolutions.ads.AdError
@@ -24,7 +25,7 @@ internal class AppLovinRewardedAd : AppLovinScreenAd(), AppLovinAdRewardListener
         unitRequest = request
         // unitId is stored so that showScreen can create an interstitial when none was preloaded.
         unitId = request.unitId
-        rewardedAd = AppLovinIncentivizedInterstitial(request.unitId).apply {
+        rewardedAd = AppLovinIncentivizedInterstitial.create(request.unitId, AppLovinSdk.getInstance(request.context)).apply {
             preload(this@AppLovinRewardedAd)
         }
     }
@@ -35,19 +36,20 @@ internal class AppLovinRewardedAd : AppLovinScreenAd(), AppLovinAdRewardListener
             listener.onAdFailedToShow(this, AdError.NOT_READY)
             return
         }
+        val activity = listener.requireUIContext(this) ?: return
         // Reset on every show, so a reward from an earlier show never carries over.
         rewardEarned = false
         // A preloaded interstitial shows its own ad, so no ad is passed in. Otherwise one is
         // created for unitId to show the loaded ad.
         rewardedAd?.also {
             it.show(
-                null as AppLovinAd?,
+                null as AppLovinAd?, activity,
                 this, this, this, this
             )
         } ?: run {
-            rewardedAd = AppLovinIncentivizedInterstitial(unitId).also {
+            rewardedAd = AppLovinIncentivizedInterstitial.create(unitId, AppLovinSdk.getInstance(activity)).also {
                 it.show(
-                    ad,
+                    ad, activity,
                     this, this, this, this
                 )
             }

@@ -80,8 +80,9 @@ internal open class AppLovinScreenAd : MediationAdBase(), MediationAdLoaderWork,
             listener.onAdFailedToShow(this, AdError.NOT_READY)
             return
         }
+        val activity = listener.requireUIContext(this) ?: return
 
-        AppLovinInterstitialAd.create().apply {
+        AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity).apply {
             setAdClickListener(this@AppLovinScreenAd)
             setAdDisplayListener(this@AppLovinScreenAd)
             showAndRender(ad)
