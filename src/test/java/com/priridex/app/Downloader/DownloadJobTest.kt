@@ -71,8 +71,12 @@ class DownloadJobTest {
         assertEquals(serverBytes().size.toLong(), job.status.downloadedSize)
 
         // the job asks the service to clean up, which lets it go from the framework
-        var cleanup = shadowOf(app).nextStartedService
-        while (cleanup != null && cleanup.action != "ACTION_CLEANUP") cleanup = shadowOf(app).nextStartedService
+        // (sent from the job's own thread, so it may come after the queue row went)
+        var cleanup: android.content.Intent? = null
+        waitFor("the clean-up request") {
+            cleanup = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == "ACTION_CLEANUP" }
+            cleanup != null
+        }
         assertEquals(file.id, cleanup!!.getLongExtra("job_id", -1))
         controller.withIntent(cleanup).startCommand(0, 2)
         shadowOf(Looper.getMainLooper()).idle()

@@ -102,9 +102,8 @@ class DownloadActivityTest {
         assertTrue(row.progressParent.width > 0)
         assertEquals(row.progressParent.width, row.progressBar.layoutParams.width)
 
-        // the finished job's delete units take its row out of the list
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, activity.adapter.itemCount)
+        // the finished job's delete units (sent from its own thread) take its row out of the list
+        stepUntil("the finished row to leave the list") { activity.adapter.itemCount == 0 }
         controller.destroy()
     }
 
