@@ -3,6 +3,8 @@
 // impression, click, and on close the reward (which the caller may grant) and the dismissal.
 package com.inmobi.ads;
 
+import standin.ads.StandInAdActivity;
+
 import android.content.Context;
 
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
@@ -80,7 +82,7 @@ public class InMobiInterstitial {
             return;
         }
         ready = false;
-        StandInAdActivity.start(context, new StandInAdActivity.Events() {
+        StandInAdActivity.start(context, "InMobi", new StandInAdActivity.Events() {
             @Override public void shown() {
                 listener.onAdDisplayed(InMobiInterstitial.this, info);
                 listener.onAdImpression(InMobiInterstitial.this);

@@ -4,6 +4,8 @@
 // closed. It grants nothing itself: completion is all the listener hears.
 package com.unity3d.ads;
 
+import standin.ads.StandInAdActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -66,7 +68,7 @@ public final class UnityAds {
             listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "No ad loaded");
             return;
         }
-        StandInAdActivity.start(activity, new StandInAdActivity.Events() {
+        StandInAdActivity.start(activity, "Unity Ads", new StandInAdActivity.Events() {
             @Override public void shown() { listener.onUnityAdsShowStart(placementId); }
             @Override public void clicked() { listener.onUnityAdsShowClick(placementId); }
             @Override public void closed() { listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED); }

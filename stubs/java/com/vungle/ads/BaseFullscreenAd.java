@@ -3,6 +3,8 @@
 // reports its reward at the end, before onAdEnd. It grants nothing itself.
 package com.vungle.ads;
 
+import standin.ads.StandInAdActivity;
+
 import android.content.Context;
 
 public abstract class BaseFullscreenAd extends BaseAd {
@@ -17,7 +19,7 @@ public abstract class BaseFullscreenAd extends BaseAd {
             return;
         }
         loaded = false;
-        StandInAdActivity.start(context != null ? context : this.context, new StandInAdActivity.Events() {
+        StandInAdActivity.start(context != null ? context : this.context, "Vungle", new StandInAdActivity.Events() {
             @Override public void shown() {
                 if (adListener == null) return;
                 adListener.onAdStart(BaseFullscreenAd.this);

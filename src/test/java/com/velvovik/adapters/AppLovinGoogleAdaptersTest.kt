@@ -9,7 +9,7 @@ import com.cleversolutions.ads.AdCallback
 import com.cleversolutions.ads.InitialConfiguration
 import com.cleversolutions.ads.MediationManager
 import com.cleversolutions.ads.android.CAS
-import com.google.android.gms.ads.StandInAdActivity
+import standin.ads.StandInAdActivity
 import com.priridex.app.oskol
 import com.velvovik.internal.main.AdapterRegistry
 import com.velvovik.internal.mediation.AdapterRegistry as Networks

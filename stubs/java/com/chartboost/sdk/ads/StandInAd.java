@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.chartboost.sdk.Chartboost;
-import com.chartboost.sdk.StandInAdActivity;
+import standin.ads.StandInAdActivity;
 import com.chartboost.sdk.callbacks.AdCallback;
 import com.chartboost.sdk.callbacks.DismissibleAdCallback;
 import com.chartboost.sdk.callbacks.RewardedCallback;
@@ -60,7 +60,7 @@ final class StandInAd {
             return;
         }
         cached = false;
-        StandInAdActivity.start(context, new StandInAdActivity.Events() {
+        StandInAdActivity.start(context, "Chartboost", new StandInAdActivity.Events() {
             @Override public void shown() {
                 callback.onAdShown(event, null);
                 callback.onImpressionRecorded(new ImpressionEvent(adID, ad));

@@ -4,6 +4,8 @@
 // (watched through; the caller may grant it).
 package com.mbridge.msdk.out;
 
+import standin.ads.StandInAdActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -68,7 +70,7 @@ public class MBRewardVideoHandler implements BaseExtraInterfaceForHandler {
             return;
         }
         ready = false;
-        StandInAdActivity.start(activity != null ? activity : context, new StandInAdActivity.Events() {
+        StandInAdActivity.start(activity != null ? activity : context, "Mintegral", new StandInAdActivity.Events() {
             @Override public void shown() {
                 if (listener != null) listener.onAdShow(ids);
             }

@@ -5,6 +5,8 @@
 // closed.
 package sg.bigo.ads.api;
 
+import standin.ads.StandInAdActivity;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -38,7 +40,7 @@ abstract class StandInAd implements Ad {
             return;
         }
         shown = true;
-        StandInAdActivity.start(activity != null ? activity : context, new StandInAdActivity.Events() {
+        StandInAdActivity.start(activity != null ? activity : context, "Bigo", new StandInAdActivity.Events() {
             @Override public void shown() {
                 if (listener == null) return;
                 listener.onAdOpened();

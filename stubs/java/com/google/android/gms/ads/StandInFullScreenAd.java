@@ -4,6 +4,8 @@
 // the caller may grant it) and the dismissal. No paid event is reported: nothing is paid here.
 package com.google.android.gms.ads;
 
+import standin.ads.StandInAdActivity;
+
 import android.app.Activity;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -48,7 +50,7 @@ public abstract class StandInFullScreenAd {
             return;
         }
         shown = true;
-        StandInAdActivity.start(activity, new StandInAdActivity.Events() {
+        StandInAdActivity.start(activity, "Google Mobile Ads", new StandInAdActivity.Events() {
             @Override public void shown() {
                 FullScreenContentCallback callback = fullScreenContentCallback;
                 if (callback == null) return;

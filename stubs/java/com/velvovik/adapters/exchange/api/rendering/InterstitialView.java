@@ -5,6 +5,8 @@
 // adapter reads it as reward and dismissal; only a rewarded ad's caller grants the reward).
 package com.velvovik.adapters.exchange.api.rendering;
 
+import standin.ads.StandInAdActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -58,7 +60,7 @@ public class InterstitialView {
     public void show(Activity activity) {
         if (!loaded) return;
         loaded = false;
-        StandInAdActivity.start(activity != null ? activity : context, new StandInAdActivity.Events() {
+        StandInAdActivity.start(activity != null ? activity : context, "the exchange renderer", new StandInAdActivity.Events() {
             @Override public void shown() {
                 if (listener == null) return;
                 listener.onAdStarted(InterstitialView.this);
