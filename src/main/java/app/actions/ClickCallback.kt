@@ -1,6 +1,7 @@
 package app.actions
 
 import android.view.View
+import app.support.SupportFragment
 import app.titlelist.TitleAdapter
 import app.ui.callbacks.MoreTitleResultHandler
 import com.priridex.app.ui.Activities.MoreTitleActivity
@@ -9,7 +10,8 @@ import com.priridex.app.ui.Activities.MoreTitleActivity
  * Click listeners (R8 name) picked by [kind]: 25 is a title list's "more" row, which runs the
  * list's callback; 19 is the retry button of MoreTitleActivity, which loads the failed page again
  * (as a first page while the list is still empty). 26, AwesomeFilterFragment's filter button,
- * would open the advanced filter screen, which is Compose output kept out of the build.
+ * would open the advanced filter screen, which is Compose output kept out of the build. 22 is the
+ * rewards page's watch button: it shows the loaded rewarded ad.
  */
 class ClickCallback(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -20,6 +22,7 @@ class ClickCallback(private val target: Any, private val kind: Int) : View.OnCli
                 activity.Recyclerview.visibility = View.VISIBLE
                 activity.loadPage(activity.page, MoreTitleResultHandler(activity, if (activity.items.isEmpty()) 0 else 1))
             }
+            22 -> (target as SupportFragment).run { rewardedAd.show(requireActivity(), adContentCallback) }
             25 -> (target as TitleAdapter).clickCallback?.invoke()
         }
     }

@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment
 import app.actions.ClickCallback
 import base.AppContext
 import app.core.AppState
-import app.files.SliderComposables
-import app.loading.LoadingControl
+import app.files.AdState as SliderComposables
+import ie.LoadingControl
 import com.velvovik.sdk.screen.CASRewarded
 import com.google.android.material.button.MaterialButton
 import com.priridex.app.R
@@ -118,7 +118,7 @@ class SupportFragment : Fragment() {
 
         val prefs: SharedPreferences = requireContext().getSharedPreferences("ads_prefs", Context.MODE_PRIVATE)
         val lastAdTime: Long = prefs.getLong("lastAdTimeSec", 0L)
-        val cooldown = AppState.getPreLoad().adsInterval
+        val cooldown = AppState.getPreLoad().AdsInterval
         val nowSec = (System.currentTimeMillis() / 1000)
         // lastAdTimeSec defaults to 0, so with no ad recorded the elapsed time exceeds any
         // cooldown and the section starts hidden.
@@ -139,7 +139,7 @@ class SupportFragment : Fragment() {
         loadAdAndRefreshButtons()
         // When no further ads are available, only the unavailable button is shown and no VPN check
         // is started.
-        if (SliderComposables.currentProfile != null && !SliderComposables.currentProfile!!.nextADSavailable) {
+        if (SliderComposables.currentProfile != null && !SliderComposables.currentProfile!!.NextADSavailable) {
             watchAdButton.visibility = View.GONE
             vpnOffButton.visibility = View.GONE
             noAvailableButton.visibility = View.VISIBLE
@@ -148,7 +148,7 @@ class SupportFragment : Fragment() {
 
         // Without a VPN requirement the VPN check is skipped; the ad load is then requested a
         // second time, after the one above.
-        if (SliderComposables.currentProfile != null && !SliderComposables.currentProfile!!.nextADSneedVPN) {
+        if (SliderComposables.currentProfile != null && !SliderComposables.currentProfile!!.NextADSneedVPN) {
             loadAdAndRefreshButtons()
             return
         }
@@ -163,9 +163,9 @@ class SupportFragment : Fragment() {
         rewardedAd.setContentCallback(adContentCallback)
         // The ad is loaded only when no VPN is needed, or when a VPN is needed and vpnActive is
         // already true.
-        if (SliderComposables.currentProfile != null && SliderComposables.currentProfile!!.nextADSneedVPN && vpnActive) {
+        if (SliderComposables.currentProfile != null && SliderComposables.currentProfile!!.NextADSneedVPN && vpnActive) {
             rewardedAd.load(requireContext())
-        } else if (SliderComposables.currentProfile == null || !SliderComposables.currentProfile!!.nextADSneedVPN) {
+        } else if (SliderComposables.currentProfile == null || !SliderComposables.currentProfile!!.NextADSneedVPN) {
             rewardedAd.load(requireContext())
         }
         vpnOffButton.visibility = View.GONE
@@ -187,24 +187,24 @@ class SupportFragment : Fragment() {
             val numberFormat = NumberFormat.getNumberInstance(Locale("fa", "IR"))
             // Integer percent of today's target, e.g. 3 of 5 ads gives 60. A zero adAssignments
             // yields NaN or infinity, and toInt turns those into 0 or Int.MAX_VALUE.
-            val progress = ((data.todayAds.toFloat() / (data.adAssignments.toFloat())) * 100).toInt()
+            val progress = ((data.TodayAds.toFloat() / (data.adAssignments.toFloat())) * 100).toInt()
             // The completed layout is shown when the target is reached or today is already marked
             // done, even if the count is below 100%.
-            if (progress < 100 && !data.today) {
+            if (progress < 100 && !data.Today) {
                 dailyRewardsProgressLayout.visibility = View.VISIBLE
                 dailyRewardsCompletedLayout.visibility = View.GONE
                 dailyProgressBar.setProgress(progress)
                 progressPercentage.text = progress.toString() + "٪"
                 rewardsProgress.text = getString(
                     R.string.rewards_progress,
-                    numberFormat.format(data.todayAds),
+                    numberFormat.format(data.TodayAds),
                     numberFormat.format(data.adAssignments)
                 )
             } else {
                 dailyRewardsProgressLayout.visibility = View.GONE
                 dailyRewardsCompletedLayout.visibility = View.VISIBLE
             }
-            val days = listOf(data.dayMinus1, data.dayMinus2, data.dayMinus3, data.today)
+            val days = listOf(data.DayMinus1, data.DayMinus2, data.DayMinus3, data.Today)
             // Number of consecutive completed days, counted from the oldest one
             val lastCompletedDay = if (!days[0]) {
                 0
@@ -290,7 +290,7 @@ class SupportFragment : Fragment() {
     fun updateAdAvailability() {
         val prefs: SharedPreferences = AppContext.getContext().getSharedPreferences("ads_prefs", Context.MODE_PRIVATE)
         val lastAdTime: Long = prefs.getLong("lastAdTimeSec", 0L)
-        val cooldown: Int = AppState.getPreLoad().adsInterval
+        val cooldown: Int = AppState.getPreLoad().AdsInterval
         val nowSec = (System.currentTimeMillis() / 1000)
         val elapsed = nowSec - lastAdTime
         val remaining = cooldown - elapsed
@@ -314,8 +314,8 @@ class SupportFragment : Fragment() {
         cooldownSection.visibility = View.GONE
         // When the profile needs a VPN and vpnActive is false, the VPN-off prompt replaces the
         // watch button and no ad is loaded.
-        if ((SliderComposables.currentProfile == null || !SliderComposables.currentProfile!!.nextADSneedVPN) || !vpnActive) {
-            if (SliderComposables.currentProfile != null && SliderComposables.currentProfile!!.nextADSneedVPN) {
+        if ((SliderComposables.currentProfile == null || !SliderComposables.currentProfile!!.NextADSneedVPN) || !vpnActive) {
+            if (SliderComposables.currentProfile != null && SliderComposables.currentProfile!!.NextADSneedVPN) {
                 wait.visibility = View.GONE
                 watchAdButton.isEnabled = false
                 watchAdButton.visibility = View.GONE
@@ -334,7 +334,7 @@ class SupportFragment : Fragment() {
     companion object {
         fun updateWatchButtons(support: SupportFragment) {
             if (SliderComposables.currentProfile != null) {
-                if (!SliderComposables.currentProfile!!.nextADSavailable) {
+                if (!SliderComposables.currentProfile!!.NextADSavailable) {
                     support.watchAdButton.visibility = View.GONE
                     support.vpnOffButton.visibility = View.GONE
                     support.noAvailableButton.visibility = View.VISIBLE

@@ -17,6 +17,9 @@ class ActivityTracker : ContextService, Application.ActivityLifecycleCallbacks {
     private var app: Application? = null
     private var current: WeakReference<Activity>? = null
     private val waiting = ArrayList<Runnable>()
+    /** Activities started and not stopped; back from 0 is the user returning to the app. */
+    private var started = 0
+    private var wentBackground = false
 
     fun attach(application: Application) {
         if (app === application) return
@@ -54,8 +57,14 @@ class ActivityTracker : ContextService, Application.ActivityLifecycleCallbacks {
         if (current?.get() === activity) current = null
     }
 
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        if (started++ == 0 && wentBackground) AppServices.appReturnManager.onAppReturn(activity)
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        if (started > 0 && --started == 0) wentBackground = true
+    }
+
     override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

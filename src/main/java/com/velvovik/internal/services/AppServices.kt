@@ -7,6 +7,8 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.velvovik.internal.consent.CmpPreferenceListener
 import com.velvovik.internal.consent.ConsentFlowManager
+import com.velvovik.mediation.debug
+import com.velvovik.internal.content.screen.FullscreenAdState
 import com.velvovik.internal.JsonBuilder
 import com.velvovik.internal.threads.CancellableTask
 import com.velvovik.mediation.DebugUnit
@@ -204,10 +206,21 @@ object AppServices : DebugUnit {
         @Volatile var dialog: Dialog? = null
     }
 
-    /** Ads shown when the user comes back to the app. */
+    /** Ads shown when the user comes back to the app: the loader that has them enabled shows its ad. */
     class AppReturnManager : DebugUnit {
         override val logTag: String get() = "App return"
         @Volatile var skipNextAd = false
+        @Volatile internal var loader: FullscreenAdState? = null
+
+        fun onAppReturn(activity: android.app.Activity) {
+            val ad = loader?.takeIf { it.appReturnEnabled } ?: return
+            if (skipNextAd) {
+                skipNextAd = false
+                debug("The ad is skipped once", 3)
+                return
+            }
+            ad.show(activity, true)
+        }
     }
 
     /** How a unit that timed out is penalised: strictly (as long as a failure) or briefly. */

@@ -7,6 +7,7 @@ import com.cleversolutions.ads.AdError
 import com.velvovik.internal.content.BaseAdController
 import com.velvovik.internal.content.CasAdContent
 import com.velvovik.internal.main.MainAdAdapter
+import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationScreenAd
 import com.velvovik.mediation.debug
@@ -76,6 +77,8 @@ internal abstract class FullscreenAdState(context: Context?, casId: String, form
 
     fun setAppReturnEnabled(value: Boolean) {
         appReturnEnabled = value
+        val manager = AppServices.appReturnManager
+        if (value) manager.loader = this else if (manager.loader === this) manager.loader = null
     }
 
     override fun load(context: Context?, mode: Int) {
