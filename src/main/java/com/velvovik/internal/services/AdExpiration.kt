@@ -1,6 +1,7 @@
 package com.velvovik.internal.services
 
 import com.velvovik.mediation.core.MediationAd
+import com.velvovik.mediation.core.MediationAdBase
 
 /** A loaded ad and when it expires if not shown. */
 class AdExpiration(val ad: MediationAd, val expiresAt: Long)
@@ -14,9 +15,12 @@ class AdExpirationTracker {
         synchronized(lock) { ads.removeAll { it.ad === ad } }
     }
 
-    /** The ads whose time ran out hear it from their listener's side. */
+    /** The ads whose time ran out are expired and hear it from their listener's side. */
     fun expire(now: Long) {
         val expired = synchronized(lock) { ads.filter { it.expiresAt <= now }.also { ads.removeAll(it) } }
-        for (entry in expired) entry.ad.listener?.onAdExpired(entry.ad)
+        for (entry in expired) {
+            (entry.ad as? MediationAdBase)?.internalAdExpired = true
+            entry.ad.listener?.onAdExpired(entry.ad)
+        }
     }
 }

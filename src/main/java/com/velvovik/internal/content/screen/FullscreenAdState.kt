@@ -122,9 +122,11 @@ internal abstract class FullscreenAdState(context: Context?, casId: String, form
 
     /**
      * Shows the loaded ad over [activity]: refused while another fullscreen ad is up, before the
-     * interval since the last ad has passed, or with no ad ready.
+     * interval since the last ad has passed, or with no ad ready (an ad loaded too long ago has
+     * expired).
      */
     fun show(activity: Activity, appReturn: Boolean) {
+        AppServices.expirationTracker.expire(System.currentTimeMillis())
         val callback = if (appReturn) appReturnCallback else adCallback
         val error = when {
             currentAdState != null -> AdError(12)
