@@ -1,19 +1,31 @@
 // Stand-in for the ad mediation service the bundled ad SDK talks to (not reachable here; no ad
 // network is rebuilt). StandInServer serves it under /cas/. It answers a manager's configuration
-// by CAS id: its country (US: no privacy regulation applies), no network adapters and no
-// mediation units, so every ad load ends in the SDK's own no-fill path. Event logs it is sent are
-// counted and dropped.
+// by CAS id: the one set up for that id (stubs/server/ads.json, or added by [managers]) with its
+// networks' settings and its mediation units, else one with no adapters and no units, so every ad
+// load ends in the SDK's own no-fill path; the country is US (no privacy regulation applies).
+// Event logs it is sent are counted and dropped.
 package server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
+import java.io.File
 import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 object AdServiceStandIn {
     /** How many configurations were asked for. */
     val configRequests = AtomicInteger()
+
+    /** The managers set up on the service, by CAS id: their networks' settings and units. */
+    val managers = ConcurrentHashMap<String, JsonObject>().apply {
+        val file = File("stubs/server/ads.json")
+        if (file.exists()) for ((id, config) in JsonParser.parseString(file.readText()).asJsonObject.getAsJsonObject("managers").entrySet()) {
+            put(id, config.asJsonObject)
+        }
+    }
 
     fun handle(ex: HttpExchange) {
         try {
@@ -35,12 +47,12 @@ object AdServiceStandIn {
         }
     }
 
-    private fun config(id: String) = JsonObject().apply {
+    private fun config(id: String) = (managers[id]?.deepCopy() ?: JsonObject()).apply {
         addProperty("id", id)
         addProperty("country", "US")
         addProperty("regulation", "")
-        add("adapters", JsonArray())
-        add("units", JsonArray())
+        if (!has("adapters")) add("adapters", JsonArray())
+        if (!has("units")) add("units", JsonArray())
     }
 
     private fun send(ex: HttpExchange, code: Int, body: String) {

@@ -24,6 +24,8 @@ class ActivityTracker : ContextService, Application.ActivityLifecycleCallbacks {
     fun attach(application: Application) {
         if (app === application) return
         app = application
+        started = 0
+        wentBackground = false
         application.registerActivityLifecycleCallbacks(this)
     }
 

@@ -203,6 +203,9 @@ internal class BannerAdController(
             return
         }
 
+        // A banner presents its ad at once, so it holds no loaded ad waiting to be shown: the
+        // refresh and the next load may start.
+        loaded = false
         refresher.elapsedSeconds = 0
         try {
             ad as MediationBannerAd
