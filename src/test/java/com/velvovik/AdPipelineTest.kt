@@ -103,33 +103,33 @@ class AdPipelineTest {
 
     @Test
     fun aUnitWhoseNetworkFailsFallsToTheNextInTheWaterfall() {
-        // Mintegral's SDK refuses to start without the app key, so its unit (first, at the higher
-        // price) fails and the waterfall goes on to Bigo's.
-        setUp("waterfall", """{"adapters":[{"id":23,"appid":"mb-app"},{"id":19,"appid":"bigo-app"}],
-            "units":[{"id":23,"net":"Mintegral","label":"Mintegral","settings":"{\"reward_id\":\"mb-unit\"}"},
-                     {"id":19,"net":"Bigo","label":"Bigo","settings":"{\"reward_id\":\"bigo-slot\"}"}],
+        // Bigo refuses its unit (first, at the higher price), whose slot is left empty, so the
+        // waterfall goes on to Mintegral's.
+        setUp("pipe-waterfall", """{"adapters":[{"id":19,"appid":"bigo-app"},{"id":23,"appid":"mb-app","appkey":"mb-key"}],
+            "units":[{"id":19,"net":"Bigo","label":"Bigo","settings":"{\"reward_id\":\"\"}"},
+                     {"id":23,"net":"Mintegral","label":"Mintegral","settings":"{\"reward_id\":\"mb-unit\"}"}],
             "weights":{"2":[1,1]},"prices":{"2":[3.0,1.5]}}""")
         val heard = Heard()
-        val rewarded = CASRewarded("waterfall")
+        val rewarded = CASRewarded("pipe-waterfall")
         rewarded.setContentCallback(heard)
         rewarded.load(host)
         runUntil { heard.events.isNotEmpty() }
 
-        assertEquals(listOf("loaded Bigo"), heard.events)
+        assertEquals(listOf("loaded Mintegral"), heard.events)
         assertEquals(1.5, heard.loaded!!.revenue * 1000, 1e-9)
-        val units = AdapterRegistry.findAdapter("waterfall")!!.requestLoaders[2]!!.waterfall.units
-        assertEquals(AdError.NOT_INITIALIZED.code, units[0].loadingError!!.code)
+        val units = AdapterRegistry.findAdapter("pipe-waterfall")!!.requestLoaders[2]!!.waterfall.units
+        assertTrue(units[0].loadingError!!.message.contains("No slot id"))
         assertTrue(units[0].isLoadBlocked())
         assertTrue(rewarded.isLoaded)
     }
 
     @Test
     fun anAdLoadedLongerThanItsLifetimeIsNotShown() {
-        setUp("expiry", """{"adapters":[{"id":19,"appid":"bigo-app"}],
+        setUp("pipe-expiry", """{"adapters":[{"id":19,"appid":"bigo-app"}],
             "units":[{"id":19,"net":"Bigo","label":"Bigo","settings":"{\"reward_id\":\"bigo-slot\"}"}],
             "weights":{"2":[1]},"prices":{"2":[2.0]}}""")
         val heard = Heard()
-        val rewarded = CASRewarded("expiry")
+        val rewarded = CASRewarded("pipe-expiry")
         rewarded.setContentCallback(heard)
         rewarded.load(host)
         runUntil { rewarded.isLoaded }
@@ -148,10 +148,10 @@ class AdPipelineTest {
 
     @Test
     fun aShownBannerRefreshesOnItsInterval() {
-        setUp("banner", """{"adapters":[{"id":19,"appid":"bigo-app"}],
+        setUp("pipe-banner", """{"adapters":[{"id":19,"appid":"bigo-app"}],
             "units":[{"id":19,"net":"Bigo","label":"Bigo","settings":"{\"banner_id\":\"bigo-banner\"}"}],
             "weights":{"0":[1]},"prices":{"0":[0.5]},"refresh":3}""")
-        val banner = CASBannerView(host, casId = "banner")
+        val banner = CASBannerView(host, casId = "pipe-banner")
         var loads = 0
         banner.adListener = object : AdViewListener {
             override fun onAdViewLoaded(view: CASBannerView) { loads++ }
@@ -174,12 +174,12 @@ class AdPipelineTest {
 
     @Test
     fun aNativeAdBindsItsAssetsToTheTemplateLayout() {
-        setUp("native", """{"adapters":[{"id":19,"appid":"bigo-app"}],
+        setUp("pipe-native", """{"adapters":[{"id":19,"appid":"bigo-app"}],
             "units":[{"id":19,"net":"Bigo","label":"Bigo","settings":"{\"native_id\":\"bigo-native\"}"}],
             "weights":{"4":[1]},"prices":{"4":[1.0]}}""")
         var loaded: NativeAdContent? = null
         var info: AdContentInfo? = null
-        val loader = CASNativeLoader(host, "native", object : NativeAdContentCallback() {
+        val loader = CASNativeLoader(host, "pipe-native", object : NativeAdContentCallback() {
             override fun onNativeAdLoaded(nativeAd: NativeAdContent, ad: AdContentInfo) { loaded = nativeAd; info = ad }
         })
         loader.load()
@@ -201,11 +201,11 @@ class AdPipelineTest {
 
     @Test
     fun anInterstitialShowsWhenTheUserComesBackToTheAppUnlessOneIsSkipped() {
-        setUp("return", """{"adapters":[{"id":19,"appid":"bigo-app"}],
+        setUp("pipe-return", """{"adapters":[{"id":19,"appid":"bigo-app"}],
             "units":[{"id":19,"net":"Bigo","label":"Bigo","settings":"{\"inter_id\":\"bigo-inter\"}"}],
             "weights":{"1":[1]},"prices":{"1":[2.0]}}""")
         var config: InitialConfiguration? = null
-        val manager = CAS.buildManager().withCasId("return").withCompletionListener { config = it }
+        val manager = CAS.buildManager().withCasId("pipe-return").withCompletionListener { config = it }
             .build(RuntimeEnvironment.getApplication())
         runUntil { config != null }
         val heard = ArrayList<String>()
@@ -215,19 +215,22 @@ class AdPipelineTest {
         })
         manager.loadInterstitial()
         runUntil { manager.isInterstitialReady }
-
-        // The app's screen (opened once the SDK runs) goes away and comes back after a skip was
-        // asked for: nothing shows; away and back again: the interstitial shows over the app.
-        val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        manager.skipNextAppReturnAds()
-        screen.pause().stop().restart().resume()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, adScreenStarted())
-        screen.pause().stop().restart().resume()
-        var started: Intent? = null
-        runUntil { started = adScreenStarted(); started != null }
-        closeAdScreen(started!!)
-        runUntil { heard.isNotEmpty() }
-        assertEquals(listOf("shown Bigo"), heard)
+        try {
+            // The app's screen (opened once the SDK runs) goes away and comes back after a skip
+            // was asked for: nothing shows; away and back again: the interstitial shows over it.
+            val screen = Robolectric.buildActivity(Activity::class.java).setup()
+            manager.skipNextAppReturnAds()
+            screen.pause().stop().restart().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, adScreenStarted())
+            screen.pause().stop().restart().resume()
+            var started: Intent? = null
+            runUntil { started = adScreenStarted(); started != null }
+            closeAdScreen(started!!)
+            runUntil { heard.isNotEmpty() }
+            assertEquals(listOf("shown Bigo"), heard)
+        } finally {
+            manager.disableAppReturnAds()
+        }
     }
 }

@@ -24,6 +24,8 @@ class ActivityTracker : ContextService, Application.ActivityLifecycleCallbacks {
     fun attach(application: Application) {
         if (app === application) return
         app = application
+        // Another application: none of its activities is known yet.
+        current = null
         started = 0
         wentBackground = false
         application.registerActivityLifecycleCallbacks(this)

@@ -88,7 +88,7 @@ object AppServices : DebugUnit {
         attach(context)
     }
 
-    /** Learns the app from any of its contexts. */
+    /** Learns the app from any of its contexts (and, from an activity, the screen in front). */
     fun attach(context: Context) {
         val app = context.applicationContext as? Application ?: context as? Application ?: return
         if (activityHolder.application !== app) {
@@ -97,6 +97,7 @@ object AppServices : DebugUnit {
             for (key in iab.all.keys) cmpPreferences.onSharedPreferenceChanged(iab, key)
         }
         activityHolder.attach(app)
+        (context as? android.app.Activity)?.let { activityHolder.onActivityCreated(it, null) }
         retryQueue.attach(app)
     }
 
