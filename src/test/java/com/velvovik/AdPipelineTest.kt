@@ -23,6 +23,7 @@ import com.velvovik.sdk.nativead.CASNativeLoader
 import com.velvovik.sdk.nativead.CASNativeView
 import com.velvovik.sdk.nativead.NativeAdContent
 import com.velvovik.sdk.nativead.NativeAdContentCallback
+import com.velvovik.sdk.screen.CASAppOpen
 import com.velvovik.sdk.screen.CASRewarded
 import com.velvovik.sdk.screen.ScreenAdContentCallback
 import org.junit.After
@@ -232,5 +233,47 @@ class AdPipelineTest {
         } finally {
             manager.disableAppReturnAds()
         }
+    }
+
+    @Test
+    fun withNoRewardedUnitAnInterstitialLoadsInItsPlaceAndRewardsOnceShown() {
+        setUp("pipe-fallback", """{"adapters":[{"id":19,"appid":"bigo-app"}],
+            "units":[{"id":19,"net":"Bigo","label":"Bigo","settings":"{\"inter_id\":\"bigo-inter\"}"}],
+            "weights":{"1":[1]},"prices":{"1":[2.0]}}""")
+        val heard = Heard()
+        val rewarded = CASRewarded("pipe-fallback")
+        rewarded.setContentCallback(heard)
+        rewarded.load(host)
+        runUntil { heard.events.isNotEmpty() }
+        assertEquals(listOf("loaded Bigo"), heard.events)
+
+        var rewards = 0
+        rewarded.show(host) { rewards++ }
+        var started: Intent? = null
+        runUntil { started = adScreenStarted(); started != null }
+        closeAdScreen(started!!)
+        runUntil { "dismissed" in heard.events }
+        assertEquals(listOf("loaded Bigo", "showed Bigo", "dismissed"), heard.events.take(3))
+        assertEquals(1, rewards)
+    }
+
+    @Test
+    fun anAppOpenAdLoadsAndShowsThroughCasAppOpen() {
+        setUp("pipe-appopen", """{
+            "units":[{"id":0,"net":"AdMob","label":"AdMob","settings":"{\"appopen_AdUnit\":\"ca-app-pub-0000/2\"}"}],
+            "weights":{"3":[1]},"prices":{"3":[2.0]}}""")
+        val heard = Heard()
+        val appOpen = CASAppOpen("pipe-appopen", host)
+        appOpen.setContentCallback(heard)
+        appOpen.load(host)
+        runUntil { heard.events.isNotEmpty() }
+        assertTrue(appOpen.isLoaded)
+
+        appOpen.show(host)
+        var started: Intent? = null
+        runUntil { started = adScreenStarted(); started != null }
+        closeAdScreen(started!!)
+        runUntil { "dismissed" in heard.events }
+        assertEquals(listOf("loaded AdMob", "showed AdMob", "dismissed"), heard.events)
     }
 }
