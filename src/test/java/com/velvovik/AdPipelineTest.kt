@@ -276,4 +276,28 @@ class AdPipelineTest {
         runUntil { "dismissed" in heard.events }
         assertEquals(listOf("loaded AdMob", "showed AdMob", "dismissed"), heard.events)
     }
+
+    @Test
+    fun theBidAuctionTakesTheHighestBidAndSendsTheOthersTheirLossNotices() {
+        // Three Vungle placements bid through the ad service's OpenRTB endpoint; the middle one
+        // offers most.
+        AdServiceStandIn.bids.putAll(mapOf("pipe-bid-a" to 2.0, "pipe-bid-b" to 3.5, "pipe-bid-c" to 1.0))
+        AdServiceStandIn.notices.clear()
+        setUp("pipe-bidding", """{"adapters":[{"id":1,"ApplicationID":"vungle-app","endpoint":"${server.url}cas/rtb"}],
+            "units":[{"id":1,"net":"Vungle","label":"VungleBid_a","settings":"{\"reward_rtb\":\"pipe-bid-a\"}"},
+                     {"id":1,"net":"Vungle","label":"VungleBid_b","settings":"{\"reward_rtb\":\"pipe-bid-b\"}"},
+                     {"id":1,"net":"Vungle","label":"VungleBid_c","settings":"{\"reward_rtb\":\"pipe-bid-c\"}"}],
+            "weights":{"2":[1,1,1]}}""")
+        val heard = Heard()
+        val rewarded = CASRewarded("pipe-bidding")
+        rewarded.setContentCallback(heard)
+        rewarded.load(host)
+        runUntil { heard.events.isNotEmpty() }
+
+        assertEquals(listOf("loaded Vungle"), heard.events)
+        assertEquals(3.5, heard.loaded!!.revenue * 1000, 1e-9)
+        runUntil { AdServiceStandIn.notices.size == 3 }
+        // The losers hear the winning price with reason 102; the winner pays the second price.
+        assertEquals(setOf("loss pipe-bid-a 3.5 102", "loss pipe-bid-c 3.5 102", "win pipe-bid-b 2.0"), AdServiceStandIn.notices.toSet())
+    }
 }

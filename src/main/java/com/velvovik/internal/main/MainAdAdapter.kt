@@ -119,8 +119,9 @@ class MainAdAdapter(val casId: String) : MediationAdapterBase() {
             auction.config = config
             auction.coreUnits.fill(null)
         }
-        for (format in AdFormat.values()) requestLoaders[format.value] = buildMediation(format, config)
+        // The networks' settings come first: the bidding units read theirs (an endpoint) when made.
         AdapterManager.applyConfig(json.optJSONArray("adapters"))
+        for (format in AdFormat.values()) requestLoaders[format.value] = buildMediation(format, config)
         AppServices.consentFlowManager.applyConfig(auction)
         AppServices.countryCode = config.countryCode
         AppServices.privacySettings.regulation = if (json.has("regulation")) json.optString("regulation") else null
