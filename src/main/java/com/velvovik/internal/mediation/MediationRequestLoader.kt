@@ -86,6 +86,13 @@ class MediationRequestLoader internal constructor(
         if (cache != null) {
             applyRequestFloor(cache.request.floor)
         }
+        bidding.auction = this
+        // Bidding is posted again only when its previous round is complete, so a running auction
+        // is never started twice. It is marked pending before the waterfall is posted: this runs
+        // on the loading thread, and a waterfall that ends at once on the SDK's thread must wait
+        // for the bids.
+        val startBidding = bidding.isComplete()
+        if (startBidding) bidding.pending = true
         if (!biddingOnly) {
             val unit = waterfall.getCachedUnit()
             if (unit != null) {
@@ -102,12 +109,8 @@ class MediationRequestLoader internal constructor(
                 }
             }
         }
-        bidding.auction = this
-        // Bidding is posted again only when its previous round is complete, so a running auction
-        // is never started twice.
-        if (bidding.isComplete()) {
+        if (startBidding) {
             bidding.debug("Begin request", 2)
-            bidding.pending = true
             CASHandler.post(bidding)
         }
     }
