@@ -121,7 +121,6 @@ class AdPipelineTest {
         val units = AdapterRegistry.findAdapter("pipe-waterfall")!!.requestLoaders[2]!!.waterfall.units
         assertTrue(units[0].loadingError!!.message.contains("No slot id"))
         assertTrue(units[0].isLoadBlocked())
-        assertTrue(rewarded.isLoaded)
     }
 
     @Test
@@ -133,7 +132,7 @@ class AdPipelineTest {
         val rewarded = CASRewarded("pipe-expiry")
         rewarded.setContentCallback(heard)
         rewarded.load(host)
-        runUntil { rewarded.isLoaded }
+        runUntil { heard.events.isNotEmpty() }
 
         // Three hours on: the loaded ad's lifetime is over.
         val tracker = AppServices.expirationTracker
@@ -144,7 +143,6 @@ class AdPipelineTest {
 
         assertEquals(null, adScreenStarted())
         assertEquals(0, rewards)
-        assertTrue(!rewarded.isLoaded)
     }
 
     @Test
@@ -267,7 +265,6 @@ class AdPipelineTest {
         appOpen.setContentCallback(heard)
         appOpen.load(host)
         runUntil { heard.events.isNotEmpty() }
-        assertTrue(appOpen.isLoaded)
 
         appOpen.show(host)
         var started: Intent? = null

@@ -17,10 +17,6 @@ class CASAppOpen(val casId: String, context: Context) {
         loader.adCallback = events
     }
 
-    /** An ad is loaded, not expired, and may be shown. */
-    val isLoaded: Boolean
-        get() = loader.isReady()
-
     fun setContentCallback(callback: ScreenAdContentCallback?) {
         events.callback = callback
     }

@@ -21,10 +21,6 @@ class CASRewarded(val casId: String) {
         loader.adCallback = events
     }
 
-    /** An ad is loaded, not expired, and may be shown. */
-    val isLoaded: Boolean
-        get() = loader.isReady()
-
     fun setContentCallback(callback: ScreenAdContentCallback?) {
         events.callback = callback
     }
