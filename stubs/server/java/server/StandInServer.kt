@@ -5,6 +5,7 @@ package server
 // each user's watched list, likes and ad days, checksums computed from what it stores, and the
 // files' bytes with Range support. It keeps its state in memory for as long as it runs.
 
+import PModel.AdvanceFiler
 import PModel.CheckSum
 import PModel.CheckSumDataType
 import PModel.Ctype
@@ -19,7 +20,9 @@ import PModel.HomeEntity
 import PModel.ISearch
 import PModel.LongArray
 import PModel.OAuth
+import PModel.PairData
 import PModel.PreLoad
+import PModel.RatingCluster
 import PModel.SyncStuff
 import PModel.WatchDataType
 import PModel.TitleFilesV2
@@ -39,6 +42,7 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import okio.ByteString.Companion.decodeBase64
 
 class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseable {
     private val data: JsonObject = JsonParser.parseString(File(dir, "data.json").readText()).asJsonObject
@@ -104,6 +108,9 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
             }
             path.size == 2 && path[0] == "stream" -> text(ex, streamPath(path[1], q["key"]))
             path.size == 2 && path[0] in setOf("keyword", "people", "list") -> proto(ex, pageOf(listed(path[0], path[1].toInt()), page))
+            // The advanced filter: the filter message, encoded and then base64url.
+            path.size == 2 && path[0] == "filter" -> AdvanceFiler.ADAPTER.decode(path[1].decodeBase64()!!)
+                .let { f -> proto(ex, pageOf(titles.filter { filtered(it, f) }, page)) }
             path.size == 2 && path[0] == "items" -> proto(ex, pageOf(titles.filter { it.int("type") == path[1].toInt() }, page))
             path.size == 3 && path[0] == "items" && path[2] == "other" -> proto(ex, pageOf(titles.filter { it.int("type") != path[1].toInt() }, page))
             path == listOf("search") -> proto(ex, search(q["q"].orEmpty(), q["type"]?.toIntOrNull() ?: 0))
@@ -241,6 +248,25 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
     /** Whether a title is of the content type and genre a list or section names (each when given). */
     private fun matches(t: JsonObject, filter: JsonObject) =
         (!filter.has("type") || t.int("type") == filter.int("type")) && (!filter.has("genre") || filter.int("genre") in t.ints("genres"))
+
+    /**
+     * Whether a title holds every part of the advanced filter that is set: the year within
+     * PublishYear, any of the genres and of the countries (indices into the preload lists), the
+     * rating clusters against the title's fields (Imdb: rank x10 and votes; Meta: metascore and
+     * userscore x10; Rotten: tomatometer and audience; MDL: mdl x10 and mdlVotes) and the content
+     * type. A pair's To of 0 is an open upper bound; a title without a set cluster's fields fails it.
+     */
+    private fun filtered(t: JsonObject, f: AdvanceFiler): Boolean {
+        fun within(v: Int?, p: PairData?) = p == null || (v != null && v >= p.From && (p.To == 0 || v <= p.To))
+        fun score(k: String, scale: Int = 1) = t.get(k)?.let { Math.round(it.asFloat * scale) }
+        fun rated(c: RatingCluster?, on: Int?, two: Int?) = c == null || (within(on, c.PartOn) && within(two, c.PartTwo))
+        return within(t.int("year"), f.PublishYear) &&
+            (f.Genres.isEmpty() || f.Genres.any { it in t.ints("genres") }) &&
+            (f.Countries.isEmpty() || f.Countries.any { it in t.ints("country") }) &&
+            rated(f.Imdb, score("rank", 10), score("votes")) && rated(f.Meta, score("metascore"), score("userscore", 10)) &&
+            rated(f.Rotten, score("tomatometer"), score("audience")) && rated(f.MDL, score("mdl", 10), score("mdlVotes")) &&
+            (f.contentType == 0 || t.int("type") == f.contentType)
+    }
 
     /** Pages count from 1; a page of 0 (as some callers ask for the first one) is page 1 too. */
     private fun pageOf(list: List<JsonObject>, page: Int): GetMore {

@@ -1,13 +1,13 @@
 package app.theme;
 
-import androidx.compose.runtime.k_2;
-import androidx.compose.runtime.q_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes {@link DynamicColorSchemes#applyColorScheme} with the captured arguments on recomposition.
@@ -35,11 +35,11 @@ public final class ColorSchemeUpdater implements Function2 {
      */
     @Override
     public Object invoke(Object o, Object o1) {
-        q_2 composer = (q_2) o;
+        Composer composer = (Composer) o;
         ((Integer) o1).getClass();
         // OR-ing 1 into the changed flags forces the recomposed call to run in full instead of
         // being skipped.
-        DynamicColorSchemes.applyColorScheme(darkTheme, dynamicColor, rtl, modifier, composer, k_2.L(changedFlags | 1), defaultFlags);
+        DynamicColorSchemes.applyColorScheme(darkTheme, dynamicColor, rtl, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
         return Unit.INSTANCE;
     }
 }

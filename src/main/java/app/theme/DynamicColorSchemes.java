@@ -5,26 +5,25 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.view.View;
 
-import androidx.compose.runtime.k_2;
-import androidx.compose.runtime.p_2;
-import androidx.compose.runtime.q_2;
-import androidx.compose.runtime.t1_2;
-import androidx.compose.runtime.w_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import app.search.tasks.ColorScheme;
+import androidx.compose.material3.ColorScheme;
 import app.search.tasks.ColorSchemeFactory;
 import app.search.tasks.ColorSchemeHolder;
 import app.search.tasks.ColorSchemeUtils;
 
-import app.units.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
-import composable.ComposableLambda;
-import composable.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 
-import platform.LocalConfiguration;
-import platform.LocalProvider;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 /**
  * Theme color schemes: dynamic system colors on Android 12+ when enabled, otherwise fixed dark and light schemes.
@@ -54,9 +53,9 @@ public abstract class DynamicColorSchemes {
      * Selects the color scheme, keeps the system bars in sync with the view and provides the layout direction.
      */
     public static void applyColorScheme(boolean darkTheme, boolean dynamicColor, boolean rtl, ComposableLambda modifier,
-                                      q_2 composer, int changed, int defaultFlags) {
-        w_2 mixin = (w_2) composer;
-        mixin.a0(-1371463742);
+                                      Composer composer, int changed, int defaultFlags) {
+        Composer mixin = composer;
+        mixin.startRestartGroup(-1371463742);
         // The bits in 50 mark darkTheme and dynamicColor as handled, so only rtl needs a change
         // check.
         int i = changed | 50;
@@ -65,15 +64,15 @@ public abstract class DynamicColorSchemes {
             // rather than compared.
             i = changed | 434;
         } else if ((changed & 384) == 0) {
-            i |= mixin.g(rtl) ? 256 : 128;
+            i |= mixin.changed(rtl) ? 256 : 128;
         }
         // The body is skipped only when nothing changed and the composer allows skipping.
-        if (mixin.P(i & 1, (1171 & i) != 1170)) {
-            mixin.U();
-            if ((changed & 1) == 0 || mixin.z()) {
+        if ((1171 & i) != 1170 || !mixin.getSkipping()) {
+            mixin.startDefaults();
+            if ((changed & 1) == 0 || mixin.getDefaultsInvalid()) {
                 // When the caller left the defaults, the theme follows the system night mode
                 // (uiMode night bits equal to UI_MODE_NIGHT_YES) and dynamic color is switched on.
-                darkTheme = (((Configuration) mixin.j(LocalConfiguration.configuration)).uiMode & 0x30) == 32;
+                darkTheme = (((Configuration) mixin.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).uiMode & 0x30) == 32;
                 dynamicColor = true;
                 if ((defaultFlags & 4) != 0) {
                     rtl = true;
@@ -81,14 +80,14 @@ public abstract class DynamicColorSchemes {
             } else {
                 // With explicit arguments on recomposition, the default block is skipped and the
                 // values passed in are kept.
-                mixin.S();
+                mixin.skipToGroupEnd();
             }
-            mixin.q();
+            mixin.endDefaults();
             ColorScheme colorScheme;
             // Dynamic colors need API 31 or later; older devices always get the fixed schemes.
             if (dynamicColor && Build.VERSION.SDK_INT >= 31) {
-                mixin.Y(747820581);
-                Context context = (Context) mixin.j(LocalConfiguration.context);
+                mixin.startReplaceGroup(747820581);
+                Context context = (Context) mixin.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 if (darkTheme) {
                     // API 34 and later read each named system color role; API 31 to 33 build the
                     // roles from tonal palette steps.
@@ -286,47 +285,47 @@ public abstract class DynamicColorSchemes {
                             holder.tertiary10,
                             holder.tertiary30, 62914560, 0);
                 }
-                // Every Y(...) group start must be closed by p(false) on each branch, or the
-                // composer's group structure breaks.
-                mixin.p(false);
+                // Every startReplaceGroup(...) must be closed by endReplaceGroup() on each branch,
+                // or the composer's group structure breaks.
+                mixin.endReplaceGroup();
             } else if (darkTheme) {
-                mixin.Y(578318097);
-                mixin.p(false);
+                mixin.startReplaceGroup(578318097);
+                mixin.endReplaceGroup();
                 colorScheme = darkColors;
             } else {
-                mixin.Y(578319122);
-                mixin.p(false);
+                mixin.startReplaceGroup(578319122);
+                mixin.endReplaceGroup();
                 colorScheme = lightColors;
             }
-            View view = (View) mixin.j(LocalConfiguration.view);
+            View view = (View) mixin.consume(AndroidCompositionLocals_androidKt.getLocalView());
             // In edit mode the view is a preview, so the system-bar side effect is skipped.
             if (!view.isInEditMode()) {
-                mixin.Y(748122645);
-                boolean changed2 = mixin.h(view);
-                Object rememberedValue = mixin.M();
+                mixin.startReplaceGroup(748122645);
+                boolean changed2 = mixin.changedInstance(view);
+                Object rememberedValue = mixin.rememberedValue();
                 // The action is rebuilt only when the view changes or nothing has been remembered
                 // yet, so it is not recreated on every recomposition.
-                if (changed2 || rememberedValue == p_2.a) {
+                if (changed2 || rememberedValue == Composer.Companion.getEmpty()) {
                     rememberedValue = new com.priridex.app.services.ClickAction(view, 18);
-                    mixin.j0(rememberedValue);
+                    mixin.updateRememberedValue(rememberedValue);
                 }
-                k_2.i((Action0) rememberedValue, mixin);
-                mixin.p(false);
+                EffectsKt.SideEffect((Function0) rememberedValue, mixin, 0);
+                mixin.endReplaceGroup();
             } else {
-                mixin.Y(748594496);
-                mixin.p(false);
+                mixin.startReplaceGroup(748594496);
+                mixin.endReplaceGroup();
             }
             // Provides the layout direction to the content, then draws the content with the chosen
             // scheme and modifier.
-            k_2.a(LocalProvider.layoutDirection.a(rtl ? LayoutDirection.Rtl : LayoutDirection.Ltr), ComposableLambdas.create(745124994, new androidx.compose.foundation.lazy.layout.g0_2(17, colorScheme, modifier), mixin), mixin, 56);
+            CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalLayoutDirection().provides(rtl ? LayoutDirection.Rtl : LayoutDirection.Ltr), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(745124994, true, new androidx.compose.foundation.lazy.layout.g0_2(17, colorScheme, modifier), mixin, 54), mixin, 56);
         } else {
-            mixin.S();
+            mixin.skipToGroupEnd();
         }
         // Registers a restart block so that recomposition calls this method again with the same
         // arguments.
-        t1_2 scope = mixin.s();
+        ScopeUpdateScope scope = mixin.endRestartGroup();
         if (scope != null) {
-            scope.d = new ColorSchemeUpdater(darkTheme, dynamicColor, rtl, modifier, changed, defaultFlags);
+            scope.updateScope(new ColorSchemeUpdater(darkTheme, dynamicColor, rtl, modifier, changed, defaultFlags));
         }
     }
 }

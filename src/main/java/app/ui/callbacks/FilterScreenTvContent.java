@@ -1,17 +1,16 @@
 package app.ui.callbacks;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import base.Unit;
+import kotlin.Unit;
 import com.inmobi.media.eq;
 import com.priridex.app.services.ClickAction;
 import app.theme.DynamicColorSchemes;
 import com.priridex.app.ui.Activities.FilterActivityTV;
-import functions.Action0;
 import functions.BooleanCallback;
-import functions.Function2;
-import lambdas.ComposableLambda2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * TV version of the filter screen body; it matches the phone one except for the theme arguments
@@ -37,38 +36,38 @@ public final class FilterScreenTvContent implements Function2 {
         switch (kind) {
             case 0:
                 int themeIndex = FilterActivityTV.DEFAULT_INDEX;
-                ComposerImpl themeComposer = (ComposerImpl) composer;
-                if (themeComposer.P(changed & 1, (changed & 3) != 2)) {
+                Composer themeComposer = composer;
+                if ((changed & 3) != 2 || !themeComposer.getSkipping()) {
                     // The third flag is true here, unlike in the phone screen; the theme call uses
                     // changed flags 3456 and default mask 3.
-                    DynamicColorSchemes.applyColorScheme(false, false, true, ComposableLambda2.create(432866465, new FilterScreenTvContent(filterActivityTV, 1), themeComposer), themeComposer, 3456, 3);
+                    DynamicColorSchemes.applyColorScheme(false, false, true, ComposableLambdaKt.rememberComposableLambda(432866465, true, new FilterScreenTvContent(filterActivityTV, 1), themeComposer, 54), themeComposer, 3456, 3);
                 } else {
-                    themeComposer.S();
+                    themeComposer.skipToGroupEnd();
                 }
                 return unit;
             default:
                 int contentIndex = FilterActivityTV.DEFAULT_INDEX;
-                ComposerImpl contentComposer = (ComposerImpl) composer;
-                if (contentComposer.P(changed & 1, (changed & 3) != 2)) {
+                Composer contentComposer = composer;
+                if ((changed & 3) != 2 || !contentComposer.getSkipping()) {
                     // The action and the callback each take their own remember slot in this order;
                     // a slot that is empty or an activity that changed rebuilds the value.
-                    boolean actionChanged = contentComposer.h(filterActivityTV);
-                    Object rememberedAction = contentComposer.M();
-                    androidx.compose.runtime.h_2 empty = androidx.compose.runtime.p_2.a;
+                    boolean actionChanged = contentComposer.changedInstance(filterActivityTV);
+                    Object rememberedAction = contentComposer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (actionChanged || rememberedAction == empty) {
                         rememberedAction = new ClickAction(filterActivityTV, 11);
-                        contentComposer.j0(rememberedAction);
+                        contentComposer.updateRememberedValue(rememberedAction);
                     }
-                    Action0 action0 = (Action0) rememberedAction;
-                    boolean callbackChanged = contentComposer.h(filterActivityTV);
-                    Object rememberedCallback = contentComposer.M();
+                    Function0 action0 = (Function0) rememberedAction;
+                    boolean callbackChanged = contentComposer.changedInstance(filterActivityTV);
+                    Object rememberedCallback = contentComposer.rememberedValue();
                     if (callbackChanged || rememberedCallback == empty) {
                         rememberedCallback = new eq(filterActivityTV, 22);
-                        contentComposer.j0(rememberedCallback);
+                        contentComposer.updateRememberedValue(rememberedCallback);
                     }
                     SliderComposables.filterScreenTv(action0, (BooleanCallback) rememberedCallback, contentComposer, 0);
                 } else {
-                    contentComposer.S();
+                    contentComposer.skipToGroupEnd();
                 }
                 return unit;
         }

@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.layout.n0_2
-import androidx.compose.runtime.d1
-import androidx.compose.runtime.p_2
-import androidx.compose.runtime.s2_2
-import androidx.compose.runtime.w_2
-import app.action.ClickAction
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontFamily
 
 /**
  * One expandable rating section per mode: 0 IMDB, 1 Metacritic, 2 Rotten Tomatoes, any other
@@ -13,36 +13,36 @@ import app.action.ClickAction
  */
 class RatingsItemLambda(
     private val textColor: Long,
-    private val expandedState: d1<Boolean>,
+    private val expandedState: MutableState<Boolean>,
     private val backgroundColor: Long,
     private val contentColor: Long,
-    private val onSectionClick: ClickAction,
-    private val ratingState: s2_2<String?>,
-    private val sourceState: s2_2<String?>,
-    private val countState: s2_2<String?>,
-    private val linkState: s2_2<String?>,
+    private val onSectionClick: FontFamily?,
+    private val ratingState: MutableFloatState,
+    private val sourceState: MutableFloatState,
+    private val countState: MutableFloatState,
+    private val linkState: MutableFloatState,
     private val mode: Int
 ):(Any?, Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when (mode) {
             0 -> {
-                p1 as k0.d_2
-                p2 as w_2
+                p1 as LazyItemScope
+                p2 as Composer
                 p3 as Int
-                // The body runs only when the p3 flags require it; otherwise p2.S() skips it and
+                // The body runs only when the p3 flags require it; otherwise p2.skipToGroupEnd() skips it and
                 // the previously emitted content is kept.
-                if (p2.P(p3 and 1, p3 and 0x11 != 16)) {
+                if (p3 and 0x11 != 16 || !p2.skipping) {
                     val isExpanded = expandedState.value
                     // The toggle lambda is cached in the composer slot and rebuilt only when
-                    // expandedState changes or the slot is still empty (p_2.a), so it keeps one
+                    // expandedState changes or the slot is still empty (Composer.Empty), so it keeps one
                     // identity across recompositions.
-                    val changed = p2.f(expandedState)
-                    var onExpandToggle = p2.M()
-                    if (changed || onExpandToggle == p_2.a) {
+                    val changed = p2.changed(expandedState)
+                    var onExpandToggle = p2.rememberedValue()
+                    if (changed || onExpandToggle == Composer.Empty) {
                         // n0_2's second argument differs per section (1, 11, 3, 2), and each
                         // section relies on its own value.
                         onExpandToggle = n0_2(expandedState, 1)
-                        p2.j0(onExpandToggle)
+                        p2.updateRememberedValue(onExpandToggle)
                     }
                     @Suppress("UNCHECKED_CAST")
                     SliderComposables.ExpandableSection(
@@ -53,7 +53,7 @@ class RatingsItemLambda(
                         onExpandToggle as () -> Unit,
                         backgroundColor,
                         contentColor,
-                        u1.e_2.c(-666905891,
+                        androidx.compose.runtime.internal.composableLambda(p2, -666905891, true,
                             RatingFilterContent(
                                 expandedState,
                                 textColor,
@@ -62,23 +62,23 @@ class RatingsItemLambda(
                                 sourceState,
                                 countState,
                                 linkState,
-                                mode = 0
-                            ), p2
+                                0
+                            )
                         ),  p2,14352822)
 
-                } else p2.S()
+                } else p2.skipToGroupEnd()
             }
             1 -> {
-                p1 as k0.d_2
-                p2 as w_2
+                p1 as LazyItemScope
+                p2 as Composer
                 p3 as Int
-                if (p2.P(p3 and 1, p3 and 0x11 != 16)) {
+                if (p3 and 0x11 != 16 || !p2.skipping) {
                     val isExpanded = expandedState.value
-                    val changed = p2.f(expandedState)
-                    var onExpandToggle = p2.M()
-                    if (changed || onExpandToggle == p_2.a) {
+                    val changed = p2.changed(expandedState)
+                    var onExpandToggle = p2.rememberedValue()
+                    if (changed || onExpandToggle == Composer.Empty) {
                         onExpandToggle = n0_2(expandedState, 11)
-                        p2.j0(onExpandToggle)
+                        p2.updateRememberedValue(onExpandToggle)
                     }
                     @Suppress("UNCHECKED_CAST")
                     SliderComposables.ExpandableSection(
@@ -89,7 +89,7 @@ class RatingsItemLambda(
                         onExpandToggle as () -> Unit,
                         backgroundColor,
                         contentColor,
-                        u1.e_2.c(-1703916292,
+                        androidx.compose.runtime.internal.composableLambda(p2, -1703916292, true,
                             RatingFilterContent(
                                 expandedState,
                                 textColor,
@@ -98,24 +98,24 @@ class RatingsItemLambda(
                                 sourceState,
                                 countState,
                                 linkState,
-                                mode = 3
-                            ), p2
+                                3
+                            )
                         ),  p2,14352822)
 
-                } else p2.S()
+                } else p2.skipToGroupEnd()
             }
 
             2 -> {
-                p1 as k0.d_2
-                p2 as w_2
+                p1 as LazyItemScope
+                p2 as Composer
                 p3 as Int
-                if (p2.P(p3 and 1, p3 and 0x11 != 16)) {
+                if (p3 and 0x11 != 16 || !p2.skipping) {
                     val isExpanded = expandedState.value
-                    val changed = p2.f(expandedState)
-                    var onExpandToggle = p2.M()
-                    if (changed || onExpandToggle == p_2.a) {
+                    val changed = p2.changed(expandedState)
+                    var onExpandToggle = p2.rememberedValue()
+                    if (changed || onExpandToggle == Composer.Empty) {
                         onExpandToggle = n0_2(expandedState, 3)
-                        p2.j0(onExpandToggle)
+                        p2.updateRememberedValue(onExpandToggle)
                     }
                     @Suppress("UNCHECKED_CAST")
                     SliderComposables.ExpandableSection(
@@ -126,7 +126,7 @@ class RatingsItemLambda(
                         onExpandToggle as () -> Unit,
                         backgroundColor,
                         contentColor,
-                        u1.e_2.c(1554040603,
+                        androidx.compose.runtime.internal.composableLambda(p2, 1554040603, true,
                             RatingFilterContent(
                                 expandedState,
                                 textColor,
@@ -135,23 +135,23 @@ class RatingsItemLambda(
                                 sourceState,
                                 countState,
                                 linkState,
-                                mode = 2
-                            ), p2
+                                2
+                            )
                         ),p2,14352822)
-                } else p2.S()
+                } else p2.skipToGroupEnd()
             }
 
             else -> {
-                p1 as k0.d_2
-                p2 as w_2
+                p1 as LazyItemScope
+                p2 as Composer
                 p3 as Int
-                if (p2.P(p3 and 1, p3 and 0x11 != 16)) {
+                if (p3 and 0x11 != 16 || !p2.skipping) {
                     val isExpanded = expandedState.value
-                    val changed = p2.f(expandedState)
-                    var onExpandToggle = p2.M()
-                    if (changed || onExpandToggle == p_2.a) {
+                    val changed = p2.changed(expandedState)
+                    var onExpandToggle = p2.rememberedValue()
+                    if (changed || onExpandToggle == Composer.Empty) {
                         onExpandToggle = n0_2(expandedState, 2)
-                        p2.j0(onExpandToggle)
+                        p2.updateRememberedValue(onExpandToggle)
                     }
                     @Suppress("UNCHECKED_CAST")
                     SliderComposables.ExpandableSection(
@@ -162,7 +162,7 @@ class RatingsItemLambda(
                         onExpandToggle as () -> Unit,
                         backgroundColor,
                         contentColor,
-                        u1.e_2.c(517030202,
+                        androidx.compose.runtime.internal.composableLambda(p2, 517030202, true,
                             RatingFilterContent(
                                 expandedState,
                                 textColor,
@@ -171,12 +171,12 @@ class RatingsItemLambda(
                                 sourceState,
                                 countState,
                                 linkState,
-                                mode = 1
-                            ),  p2
+                                1
+                            )
                         ),
                          p2,14352822)
 
-                } else p2.S()
+                } else p2.skipToGroupEnd()
 
             }
         }

@@ -2,6 +2,15 @@ package app.ui.callbacks
 
 import PModel.Ctype
 import PModel.OAuth
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.RangeSlider
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
 import app.api.ApiClient
 import app.api.ApiService
 import app.tour.MessageLevel
@@ -95,4 +104,50 @@ object SliderComposables {
     /** The content-type question as the birth step asks it (after the birth date was set). */
     fun showAuthDialog(activity: AuthActivity, slider: DialogFactory, authData: OAuth?, skipVisible: Boolean, onSet: BooleanCallback) =
         showContentDialog(activity, slider, authData, skipVisible, onSet)
+
+    /** An advanced-filter section (header with its switch, then [content]); see ExpandableSectionContent. */
+    @JvmStatic
+    fun ExpandableSection(
+        title: String, summary: String, textColor: Long, expanded: Boolean, onToggle: () -> Unit,
+        background: Long, accent: Long, content: (Composer, Int) -> Any?, composer: Composer, changed: Int,
+    ) = ComposableCalls.expandableSection(title, summary, textColor, expanded, onToggle, background, accent,
+        @Suppress("UNCHECKED_CAST") (content as (Composer, Int) -> Unit), composer, changed)
+
+    /**
+     * One range of the advanced filter: its label with the two ends as [format] writes them, and a
+     * range slider over [range] in steps of [step]; a move hands the new ends to [onChange].
+     */
+    @JvmStatic
+    @Composable
+    fun RangeSliderField(
+        label: String,
+        values: Pair<Float, Float>,
+        range: ClosedFloatingPointRange<Float>,
+        step: Float,
+        color: Long,
+        fontFamily: FontFamily?,
+        format: (Float) -> String,
+        onChange: (Float, Float) -> Unit,
+    ) {
+        Column {
+            Text("$label: ${format(values.first)} تا ${format(values.second)}", color = Color(color.toULong()), fontSize = 14.sp, fontFamily = fontFamily)
+            RangeSlider(
+                value = values.first..values.second,
+                onValueChange = { onChange(it.start, it.endInclusive) },
+                valueRange = range,
+                steps = maxOf(((range.endInclusive - range.start) / step).toInt() - 1, 0),
+                colors = SliderDefaults.colors(thumbColor = Color(color.toULong()), activeTrackColor = Color(color.toULong())),
+            )
+        }
+    }
+
+    /** The filter's apply row (see SliderRowContent), as ItemRowContent calls it with its composer. */
+    @JvmStatic
+    fun SliderRow(padding: Int, accent: Long, fontFamily: FontFamily?, onApply: Function0<*>, composer: Composer, changed: Int) =
+        ComposableCalls.sliderRow(padding, accent, fontFamily, onApply, composer, changed)
+
+    /** The TV's advanced filter screen (see FilterScreenTvBody); FilterScreenTvContent calls it. */
+    @JvmStatic
+    @Composable
+    fun filterScreenTv(back: () -> Unit, onFilter: BooleanCallback) = FilterScreenTvBody(back, onFilter)
 }
