@@ -110,7 +110,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
             path.size == 2 && path[0] in setOf("keyword", "people", "list") -> proto(ex, pageOf(listed(path[0], path[1].toInt()), page))
             // The advanced filter: the filter message, encoded and then base64url.
             path.size == 2 && path[0] == "filter" -> AdvanceFiler.ADAPTER.decode(path[1].decodeBase64()!!)
-                .let { f -> proto(ex, pageOf(titles.filter { filtered(it, f) }, page)) }
+                .let { f -> proto(ex, pageOf(ordered(titles.filter { filtered(it, f) }, f.Sort), page)) }
             path.size == 2 && path[0] == "items" -> proto(ex, pageOf(titles.filter { it.int("type") == path[1].toInt() }, page))
             path.size == 3 && path[0] == "items" && path[2] == "other" -> proto(ex, pageOf(titles.filter { it.int("type") != path[1].toInt() }, page))
             path == listOf("search") -> proto(ex, search(q["q"].orEmpty(), q["type"]?.toIntOrNull() ?: 0))
@@ -253,19 +253,44 @@ class StandInServer(private val dir: File = File("stubs/server")) : AutoCloseabl
      * Whether a title holds every part of the advanced filter that is set: the year within
      * PublishYear, any of the genres and of the countries (indices into the preload lists), the
      * rating clusters against the title's fields (Imdb: rank x10 and votes; Meta: metascore and
-     * userscore x10; Rotten: tomatometer and audience; MDL: mdl x10 and mdlVotes) and the content
-     * type. A pair's To of 0 is an open upper bound; a title without a set cluster's fields fails it.
+     * userscore x10; Rotten: tomatometer and audience; MDL: mdl x10 and mdlVotes), the content
+     * advisories (Violence, Profanity, Drugs, Frightening: levels 0..3 from..to inclusive against
+     * "violence", "profanity", "drugs", "frightening") and the content type. A pair's To of 0 is an
+     * open upper bound (not an advisory's: there 0..0 means none); a title without a set part's
+     * fields fails it.
      */
     private fun filtered(t: JsonObject, f: AdvanceFiler): Boolean {
         fun within(v: Int?, p: PairData?) = p == null || (v != null && v >= p.From && (p.To == 0 || v <= p.To))
         fun score(k: String, scale: Int = 1) = t.get(k)?.let { Math.round(it.asFloat * scale) }
         fun rated(c: RatingCluster?, on: Int?, two: Int?) = c == null || (within(on, c.PartOn) && within(two, c.PartTwo))
+        fun level(k: String, p: PairData?) = p == null || score(k)?.let { it >= p.From && it <= p.To } == true
         return within(t.int("year"), f.PublishYear) &&
             (f.Genres.isEmpty() || f.Genres.any { it in t.ints("genres") }) &&
             (f.Countries.isEmpty() || f.Countries.any { it in t.ints("country") }) &&
             rated(f.Imdb, score("rank", 10), score("votes")) && rated(f.Meta, score("metascore"), score("userscore", 10)) &&
             rated(f.Rotten, score("tomatometer"), score("audience")) && rated(f.MDL, score("mdl", 10), score("mdlVotes")) &&
-            (f.contentType == 0 || t.int("type") == f.contentType)
+            level("violence", f.Violence) && level("profanity", f.Profanity) && level("drugs", f.Drugs) && level("frightening", f.Frightening) &&
+            (f.contentType == 0 || t.int("type") == f.contentType) &&
+            (f.type == 0 || f.type == (if (episodic(t)) 2 else 1))
+    }
+
+    /** The advanced filter's `type`: 1 a film, 2 a series (a title whose files carry episode numbers, "e"). */
+    private fun episodic(t: JsonObject): Boolean {
+        fun walk(g: JsonObject): Boolean = g.getAsJsonArray("files")?.any { it.asJsonObject.has("e") } == true ||
+            g.getAsJsonArray("child")?.any { walk(it.asJsonObject) } == true
+        return t.getAsJsonArray("groups").any { walk(it.asJsonObject) }
+    }
+
+    /**
+     * The advanced filter's Sort (the sort section's pick + 1): 1 the newest year first, 2 the oldest
+     * first, 3 the highest IMDB rank first, 4 the most votes first; else as data.json lists them.
+     */
+    private fun ordered(list: List<JsonObject>, sort: Int): List<JsonObject> = when (sort) {
+        1 -> list.sortedByDescending { it.int("year") }
+        2 -> list.sortedBy { it.int("year") }
+        3 -> list.sortedByDescending { it.get("rank").asFloat }
+        4 -> list.sortedByDescending { it.int("votes") }
+        else -> list
     }
 
     /** Pages count from 1; a page of 0 (as some callers ask for the first one) is page 1 too. */

@@ -1,64 +1,75 @@
 package app.ui.callbacks
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import app.search.tasks.Texts
+import layout.Arrangements
+import layout.Paddings
+import nodes.NodeSetters
+
 class CardBody(
     private val title: String,
     private val items: List<String>,
     private val index: Int,
     private val onClick: (String) -> Unit,
     private val tint: Long,
-    private val shape: p3.l_2,
+    private val shape: FontFamily?,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, changedFlags: Any?): Any? {
-        val clickAction = p1 as i0.v_2
-        val p2_ = p2 as androidx.compose.runtime.q_2
+        val clickAction = p1 as ColumnScope
+        val p2_ = p2 as Composer
         val changedInstance = changedFlags as Int
         // Bit 0 of the changed flags forces the body to run; 0x11 equal to 16 means only the
         // "unchanged" bit is set, so recomposition may be skipped.
         val changedInstance_d = (changedInstance and 0x11) != 16
         val changed = changedInstance and 1
-        val p2_w = p2_ as androidx.compose.runtime.w_2
+        val p2_w = p2_
         // Skips the body when the composer reports nothing changed
-        if (p2_w.P(changed, changedInstance_d)) {
-            val clickAction_u = i0.c_2.u(a2.q_2.b, 24)
-            val fillParentMaxWidth_d = i0.s_2.a(i0.h_2.g(16), a2.d_2.n, p2_w, 6)
-            val j = java.lang.Long.hashCode(p2_w.T)
-            val clickAction_O = p2_w.l()
-            val contentReport = a2.a_2.c(clickAction_u, p2_w)
-            val value_d = a3.h_2.b
-            p2_w.c0()
+        if (changedInstance_d || !p2_w.skipping) {
+            val clickAction_u = Paddings.padding(Modifier, 24f)
+            val fillParentMaxWidth_d = LibraryCalls.columnMeasurePolicy(Arrangements.spacedBy(16f), Alignment.Start, p2_w, 6)
+            val j = LibraryCalls.keyHash(p2_w)
+            val clickAction_O = p2_w.currentCompositionLocalMap
+            val contentReport = LibraryCalls.materialize(p2_w, clickAction_u)
+            val value_d = LibraryCalls.nodeConstructor()
+            p2_w.startReusableNode()
             // While inserting, the node is created with the factory; on recomposition the existing
             // node is reused instead.
-            if (p2_w.S) {
-                p2_w.k(value_d)
+            if (p2_w.inserting) {
+                p2_w.createNode(value_d)
             } else {
-                p2_w.m0()
+                p2_w.useNode()
             }
-            androidx.compose.runtime.k_2.I(p2_w, fillParentMaxWidth_d, a3.h_2.f)
-            androidx.compose.runtime.k_2.I(p2_w, clickAction_O, a3.h_2.e)
-            androidx.compose.runtime.k_2.w(p2_w, j, a3.h_2.g)
-            androidx.compose.runtime.k_2.E(p2_w, a3.h_2.h)
-            androidx.compose.runtime.k_2.I(p2_w, contentReport, a3.h_2.d)
-            val color = h2.r_2.e
-            val italic = p3.r_2.k
-            val size = zg.n.O(20)
-            i1.d5.b(title, null, color, size, italic, null, 0L, null, 0L, 0, false, 0, 0, null, p2_w, 1597824, 0, 262058)
-            val default_padding = i0.h_2.g(14)
+            NodeSetters.set(p2_w, fillParentMaxWidth_d, LibraryCalls.setMeasurePolicy())
+            NodeSetters.set(p2_w, clickAction_O, LibraryCalls.setLocals())
+            NodeSetters.setHash(p2_w, j)
+            NodeSetters.set(p2_w, contentReport, LibraryCalls.setModifier())
+            val color = Color.White.value.toLong()
+            val italic = FontWeight.Bold
+            val size = LibraryCalls.sp(20)
+            Texts.text(title, null, color, size, italic, null, 0L, null, 0L, 0, false, 0, 0, null, p2_w, 1597824, 0, 262058)
+            val default_padding = Arrangements.spacedBy(14f)
             // Every captured value is checked with `or` rather than `||` so each check runs and
             // records its slot, keeping the slot order stable across recompositions.
-            val remember_shape = p2_w.h(items) or p2_w.d(index) or p2_w.f(onClick) or p2_w.e(tint) or p2_w.f(shape)
-            var N = p2_w.M()
+            val remember_shape = p2_w.changedInstance(items) or p2_w.changed(index) or p2_w.changed(onClick) or p2_w.changed(tint) or p2_w.changed(shape)
+            var N = p2_w.rememberedValue()
             // The row lambda is rebuilt only when an input changed or the slot is still empty;
             // otherwise the remembered instance is reused.
-            if (remember_shape || N == androidx.compose.runtime.p_2.a) {
-                val i1 = ItemRowContent(index, tint, items, onClick, shape)
-                p2_w.j0(i1)
+            if (remember_shape || N == Composer.Empty) {
+                val i1 = OptionRowItems(index, tint, items, onClick, shape)
+                p2_w.updateRememberedValue(i1)
                 N = i1
             }
-            h6.h_2.c(null, null, null, false, default_padding, null, null, false, null, N as (Any?) -> Unit, p2_w, 24576, 495)
-            // Closes the group opened by c0 above; the two calls must stay paired.
-            p2_w.p(true)
+            LibraryCalls.lazyRow(null, null, null, false, default_padding, null, null, false, null, N as (Any?) -> Unit, p2_w, 24576, 495)
+            // Closes the node opened by startReusableNode above; the two calls must stay paired.
+            p2_w.endNode()
         } else {
-            p2_w.S()
+            p2_w.skipToGroupEnd()
         }
         return Unit
     }

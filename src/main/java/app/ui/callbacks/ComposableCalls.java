@@ -26,4 +26,19 @@ public final class ComposableCalls {
                                  Composer composer, int changed) {
         FilterComposablesKt.SliderRowContent(padding, accent, fontFamily, onApply, composer, changed & 1);
     }
+
+    public static void optionRow(java.util.List<?> items, int selected, functions.BooleanCallback onSelect, long color,
+                                 androidx.compose.ui.text.font.FontFamily style, Composer composer, int changed) {
+        SliderComposables.selectableList(items, selected, onSelect, color, style, composer, changed & 1);
+    }
+
+    public static void titledOptionRow(String title, java.util.List<?> items, int selected, functions.BooleanCallback onSelect, long color,
+                                       androidx.compose.ui.text.font.FontFamily style, Composer composer, int changed) {
+        OptionComposablesKt.TitledOptionRowContent(title, items, selected, onSelect, color, style, composer, changed & 1);
+    }
+
+    public static void optionList(java.util.List<?> items, int selected, functions.BooleanCallback onSelect, long color,
+                                  androidx.compose.ui.text.font.FontFamily style, Composer composer, int changed) {
+        OptionComposablesKt.OptionListContent(items, selected, onSelect, color, style, composer, changed & 1);
+    }
 }

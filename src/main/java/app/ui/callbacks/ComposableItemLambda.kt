@@ -1,5 +1,15 @@
 package app.ui.callbacks
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Border
+import androidx.tv.material3.ClickableSurfaceScale
+import androidx.tv.material3.ClickableSurfaceShape
+import surfaces.ClickableSurfaces
+
 /**
  * One composable item body, picked by branch; each branch renders the same card with a different
  * content slot and passes a different action code to OptionClickAction (branch 0 gives 0, 1 gives
@@ -7,7 +17,7 @@ package app.ui.callbacks
  * action code are not the same and must not be swapped.
  */
 class ComposableItemLambda(
-    val onSelect: yg.l_2,
+    val onSelect: Pair<*, *>,
     val onChange: Function2<*, *, *>,
     val color: Long,
     val branch: Int,
@@ -17,7 +27,7 @@ class ComposableItemLambda(
      * group may be skipped.
      */
     override fun invoke(scope: Any?, composerBase: Any?, changedFlags: Any?): Any {
-        val composer = composerBase as androidx.compose.runtime.w_2
+        val composer = composerBase as Composer
         var changed = changedFlags as Int
         // Skipping is only possible when bits 0x11 equal exactly 16, meaning no parameter changed;
         // any other combination forces a full run.
@@ -27,59 +37,59 @@ class ComposableItemLambda(
             0 -> {
                 // When the composer reports that nothing needs recomposing, skip the body and
                 // return without emitting anything.
-                if (!composer.P(markerValid, changedSkipable)) {
-                    composer.S()
+                if (!(changedSkipable || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
 
                 val aspect = 1f
                 // The click lambda is remembered; it is rebuilt only when onSelect, the aspect
                 // value or onChange changed, or when the slot is still empty.
-                val validChanged = composer.f(onSelect)
-                var select = validChanged or composer.c(aspect)
-                select = select or composer.f(onChange)
-                var itemValid = composer.M()
+                val validChanged = composer.changed(onSelect)
+                var select = validChanged or composer.changed(aspect)
+                select = select or composer.changed(onChange)
+                var itemValid = composer.rememberedValue()
                 // An empty remembered slot also forces creation, so the first composition always
                 // stores a lambda.
-                var invalid = select || itemValid === androidx.compose.runtime.p_2.a
+                var invalid = select || itemValid === Composer.Empty
                 if (invalid) {
                     itemValid = OptionClickAction(onSelect, onChange, 0)
                     // Store the new lambda so the next recomposition reuses it instead of
                     // allocating a new one.
-                    composer.j0(itemValid)
+                    composer.updateRememberedValue(itemValid)
                 }
                 val onClick = itemValid as Function0<*>
 
                 val corner = 12f
                 val shapeSpec = corner
-                val shapeTmp = p0.f_2.a(shapeSpec)
+                val shapeTmp = RoundedCornerShape(shapeSpec.dp)
                 // The same 12f corner value is used for every corner of the item shape.
-                val itemShape = x9.g_2(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
-                val redVec = h2.r_2.e
-                // The container is the red base at 8% alpha, while the border takes the item's own
-                // color at 40% alpha.
-                val containerColor = h2.r_2.b(redVec, 0.08f)
-                val borderColor = h2.r_2.b(color, 0.4f)
-                // The border stroke reuses the 12f corner and the red base color; keep it matching
-                // itemShape so the outline follows the card's edge.
-                val borderStroke = x9.b(c0.n.a(redVec, 3), p0.f_2.a(corner))
+                val itemShape = ClickableSurfaceShape(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
+                val redVec = Color.White
+                // The container is the white base at 8% alpha, while the focused container takes the
+                // item's own color at 40% alpha.
+                val containerColor = redVec.copy(alpha = 0.08f)
+                val borderColor = Color(color.toULong()).copy(alpha = 0.4f)
+                // The focused border stroke reuses the 12f corner and the white base color; keep it
+                // matching itemShape so the outline follows the card's edge.
+                val borderStroke = Border(BorderStroke(3.dp, redVec), shape = RoundedCornerShape(corner.dp))
 
                 // 54 and 0xF8 are the changed and default masks handed to the colors factory; they
                 // must follow its parameter order.
-                val colors = u3.a_2.e(containerColor, redVec, borderColor, composer, 54, 0xF8)
-                val border = u3.a_2.c(null, borderStroke, composer, 0x1D)
+                val colors = ClickableSurfaces.colors(containerColor.value.toLong(), redVec.value.toLong(), borderColor.value.toLong(), composer, 54, 0xF8)
+                val border = ClickableSurfaces.border(null, borderStroke, composer, 0x1D)
 
                 val content = SliderComposables.firstOptionContent
                 // The trailing 0 and 0x61E are the changed and default masks for this call; adding
                 // or reordering arguments means recomputing them.
-                x9.z_2.a(
+                ClickableSurfaces.surface(
                     onClick,
                     null,
                     false,
                     0f,
                     itemShape,
                     colors,
-                    x9.f_2.b,
+                    ClickableSurfaceScale.None,
                     border,
                     null,
                     content,
@@ -89,44 +99,44 @@ class ComposableItemLambda(
                 )
             }
             1 -> {
-                if (!composer.P(markerValid, changedSkipable)) {
-                    composer.S()
+                if (!(changedSkipable || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
 
                 val aspect = 1f
-                val validChanged = composer.f(onSelect)
-                var select = validChanged or composer.c(aspect)
-                select = select or composer.f(onChange)
-                var itemValid = composer.M()
-                var invalid = select || itemValid === androidx.compose.runtime.p_2.a
+                val validChanged = composer.changed(onSelect)
+                var select = validChanged or composer.changed(aspect)
+                select = select or composer.changed(onChange)
+                var itemValid = composer.rememberedValue()
+                var invalid = select || itemValid === Composer.Empty
                 if (invalid) {
                     itemValid = OptionClickAction(onSelect, onChange, 3)
-                    composer.j0(itemValid)
+                    composer.updateRememberedValue(itemValid)
                 }
                 val onClick = itemValid as Function0<*>
 
                 val corner = 12f
                 val shapeSpec = corner
-                val shapeTmp = p0.f_2.a(shapeSpec)
-                val itemShape = x9.g_2(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
-                val redVec = h2.r_2.e
-                val containerColor = h2.r_2.b(redVec, 0.08f)
-                val borderColor = h2.r_2.b(color, 0.4f)
-                val borderStroke = x9.b(c0.n.a(redVec, 3), p0.f_2.a(corner))
+                val shapeTmp = RoundedCornerShape(shapeSpec.dp)
+                val itemShape = ClickableSurfaceShape(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
+                val redVec = Color.White
+                val containerColor = redVec.copy(alpha = 0.08f)
+                val borderColor = Color(color.toULong()).copy(alpha = 0.4f)
+                val borderStroke = Border(BorderStroke(3.dp, redVec), shape = RoundedCornerShape(corner.dp))
 
-                val colors = u3.a_2.e(containerColor, redVec, borderColor, composer, 54, 0xF8)
-                val border = u3.a_2.c(null, borderStroke, composer, 0x1D)
+                val colors = ClickableSurfaces.colors(containerColor.value.toLong(), redVec.value.toLong(), borderColor.value.toLong(), composer, 54, 0xF8)
+                val border = ClickableSurfaces.border(null, borderStroke, composer, 0x1D)
 
                 val content = SliderComposables.secondOptionContent
-                x9.z_2.a(
+                ClickableSurfaces.surface(
                     onClick,
                     null,
                     false,
                     0f,
                     itemShape,
                     colors,
-                    x9.f_2.b,
+                    ClickableSurfaceScale.None,
                     border,
                     null,
                     content,
@@ -136,45 +146,45 @@ class ComposableItemLambda(
                 )
             }
             2 -> {
-                if (!composer.P(markerValid, changedSkipable)) {
-                    composer.S()
+                if (!(changedSkipable || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
 
                 // This branch has no aspect input, so only onSelect and onChange decide whether
                 // the click lambda is rebuilt.
-                val selectChanged = composer.f(onSelect)
+                val selectChanged = composer.changed(onSelect)
                 var select = selectChanged
-                select = select or composer.f(onChange)
-                var itemValid = composer.M()
-                var invalid = select || itemValid === androidx.compose.runtime.p_2.a
+                select = select or composer.changed(onChange)
+                var itemValid = composer.rememberedValue()
+                var invalid = select || itemValid === Composer.Empty
                 if (invalid) {
                     itemValid = OptionClickAction(onSelect, onChange, 2)
-                    composer.j0(itemValid)
+                    composer.updateRememberedValue(itemValid)
                 }
                 val onClick = itemValid as Function0<*>
 
                 val corner = 12f
                 val shapeSpec = corner
-                val shapeTmp = p0.f_2.a(shapeSpec)
-                val itemShape = x9.g_2(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
-                val redVec = h2.r_2.e
-                val containerColor = h2.r_2.b(redVec, 0.08f)
-                val borderColor = h2.r_2.b(color, 0.4f)
-                val borderStroke = x9.b(c0.n.a(redVec, 3), p0.f_2.a(corner))
+                val shapeTmp = RoundedCornerShape(shapeSpec.dp)
+                val itemShape = ClickableSurfaceShape(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
+                val redVec = Color.White
+                val containerColor = redVec.copy(alpha = 0.08f)
+                val borderColor = Color(color.toULong()).copy(alpha = 0.4f)
+                val borderStroke = Border(BorderStroke(3.dp, redVec), shape = RoundedCornerShape(corner.dp))
 
-                val colors = u3.a_2.e(containerColor, redVec, borderColor, composer, 54, 0xF8)
-                val border = u3.a_2.c(null, borderStroke, composer, 0x1D)
+                val colors = ClickableSurfaces.colors(containerColor.value.toLong(), redVec.value.toLong(), borderColor.value.toLong(), composer, 54, 0xF8)
+                val border = ClickableSurfaces.border(null, borderStroke, composer, 0x1D)
 
                 val content = SliderComposables.thirdOptionContent
-                x9.z_2.a(
+                ClickableSurfaces.surface(
                     onClick,
                     null,
                     false,
                     0f,
                     itemShape,
                     colors,
-                    x9.f_2.b,
+                    ClickableSurfaceScale.None,
                     border,
                     null,
                     content,
@@ -184,43 +194,43 @@ class ComposableItemLambda(
                 )
             }
             3 -> {
-                if (!composer.P(markerValid, changedSkipable)) {
-                    composer.S()
+                if (!(changedSkipable || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
 
-                val selectChanged = composer.f(onSelect)
+                val selectChanged = composer.changed(onSelect)
                 var select = selectChanged
-                select = select or composer.f(onChange)
-                var itemValid = composer.M()
-                var invalid = select || itemValid === androidx.compose.runtime.p_2.a
+                select = select or composer.changed(onChange)
+                var itemValid = composer.rememberedValue()
+                var invalid = select || itemValid === Composer.Empty
                 if (invalid) {
                     itemValid = OptionClickAction(onSelect, onChange, 1)
-                    composer.j0(itemValid)
+                    composer.updateRememberedValue(itemValid)
                 }
                 val onClick = itemValid as Function0<*>
 
                 val corner = 12f
                 val shapeSpec = corner
-                val shapeTmp = p0.f_2.a(shapeSpec)
-                val itemShape = x9.g_2(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
-                val redVec = h2.r_2.e
-                val containerColor = h2.r_2.b(redVec, 0.08f)
-                val borderColor = h2.r_2.b(color, 0.4f)
-                val borderStroke = x9.b(c0.n.a(redVec, 3), p0.f_2.a(corner))
+                val shapeTmp = RoundedCornerShape(shapeSpec.dp)
+                val itemShape = ClickableSurfaceShape(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
+                val redVec = Color.White
+                val containerColor = redVec.copy(alpha = 0.08f)
+                val borderColor = Color(color.toULong()).copy(alpha = 0.4f)
+                val borderStroke = Border(BorderStroke(3.dp, redVec), shape = RoundedCornerShape(corner.dp))
 
-                val colors = u3.a_2.e(containerColor, redVec, borderColor, composer, 54, 0xF8)
-                val border = u3.a_2.c(null, borderStroke, composer, 0x1D)
+                val colors = ClickableSurfaces.colors(containerColor.value.toLong(), redVec.value.toLong(), borderColor.value.toLong(), composer, 54, 0xF8)
+                val border = ClickableSurfaces.border(null, borderStroke, composer, 0x1D)
 
                 val content = SliderComposables.fourthOptionContent
-                x9.z_2.a(
+                ClickableSurfaces.surface(
                     onClick,
                     null,
                     false,
                     0f,
                     itemShape,
                     colors,
-                    x9.f_2.b,
+                    ClickableSurfaceScale.None,
                     border,
                     null,
                     content,
@@ -230,43 +240,43 @@ class ComposableItemLambda(
                 )
             }
             4 -> {
-                if (!composer.P(markerValid, changedSkipable)) {
-                    composer.S()
+                if (!(changedSkipable || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
 
-                val selectChanged = composer.f(onSelect)
+                val selectChanged = composer.changed(onSelect)
                 var select = selectChanged
-                select = select or composer.f(onChange)
-                var itemValid = composer.M()
-                var invalid = select || itemValid === androidx.compose.runtime.p_2.a
+                select = select or composer.changed(onChange)
+                var itemValid = composer.rememberedValue()
+                var invalid = select || itemValid === Composer.Empty
                 if (invalid) {
                     itemValid = OptionClickAction(onSelect, onChange, 5)
-                    composer.j0(itemValid)
+                    composer.updateRememberedValue(itemValid)
                 }
                 val onClick = itemValid as Function0<*>
 
                 val corner = 12f
                 val shapeSpec = corner
-                val shapeTmp = p0.f_2.a(shapeSpec)
-                val itemShape = x9.g_2(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
-                val redVec = h2.r_2.e
-                val containerColor = h2.r_2.b(redVec, 0.08f)
-                val borderColor = h2.r_2.b(color, 0.4f)
-                val borderStroke = x9.b(c0.n.a(redVec, 3), p0.f_2.a(corner))
+                val shapeTmp = RoundedCornerShape(shapeSpec.dp)
+                val itemShape = ClickableSurfaceShape(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
+                val redVec = Color.White
+                val containerColor = redVec.copy(alpha = 0.08f)
+                val borderColor = Color(color.toULong()).copy(alpha = 0.4f)
+                val borderStroke = Border(BorderStroke(3.dp, redVec), shape = RoundedCornerShape(corner.dp))
 
-                val colors = u3.a_2.e(containerColor, redVec, borderColor, composer, 54, 0xF8)
-                val border = u3.a_2.c(null, borderStroke, composer, 0x1D)
+                val colors = ClickableSurfaces.colors(containerColor.value.toLong(), redVec.value.toLong(), borderColor.value.toLong(), composer, 54, 0xF8)
+                val border = ClickableSurfaces.border(null, borderStroke, composer, 0x1D)
 
                 val content = SliderComposables.fifthOptionContent
-                x9.z_2.a(
+                ClickableSurfaces.surface(
                     onClick,
                     null,
                     false,
                     0f,
                     itemShape,
                     colors,
-                    x9.f_2.b,
+                    ClickableSurfaceScale.None,
                     border,
                     null,
                     content,
@@ -276,43 +286,43 @@ class ComposableItemLambda(
                 )
             }
             else -> {
-                if (!composer.P(markerValid, changedSkipable)) {
-                    composer.S()
+                if (!(changedSkipable || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
 
-                val selectChanged = composer.f(onSelect)
+                val selectChanged = composer.changed(onSelect)
                 var select = selectChanged
-                select = select or composer.f(onChange)
-                var itemValid = composer.M()
-                var invalid = select || itemValid === androidx.compose.runtime.p_2.a
+                select = select or composer.changed(onChange)
+                var itemValid = composer.rememberedValue()
+                var invalid = select || itemValid === Composer.Empty
                 if (invalid) {
                     itemValid = OptionClickAction(onSelect, onChange, 4)
-                    composer.j0(itemValid)
+                    composer.updateRememberedValue(itemValid)
                 }
                 val onClick = itemValid as Function0<*>
 
                 val corner = 12f
                 val shapeSpec = corner
-                val shapeTmp = p0.f_2.a(shapeSpec)
-                val itemShape = x9.g_2(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
-                val redVec = h2.r_2.e
-                val containerColor = h2.r_2.b(redVec, 0.08f)
-                val borderColor = h2.r_2.b(color, 0.4f)
-                val borderStroke = x9.b(c0.n.a(redVec, 3), p0.f_2.a(corner))
+                val shapeTmp = RoundedCornerShape(shapeSpec.dp)
+                val itemShape = ClickableSurfaceShape(shapeTmp, shapeTmp, shapeTmp, shapeTmp, shapeTmp)
+                val redVec = Color.White
+                val containerColor = redVec.copy(alpha = 0.08f)
+                val borderColor = Color(color.toULong()).copy(alpha = 0.4f)
+                val borderStroke = Border(BorderStroke(3.dp, redVec), shape = RoundedCornerShape(corner.dp))
 
-                val colors = u3.a_2.e(containerColor, redVec, borderColor, composer, 54, 0xF8)
-                val border = u3.a_2.c(null, borderStroke, composer, 0x1D)
+                val colors = ClickableSurfaces.colors(containerColor.value.toLong(), redVec.value.toLong(), borderColor.value.toLong(), composer, 54, 0xF8)
+                val border = ClickableSurfaces.border(null, borderStroke, composer, 0x1D)
 
                 val content = SliderComposables.sixthOptionContent
-                x9.z_2.a(
+                ClickableSurfaces.surface(
                     onClick,
                     null,
                     false,
                     0f,
                     itemShape,
                     colors,
-                    x9.f_2.b,
+                    ClickableSurfaceScale.None,
                     border,
                     null,
                     content,

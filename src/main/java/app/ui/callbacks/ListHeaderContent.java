@@ -1,14 +1,15 @@
 package app.ui.callbacks;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import base.Unit;
+import kotlin.Unit;
 import com.priridex.app.search.tasks.IconComposables;
 import functions.BooleanCallback;
-import functions.Function2;
-import layout.LayoutModifier;
-import text.Callback2;
-import vector.IconVector;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class ListHeaderContent implements Function2 {
     public final int selectedIndex;
     public final int flags;
 
-    public ListHeaderContent(List items, int selectedIndex, BooleanCallback onSelect, long color, Callback2 iconPainter, int flags) {
+    public ListHeaderContent(List items, int selectedIndex, BooleanCallback onSelect, long color, FontFamily iconPainter, int flags) {
         this.kind = 0;
         this.items = items;
         this.selectedIndex = selectedIndex;
@@ -38,7 +39,7 @@ public final class ListHeaderContent implements Function2 {
     /**
      * For icons, selectedIndex holds the changed flags and flags holds the default mask.
      */
-    public ListHeaderContent(IconVector icon, String description, LayoutModifier modifier, long color, int changed, int flags) {
+    public ListHeaderContent(ImageVector icon, String description, Modifier modifier, long color, int changed, int flags) {
         this.kind = 1;
         this.items = icon;
         this.onSelect = description;
@@ -54,12 +55,12 @@ public final class ListHeaderContent implements Function2 {
             case 0:
                 ((Integer) changedArg).getClass();
                 // The lowest bit is set on the flags so the restarted call recomposes.
-                SliderComposables.chipList((List) this.items, this.selectedIndex, (BooleanCallback) this.onSelect, this.color, (Callback2) this.iconPainter, (Composer) composerArg, androidx.compose.runtime.k_2.L(this.flags | 1));
+                SliderComposables.selectableList((List) this.items, this.selectedIndex, (BooleanCallback) this.onSelect, this.color, (FontFamily) this.iconPainter, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
                 ((Integer) changedArg).getClass();
                 // The changed flags get bit 1 set, while the default mask is passed on as it is.
-                IconComposables.vectorIcon((IconVector) this.items, (String) this.onSelect, (LayoutModifier) this.iconPainter, this.color, (Composer) composerArg, androidx.compose.runtime.k_2.L(this.selectedIndex | 1), this.flags);
+                IconComposables.vectorIcon((ImageVector) this.items, (String) this.onSelect, (Modifier) this.iconPainter, this.color, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.selectedIndex | 1), this.flags);
                 break;
         }
         return Unit.INSTANCE;

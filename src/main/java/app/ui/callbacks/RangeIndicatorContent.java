@@ -4,19 +4,19 @@ package app.ui.callbacks;
  * One Compose content lambda shared by four call sites; kind selects which label variant
  * (RangeLabelLambda 17, 16, 15 or 14) is built, and every other kind falls to the default branch.
  */
-public final class RangeIndicatorContent implements nh.Function2 {
+public final class RangeIndicatorContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final long color;
-    public final p3.ClickAction trackStyle;
-    public final androidx.compose.runtime.s2_2 startState;
-    public final androidx.compose.runtime.s2_2 endState;
-    public final androidx.compose.runtime.d1 enabledState;
+    public final androidx.compose.ui.text.font.FontFamily trackStyle;
+    public final androidx.compose.runtime.MutableFloatState startState;
+    public final androidx.compose.runtime.MutableFloatState endState;
+    public final androidx.compose.runtime.MutableState enabledState;
 
     /**
-     * The parameter order differs from the field order: enabledState comes third and the click
-     * action last, and that last argument is stored as trackStyle.
+     * The parameter order differs from the field order: enabledState comes third and the font
+     * family (clickAction) last, and that last argument is stored as trackStyle.
      */
-    public RangeIndicatorContent(int kind, long color, androidx.compose.runtime.d1 enabledState, androidx.compose.runtime.s2_2 startState, androidx.compose.runtime.s2_2 endState, p3.ClickAction clickAction) {
+    public RangeIndicatorContent(int kind, long color, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableFloatState startState, androidx.compose.runtime.MutableFloatState endState, androidx.compose.ui.text.font.FontFamily clickAction) {
         this.kind = kind;
         this.color = color;
         this.trackStyle = clickAction;
@@ -28,53 +28,53 @@ public final class RangeIndicatorContent implements nh.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        androidx.compose.runtime.q_2 composer = (androidx.compose.runtime.q_2)obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)obj;
         int v = ((Integer)obj2).intValue();
-        yg.Unit unit = yg.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch(kind) {
             case 0: {
-                // With the low two bits equal to 2, nothing this lambda reads has changed, so P
-                // may let the whole body be skipped.
+                // With the low two bits equal to 2, nothing this lambda reads has changed, so the
+                // composer may let the whole body be skipped.
                 boolean changed = (v & 3) != 2;
-                androidx.compose.runtime.w_2 impl = (androidx.compose.runtime.w_2)composer;
-                if(impl.P(v & 1, changed)) {
+                androidx.compose.runtime.Composer impl = composer;
+                if(changed || !impl.getSkipping()) {
                     if(((Boolean)this.enabledState.getValue()).booleanValue()) {
                         // Each branch opens its own group with a distinct key and closes it with
-                        // p(false), so the enabled and disabled paths never share slot-table
+                        // endReplaceGroup(), so the enabled and disabled paths never share slot-table
                         // positions.
-                        impl.Y(1339885181);
-                        androidx.compose.runtime.s2_2 start = this.startState;
-                        androidx.compose.runtime.s2_2 end = this.endState;
+                        impl.startReplaceGroup(1339885181);
+                        androidx.compose.runtime.MutableFloatState start = this.startState;
+                        androidx.compose.runtime.MutableFloatState end = this.endState;
                         // Both states are read here during composition, so a change to either one
                         // schedules this lambda to run again.
-                        yg.Pair range = new yg.Pair(start.h(), end.h());
-                        // A bitwise OR rather than || makes both f calls run on every pass,
+                        kotlin.Pair range = new kotlin.Pair(start.getFloatValue(), end.getFloatValue());
+                        // A bitwise OR rather than || makes both changed calls run on every pass,
                         // keeping the comparison sequence the same whether or not start changed.
-                        boolean stale = (impl.f(start)) | (impl.f(end));
+                        boolean stale = (impl.changed(start)) | (impl.changed(end));
                         // the label lambda is remembered until either state changes
-                        Object label = impl.M();
-                        // The sentinel p_2.a marks an empty slot on first composition; without
+                        Object label = impl.rememberedValue();
+                        // The sentinel Composer.Empty marks an empty slot on first composition; without
                         // this check the cast below would receive it.
-                        if((stale) || label == androidx.compose.runtime.p_2.a) {
+                        if((stale) || label == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             label = new RangeLabelLambda(17, start, end);
-                            impl.j0(label);
+                            impl.updateRememberedValue(label);
                         }
                         // 0x30 is the changed-flags value handed to rangeIndicator, passed
                         // unchanged in all four branches.
-                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((nh.Function2)label), impl, 0x30);
-                        impl.p(false);
+                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((kotlin.jvm.functions.Function2)label), impl, 0x30);
+                        impl.endReplaceGroup();
                     }
                     else {
                         // The disabled path still opens and closes an empty group so the group
                         // structure stays balanced.
-                        impl.Y(1340174442);
-                        impl.p(false);
+                        impl.startReplaceGroup(1340174442);
+                        impl.endReplaceGroup();
                     }
                 }
                 else {
-                    // S is called on the skip path in place of any drawing, leaving the previous
+                    // skipToGroupEnd is called on the skip path in place of any drawing, leaving the previous
                     // output in place.
-                    impl.S();
+                    impl.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -82,85 +82,85 @@ public final class RangeIndicatorContent implements nh.Function2 {
                 // Cases 1, 2 and default repeat case 0 and differ only in the group keys and the
                 // RangeLabelLambda variant.
                 boolean changed = (v & 3) != 2;
-                androidx.compose.runtime.w_2 impl = (androidx.compose.runtime.w_2)composer;
-                if(impl.P(v & 1, changed)) {
+                androidx.compose.runtime.Composer impl = composer;
+                if(changed || !impl.getSkipping()) {
                     if(((Boolean)this.enabledState.getValue()).booleanValue()) {
-                        impl.Y(1216980066);
-                        androidx.compose.runtime.s2_2 start = this.startState;
-                        androidx.compose.runtime.s2_2 end = this.endState;
-                        yg.Pair range = new yg.Pair(start.h(), end.h());
-                        boolean stale = (impl.f(start)) | (impl.f(end));
-                        Object label = impl.M();
-                        if((stale) || label == androidx.compose.runtime.p_2.a) {
+                        impl.startReplaceGroup(1216980066);
+                        androidx.compose.runtime.MutableFloatState start = this.startState;
+                        androidx.compose.runtime.MutableFloatState end = this.endState;
+                        kotlin.Pair range = new kotlin.Pair(start.getFloatValue(), end.getFloatValue());
+                        boolean stale = (impl.changed(start)) | (impl.changed(end));
+                        Object label = impl.rememberedValue();
+                        if((stale) || label == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             label = new RangeLabelLambda(16, start, end);
-                            impl.j0(label);
+                            impl.updateRememberedValue(label);
                         }
-                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((nh.Function2)label), impl, 0x30);
-                        impl.p(false);
+                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((kotlin.jvm.functions.Function2)label), impl, 0x30);
+                        impl.endReplaceGroup();
                     }
                     else {
-                        impl.Y(1217263561);
-                        impl.p(false);
+                        impl.startReplaceGroup(1217263561);
+                        impl.endReplaceGroup();
                     }
                 }
                 else {
-                    impl.S();
+                    impl.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
                 boolean changed = (v & 3) != 2;
-                androidx.compose.runtime.w_2 impl = (androidx.compose.runtime.w_2)composer;
-                if(impl.P(v & 1, changed)) {
+                androidx.compose.runtime.Composer impl = composer;
+                if(changed || !impl.getSkipping()) {
                     if(((Boolean)this.enabledState.getValue()).booleanValue()) {
-                        impl.Y(1376042791);
-                        androidx.compose.runtime.s2_2 start = this.startState;
-                        androidx.compose.runtime.s2_2 end = this.endState;
-                        yg.Pair range = new yg.Pair(start.h(), end.h());
-                        boolean stale = (impl.f(start)) | (impl.f(end));
-                        Object label = impl.M();
-                        if((stale) || label == androidx.compose.runtime.p_2.a) {
+                        impl.startReplaceGroup(1376042791);
+                        androidx.compose.runtime.MutableFloatState start = this.startState;
+                        androidx.compose.runtime.MutableFloatState end = this.endState;
+                        kotlin.Pair range = new kotlin.Pair(start.getFloatValue(), end.getFloatValue());
+                        boolean stale = (impl.changed(start)) | (impl.changed(end));
+                        Object label = impl.rememberedValue();
+                        if((stale) || label == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             label = new RangeLabelLambda(15, start, end);
-                            impl.j0(label);
+                            impl.updateRememberedValue(label);
                         }
-                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((nh.Function2)label), impl, 0x30);
-                        impl.p(false);
+                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((kotlin.jvm.functions.Function2)label), impl, 0x30);
+                        impl.endReplaceGroup();
                     }
                     else {
-                        impl.Y(1376314754);
-                        impl.p(false);
+                        impl.startReplaceGroup(1376314754);
+                        impl.endReplaceGroup();
                     }
                 }
                 else {
-                    impl.S();
+                    impl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
                 boolean changed = (v & 3) != 2;
-                androidx.compose.runtime.w_2 impl = (androidx.compose.runtime.w_2)composer;
-                if(impl.P(v & 1, changed)) {
+                androidx.compose.runtime.Composer impl = composer;
+                if(changed || !impl.getSkipping()) {
                     if(((Boolean)this.enabledState.getValue()).booleanValue()) {
-                        impl.Y(1498953486);
-                        androidx.compose.runtime.s2_2 start = this.startState;
-                        androidx.compose.runtime.s2_2 end = this.endState;
-                        yg.Pair range = new yg.Pair(start.h(), end.h());
-                        boolean stale = (impl.f(start)) | (impl.f(end));
-                        Object label = impl.M();
-                        if((stale) || label == androidx.compose.runtime.p_2.a) {
+                        impl.startReplaceGroup(1498953486);
+                        androidx.compose.runtime.MutableFloatState start = this.startState;
+                        androidx.compose.runtime.MutableFloatState end = this.endState;
+                        kotlin.Pair range = new kotlin.Pair(start.getFloatValue(), end.getFloatValue());
+                        boolean stale = (impl.changed(start)) | (impl.changed(end));
+                        Object label = impl.rememberedValue();
+                        if((stale) || label == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             label = new RangeLabelLambda(14, start, end);
-                            impl.j0(label);
+                            impl.updateRememberedValue(label);
                         }
-                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((nh.Function2)label), impl, 0x30);
-                        impl.p(false);
+                        FileLookup.rangeIndicator(range, this.color, this.trackStyle, ((kotlin.jvm.functions.Function2)label), impl, 0x30);
+                        impl.endReplaceGroup();
                     }
                     else {
-                        impl.Y(1499250435);
-                        impl.p(false);
+                        impl.startReplaceGroup(1499250435);
+                        impl.endReplaceGroup();
                     }
                 }
                 else {
-                    impl.S();
+                    impl.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -77,7 +77,7 @@ public final class RatingFilterContent implements Function2 {
                     if ((Boolean) this.visible.getValue()) {
                         composer.startReplaceGroup(725408896);
                         Modifier rowModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getCenterVertically(), composer, 6);
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getTop(), composer, 6);
                         // The compound key hash is read before the row's own setup, and each
                         // column later reads it again at its own point.
                         int rowHash = composer.getCompoundKeyHash();
@@ -110,7 +110,7 @@ public final class RatingFilterContent implements Function2 {
                         // uneven.
                         float columnSpacing = 16;
                         Arrangement.HorizontalOrVertical firstArrangement = Arrangements.spacedBy(columnSpacing);
-                        Alignment.Horizontal columnAlignment = Alignment.Companion.getCenterHorizontally();
+                        Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
                         MeasurePolicy firstPolicy = ColumnKt.columnMeasurePolicy(firstArrangement, columnAlignment, composer, 6);
                         int firstHash = composer.getCompoundKeyHash();
                         CompositionLocalMap firstLocals = composer.getCurrentCompositionLocalMap();
@@ -241,7 +241,7 @@ public final class RatingFilterContent implements Function2 {
                     if ((Boolean) this.visible.getValue()) {
                         composer.startReplaceGroup(1094119560);
                         Modifier rowModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getCenterVertically(), composer, 6);
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getTop(), composer, 6);
                         int rowHash = composer.getCompoundKeyHash();
                         CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                         Modifier rowContent = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -263,7 +263,7 @@ public final class RatingFilterContent implements Function2 {
                         Modifier firstModifier = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1f, true);
                         float columnSpacing = 16;
                         Arrangement.HorizontalOrVertical firstArrangement = Arrangements.spacedBy(columnSpacing);
-                        Alignment.Horizontal columnAlignment = Alignment.Companion.getCenterHorizontally();
+                        Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
                         MeasurePolicy firstPolicy = ColumnKt.columnMeasurePolicy(firstArrangement, columnAlignment, composer, 6);
                         int firstHash = composer.getCompoundKeyHash();
                         CompositionLocalMap firstLocals = composer.getCurrentCompositionLocalMap();
@@ -363,7 +363,7 @@ public final class RatingFilterContent implements Function2 {
                     if ((Boolean) this.visible.getValue()) {
                         composer.startReplaceGroup(971219560);
                         Modifier rowModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getCenterVertically(), composer, 6);
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getTop(), composer, 6);
                         int rowHash = composer.getCompoundKeyHash();
                         CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                         Modifier rowContent = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -385,7 +385,7 @@ public final class RatingFilterContent implements Function2 {
                         Modifier firstModifier = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1f, true);
                         float columnSpacing = 16;
                         Arrangement.HorizontalOrVertical firstArrangement = Arrangements.spacedBy(columnSpacing);
-                        Alignment.Horizontal columnAlignment = Alignment.Companion.getCenterHorizontally();
+                        Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
                         MeasurePolicy firstPolicy = ColumnKt.columnMeasurePolicy(firstArrangement, columnAlignment, composer, 6);
                         int firstHash = composer.getCompoundKeyHash();
                         CompositionLocalMap firstLocals = composer.getCurrentCompositionLocalMap();
@@ -488,7 +488,7 @@ public final class RatingFilterContent implements Function2 {
                     if ((Boolean) this.visible.getValue()) {
                         composer.startReplaceGroup(848312244);
                         Modifier rowModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getCenterVertically(), composer, 6);
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(20), Alignment.Companion.getTop(), composer, 6);
                         int rowHash = composer.getCompoundKeyHash();
                         CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                         Modifier rowContent = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -510,7 +510,7 @@ public final class RatingFilterContent implements Function2 {
                         Modifier firstModifier = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1f, true);
                         float columnSpacing = 16;
                         Arrangement.HorizontalOrVertical firstArrangement = Arrangements.spacedBy(columnSpacing);
-                        Alignment.Horizontal columnAlignment = Alignment.Companion.getCenterHorizontally();
+                        Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
                         MeasurePolicy firstPolicy = ColumnKt.columnMeasurePolicy(firstArrangement, columnAlignment, composer, 6);
                         int firstHash = composer.getCompoundKeyHash();
                         CompositionLocalMap firstLocals = composer.getCurrentCompositionLocalMap();

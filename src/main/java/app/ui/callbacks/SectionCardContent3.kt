@@ -1,45 +1,50 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.IncrementRangeAction
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import app.search.tasks.Texts
+import app.ui.callbacks.RangeChangeHandler
 import kotlin.math.roundToInt
 
 class SectionCardContent3(
     val lowerBound: Float,
     val upperBound: Float,
-    val onRangeChange: nh.n,
+    val onRangeChange: (Float, Float) -> Unit,
     val backgroundColor: Long,
     val items: List<*>,
-    val textStyle: p3.l_2
-) : Function3<i0.v_2, androidx.compose.runtime.q_2, Int, Unit> {
+    val textStyle: FontFamily?
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: i0.v_2, composer: androidx.compose.runtime.q_2, changed: Int) {
-        // Compose skips the body when the low change bits show nothing changed; then S() skips the
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        // Compose skips the body when the low change bits show nothing changed; then skipToGroupEnd() skips the
         // group.
         val shouldRun = (changed and 0x11) != 16
-        val composerImpl = composer as androidx.compose.runtime.w_2
-        if (composerImpl.P(changed and 1, shouldRun)) {
+        val composerImpl = composer
+        if (shouldRun || !composerImpl.skipping) {
             // Bounds are sorted so the slider range is valid even if lowerBound exceeds
             // upperBound.
             val min = Math.min(lowerBound, upperBound)
             val max = Math.max(lowerBound, upperBound)
             val closedFloatRange = min..max
             val callback = onRangeChange
-            val callbackChanged = composerImpl.f(callback)
-            var rememberedValue = composerImpl.M()
+            val callbackChanged = composerImpl.changed(callback)
+            var rememberedValue = composerImpl.rememberedValue()
             // The range callback is rebuilt only when onRangeChange changes or nothing has been
             // remembered yet, so recompositions reuse it.
-            if (callbackChanged || rememberedValue === androidx.compose.runtime.p_2.a) {
-                rememberedValue = IncrementRangeAction(1, callback)
-                composerImpl.j0(rememberedValue)
+            if (callbackChanged || rememberedValue === Composer.Empty) {
+                rememberedValue = RangeChangeHandler(1, callback)
+                composerImpl.updateRememberedValue(rememberedValue)
             }
-            i1.l4_2.b(
+            LibraryCalls.rangeSlider(
                 closedFloatRange,
                 rememberedValue as (ClosedFloatingPointRange<Float>) -> Unit,
                 null,
                 false,
                 0.0f..3.0f,
-                ListUtils.sliderColors(backgroundColor, composerImpl),
+                SliderComposables.sliderColors(backgroundColor, composerImpl),
                 composerImpl,
                 196608
             )
@@ -50,12 +55,12 @@ class SectionCardContent3(
             val list = items
             val lower = list[lowerIndex]
             val upper = list[upperBound.roundToInt()]
-            i1.d5.b(
-                "از " + lower + " تا " + upper, null, h2.r_2.b(h2.r_2.e, 0.8f), zg.n.O(14), null, textStyle,
+            Texts.text(
+                "از " + lower + " تا " + upper, null, Color.White.copy(alpha = 0.8f).value.toLong(), LibraryCalls.sp(14), null, textStyle,
                 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 24960, 0, 261994
             )
         } else {
-            composerImpl.S()
+            composerImpl.skipToGroupEnd()
         }
     }
 }

@@ -1,12 +1,19 @@
 package app.ui.callbacks
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import app.search.tasks.Texts
+import layout.LayoutBuilders
+import layout.Sizing
 
 class SectionCardRange(
     val title: String,
     val valueFormatter: (Float) -> String,
     val startState: Pair<Float, Float>,
-    val textStyle: p3.l_2,
+    val textStyle: FontFamily?,
     val labelColor: Long,
     val minLimit: Float,
     val range: ClosedFloatingPointRange<Float>,
@@ -16,20 +23,20 @@ class SectionCardRange(
     val secondRange: ClosedFloatingPointRange<Float>,
     val secondMinLimit: Float,
     val onSecondRangeChange: (Float, Float) -> Unit
-) : Function3<i0.v_2, Composer, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
-    override fun invoke(sectionCardScope: i0.v_2, composer: Composer, changed: Int) {
+    override fun invoke(sectionCardScope: ColumnScope, composer: Composer, changed: Int) {
         val ty1 = startState.first
         val se1 = secondState.first
         val start = secondRange.start
-        val composerImpl = composer as androidx.compose.runtime.w_2
+        val composerImpl = composer
         // Skips the body when nothing changed and the composer allows skipping; otherwise both
         // labelled sliders are emitted.
-        if (composerImpl.P(changed and 1, (changed and 0x11) != 16)) {
+        if ((changed and 0x11) != 16 || !composerImpl.skipping) {
             val fromStart = startState.second
             val l = "$title: ${valueFormatter(ty1)} تا ${valueFormatter(fromStart)}"
-            val colorSs1 = h2.r_2.e
-            val sp1 = zg.n.O(14)
+            val colorSs1 = Color.White.value.toLong()
+            val sp1 = LibraryCalls.sp(14)
             val gr = null
             val css = textStyle
             val lst = 0L
@@ -40,7 +47,7 @@ class SectionCardRange(
             val slt = 0
             val rs = 0
             val ks = null
-            i1.d5.b(l,
+            Texts.text(l,
                 gr,
                 colorSs1,
                 sp1,
@@ -65,32 +72,32 @@ class SectionCardRange(
             val key = minLimit
             // The change handler is rebuilt only when minLimit, range or onRangeChange changed, or
             // on first composition; otherwise the remembered instance is reused.
-            val busy = composerImpl.c(key) or composerImpl.f(range)
-            val busy2 = busy or composerImpl.f(onRangeChange)
-            var prev = composerImpl.M()
-            val empty = androidx.compose.runtime.p_2.a
+            val busy = composerImpl.changed(key) or composerImpl.changed(range)
+            val busy2 = busy or composerImpl.changed(onRangeChange)
+            var prev = composerImpl.rememberedValue()
+            val empty = Composer.Empty
             if (busy2 || prev === empty) {
                 val func = RangeChangeHandler(key, range, onRangeChange, 0)
-                composerImpl.j0(func)
+                composerImpl.updateRememberedValue(func)
                 prev = func
             }
             val callback1 = prev as (ClosedFloatingPointRange<Float>) -> Unit
-            i1.l4_2.b(closedFloatingPointRange, callback1,
+            LibraryCalls.rangeSlider(closedFloatingPointRange, callback1,
                 gr,
                 false,
                 range,
                 colorS,
                 composerImpl,
                 0x30000)
-            i0.c_2.g(i0.x1_2.c(a2.q_2.b, 6), composerImpl)
+            LayoutBuilders.spacer(Sizing.height(Modifier, 6f), composerImpl)
             val ts = secondState.second
             // The second label formats both values relative to secondRange.start, unlike the
             // first, which uses valueFormatter.
             val me = unit+": "+ SliderComposables.formatValue(se1, start)+" تا "+ SliderComposables.formatValue(ts, start)
-            i1.d5.b(me,
+            Texts.text(me,
                 gr,
                 colorSs1,
-                zg.n.O(14),
+                LibraryCalls.sp(14),
                 ts2,
                 css,
                 lt,
@@ -110,18 +117,18 @@ class SectionCardRange(
             val closedFloatingPointRangeSec = min2..max2
             val colors3 = SliderComposables.sliderColors(labelColor, composerImpl)
             val secKey = secondMinLimit
-            val secBusy = composerImpl.c(secKey) or composerImpl.f(secondRange)
-            val secBusy2 = secBusy or composerImpl.f(onSecondRangeChange)
-            var secPrev = composerImpl.M()
+            val secBusy = composerImpl.changed(secKey) or composerImpl.changed(secondRange)
+            val secBusy2 = secBusy or composerImpl.changed(onSecondRangeChange)
+            var secPrev = composerImpl.rememberedValue()
             if (secBusy2 || secPrev === empty) {
                 // The final argument selects the second slider's handling; 0 is used for the
                 // first.
                 val secFunc = RangeChangeHandler(secKey, secondRange, onSecondRangeChange, 1)
-                composerImpl.j0(secFunc)
+                composerImpl.updateRememberedValue(secFunc)
                 secPrev = secFunc
             }
             val secCallback = secPrev as (ClosedFloatingPointRange<Float>) -> Unit
-            i1.l4_2.b(closedFloatingPointRangeSec, secCallback,
+            LibraryCalls.rangeSlider(closedFloatingPointRangeSec, secCallback,
                 gr,
                 false,
                 secondRange,
@@ -129,7 +136,7 @@ class SectionCardRange(
                 composerImpl,
                 0x30000)
         } else {
-            composerImpl.S()
+            composerImpl.skipToGroupEnd()
         }
     }
 }

@@ -9,9 +9,9 @@ package app.ui.callbacks
  */
 class SectionItemsContent(
     val items: List<*>,
-    val state: androidx.compose.runtime.u2_2,
+    val state: androidx.compose.runtime.MutableIntState,
     val color: Long,
-    val style: p3.l_2,
+    val style: androidx.compose.ui.text.font.FontFamily,
     val variant: Int,
 ) : (Any?, Any?, Any?) -> Any? {
 
@@ -21,26 +21,26 @@ class SectionItemsContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composerArg: Any?, flagsArg: Any?): Any? {
         val flags = flagsArg as Int
-        val composer = composerArg as androidx.compose.runtime.w_2
+        val composer = composerArg as androidx.compose.runtime.Composer
         when (variant) {
             0 -> {
-                scope as i0.v_2
+                scope as androidx.compose.foundation.layout.ColumnScope
                 // When the composer reports no need to run, the group is skipped and nothing below
                 // is drawn.
-                if (!composer.P(flags and 1, (flags and 0x11) != 16)) {
-                    composer.S()
+                if (!((flags and 0x11) != 16 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                val selected = state.h()
+                val selected = state.intValue
                 // The setter is rebuilt only when the state object changes or nothing has been
                 // remembered yet, so recomposition reuses the same lambda.
-                val changed = composer.f(state)
-                var remembered = composer.M()
-                if (changed || remembered === androidx.compose.runtime.p_2.a) {
+                val changed = composer.changed(state)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     // Each variant builds its setter with its own index, so variants 0 to 5 map to
                     // indices 1, 2, 0, 3, 4 and 5.
                     remembered = StateIndexSetter(state, 1)
-                    composer.j0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 SliderComposables.OptionRow(
                     items, selected, remembered as (Any?) -> Any?, color, style, composer, 3078
@@ -48,17 +48,17 @@ class SectionItemsContent(
             }
 
             1 -> {
-                scope as i0.v_2
-                if (!composer.P(flags and 1, (flags and 0x11) != 16)) {
-                    composer.S()
+                scope as androidx.compose.foundation.layout.ColumnScope
+                if (!((flags and 0x11) != 16 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                val selected = state.h()
-                val changed = composer.f(state)
-                var remembered = composer.M()
-                if (changed || remembered === androidx.compose.runtime.p_2.a) {
+                val selected = state.intValue
+                val changed = composer.changed(state)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     remembered = StateIndexSetter(state, 2)
-                    composer.j0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 SliderComposables.OptionRow(
                     items, selected, remembered as (Any?) -> Any?, color, style, composer, 3078
@@ -66,17 +66,17 @@ class SectionItemsContent(
             }
 
             2 -> {
-                scope as i0.v_2
-                if (!composer.P(flags and 1, (flags and 0x11) != 16)) {
-                    composer.S()
+                scope as androidx.compose.foundation.layout.ColumnScope
+                if (!((flags and 0x11) != 16 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                val selected = state.h()
-                val changed = composer.f(state)
-                var remembered = composer.M()
-                if (changed || remembered === androidx.compose.runtime.p_2.a) {
+                val selected = state.intValue
+                val changed = composer.changed(state)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     remembered = StateIndexSetter(state, 0)
-                    composer.j0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 // This variant passes 3072 where variants 0 and 1 pass 3078, though it calls the
                 // same row.
@@ -87,17 +87,17 @@ class SectionItemsContent(
 
             3 -> {
                 // Variants 3 and up expect a different scope type from variants 0 to 2.
-                scope as k0.d_2
-                if (!composer.P(flags and 1, (flags and 0x11) != 16)) {
-                    composer.S()
+                scope as androidx.compose.foundation.lazy.LazyItemScope
+                if (!((flags and 0x11) != 16 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                val selected = state.h()
-                val changed = composer.f(state)
-                var remembered = composer.M()
-                if (changed || remembered === androidx.compose.runtime.p_2.a) {
+                val selected = state.intValue
+                val changed = composer.changed(state)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     remembered = StateIndexSetter(state, 3)
-                    composer.j0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 // The titled rows add a fixed heading and use a different flag value from the
                 // plain rows.
@@ -108,17 +108,17 @@ class SectionItemsContent(
             }
 
             4 -> {
-                scope as k0.d_2
-                if (!composer.P(flags and 1, (flags and 0x11) != 16)) {
-                    composer.S()
+                scope as androidx.compose.foundation.lazy.LazyItemScope
+                if (!((flags and 0x11) != 16 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                val selected = state.h()
-                val changed = composer.f(state)
-                var remembered = composer.M()
-                if (changed || remembered === androidx.compose.runtime.p_2.a) {
+                val selected = state.intValue
+                val changed = composer.changed(state)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     remembered = StateIndexSetter(state, 4)
-                    composer.j0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 SliderComposables.TitledOptionRow(
                     "جنس محتوا \uD83C\uDFAC", items, selected, remembered as (Any?) -> Any?, color, style,
@@ -127,17 +127,17 @@ class SectionItemsContent(
             }
 
             else -> {
-                scope as k0.d_2
-                if (!composer.P(flags and 1, (flags and 0x11) != 16)) {
-                    composer.S()
+                scope as androidx.compose.foundation.lazy.LazyItemScope
+                if (!((flags and 0x11) != 16 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                val selected = state.h()
-                val changed = composer.f(state)
-                var remembered = composer.M()
-                if (changed || remembered === androidx.compose.runtime.p_2.a) {
+                val selected = state.intValue
+                val changed = composer.changed(state)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     remembered = StateIndexSetter(state, 5)
-                    composer.j0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 // The fallback variant draws a list instead of a row and handles every variant
                 // above 4.

@@ -2,25 +2,24 @@ package app.ui.callbacks;
 
 import app.pager.IndexClickAction;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import base.Unit;
+import kotlin.Unit;
 import border.Borders;
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import colors.Color2;
-import com.priridex.app.search.tasks.ChipColors;
+import androidx.compose.material3.SelectableChipColors;
 import com.priridex.app.search.tasks.ChipDefaults;
 import com.priridex.app.search.tasks.Chips;
 import com.priridex.app.search.tasks.IconComposables;
 import functions.Action0;
 import functions.BooleanCallback;
-import functions.Function2;
-import graphics.ImageResource;
-import lambdas.ComposableLambda;
-import lambdas.ComposableLambda2;
-import layout.LayoutModifier;
-import text.Callback2;
-import text.TextStyle;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontFamily;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public final class SelectableListContent implements Function2 {
     public final Object onSelect;
     public final int selectedIndex;
 
-    public SelectableListContent(List items, int selectedIndex, BooleanCallback onSelect, long color, Callback2 iconPainter) {
+    public SelectableListContent(List items, int selectedIndex, BooleanCallback onSelect, long color, FontFamily iconPainter) {
         this.kind = 0;
         this.items = items;
         this.selectedIndex = selectedIndex;
@@ -46,7 +45,7 @@ public final class SelectableListContent implements Function2 {
         this.iconPainter = iconPainter;
     }
 
-    public SelectableListContent(List items, int selectedIndex, BooleanCallback onSelect, long color, TextStyle iconPainter, int changedFlags) {
+    public SelectableListContent(List items, int selectedIndex, BooleanCallback onSelect, long color, FontFamily iconPainter, int changedFlags) {
         this.kind = 1;
         this.items = items;
         this.selectedIndex = selectedIndex;
@@ -59,7 +58,7 @@ public final class SelectableListContent implements Function2 {
      * In this shape the generic fields hold other values: items is the image, onSelect the
      * description, iconPainter the modifier and selectedIndex the changed flags.
      */
-    public SelectableListContent(ImageResource image, String description, LayoutModifier modifier, long color, int changed) {
+    public SelectableListContent(ImageBitmap image, String description, Modifier modifier, long color, int changed) {
         this.kind = 2;
         this.items = image;
         this.onSelect = description;
@@ -80,11 +79,11 @@ public final class SelectableListContent implements Function2 {
             case 0:
                 List list = (List) itemsValue;
                 BooleanCallback callback = (BooleanCallback) selectValue;
-                Callback2 labelStyle = (Callback2) iconValue;
+                FontFamily labelStyle = (FontFamily) iconValue;
                 Composer composer = (Composer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.P(changed & 1, (changed & 3) != 2)) {
+                Composer composerImpl = composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     int index = 0;
                     for (Object next : list) {
                         int nextIndex = index + 1;
@@ -93,7 +92,7 @@ public final class SelectableListContent implements Function2 {
                         // throwIndexOverflow is expected to throw, and the throw null only
                         // satisfies the compiler.
                         if (index < 0) {
-                            ListFactory.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String label = (String) next;
@@ -102,16 +101,16 @@ public final class SelectableListContent implements Function2 {
                         boolean isSelected = selected == index;
                         // Uses the non-short-circuit or so both checks run and record their slots
                         // every time.
-                        boolean stateChanged = composerImpl.f(callback) | composerImpl.d(index);
-                        Object remembered = composerImpl.M();
-                        if (stateChanged || remembered == androidx.compose.runtime.p_2.a) {
+                        boolean stateChanged = composerImpl.changed(callback) | composerImpl.changed(index);
+                        Object remembered = composerImpl.rememberedValue();
+                        if (stateChanged || remembered == Composer.Companion.getEmpty()) {
                             // The click action captures the index, so it is rebuilt when the index
                             // or callback changes.
                             remembered = new IndexClickAction(index, 1, callback);
-                            composerImpl.j0(remembered);
+                            composerImpl.updateRememberedValue(remembered);
                         }
                         Action0 onClick = (Action0) remembered;
-                        ComposableLambda labelContent = ComposableLambda2.create(1440098493, new androidx.compose.foundation.lazy.layout.g0_2(9, label, labelStyle), composerImpl);
+                        ComposableLambda labelContent = ComposableLambdaKt.rememberComposableLambda(1440098493, true, new androidx.compose.foundation.lazy.layout.g0_2(9, label, labelStyle), composerImpl, 54);
                         if (isSelected) {
                             leadingIcon = SliderComposables.selectedIcon;
                         }
@@ -121,7 +120,7 @@ public final class SelectableListContent implements Function2 {
                         long borderColor = this.color;
                         // Selected chips get the given color at 25% alpha; the unselected
                         // container is the default color at 5% alpha.
-                        ChipColors chipColors = ChipDefaults.colors(faintColor, baseColor, baseColor, Color2.withAlpha(borderColor, 0.25f), baseColor, baseColor, composerImpl, 2424);
+                        SelectableChipColors chipColors = ChipDefaults.colors(faintColor, baseColor, baseColor, Color2.withAlpha(borderColor, 0.25f), baseColor, baseColor, composerImpl, 2424);
                         float borderWidth = 1;
                         if (!isSelected) {
                             // Unselected chips use a border of the default color at 20% alpha
@@ -132,7 +131,7 @@ public final class SelectableListContent implements Function2 {
                         index = nextIndex;
                     }
                 } else {
-                    composerImpl.S();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             case 1:
@@ -141,17 +140,17 @@ public final class SelectableListContent implements Function2 {
                 long listColor = this.color;
                 ((Integer) changedArg).getClass();
                 // Re-invokes the list with its own updated changed flags for a restart.
-                SliderComposables.selectableList(listItems, selected, selectCallback, listColor, (TextStyle) iconValue, (Composer) composerArg, androidx.compose.runtime.k_2.L(24583));
+                SliderComposables.selectableList(listItems, selected, selectCallback, listColor, (FontFamily) iconValue, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(24583));
                 return unit;
             default:
-                ImageResource image = (ImageResource) itemsValue;
+                ImageBitmap image = (ImageBitmap) itemsValue;
                 String description = (String) selectValue;
-                LayoutModifier modifier = (LayoutModifier) iconValue;
+                Modifier modifier = (Modifier) iconValue;
                 long tint = this.color;
                 ((Integer) changedArg).getClass();
                 // Sets the lowest bit of the stored changed flags to force a recompose on restart;
                 // for example 6 becomes 7.
-                IconComposables.imageIcon(image, description, modifier, tint, (Composer) composerArg, androidx.compose.runtime.k_2.L(selected | 1));
+                IconComposables.imageIcon(image, description, modifier, tint, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(selected | 1));
                 return unit;
         }
     }

@@ -146,6 +146,89 @@ object SliderComposables {
     fun SliderRow(padding: Int, accent: Long, fontFamily: FontFamily?, onApply: Function0<*>, composer: Composer, changed: Int) =
         ComposableCalls.sliderRow(padding, accent, fontFamily, onApply, composer, changed)
 
+    /** A choice section's chips (see selectableList), as SectionItemsContent calls it with its composer. */
+    @JvmStatic
+    fun OptionRow(items: List<*>, selected: Int, onSelect: (Any?) -> Any?, color: Long, style: FontFamily?, composer: Composer, changed: Int) =
+        ComposableCalls.optionRow(items, selected, onSelect.asCallback(), color, style, composer, changed)
+
+    /** A choice section with its title above the chips (see TitledOptionRowContent). */
+    @JvmStatic
+    fun TitledOptionRow(title: String, items: List<*>, selected: Int, onSelect: (Any?) -> Any?, color: Long, style: FontFamily?, composer: Composer, changed: Int) =
+        ComposableCalls.titledOptionRow(title, items, selected, onSelect.asCallback(), color, style, composer, changed)
+
+    /** A choice section's chips one under another (see OptionListContent). */
+    @JvmStatic
+    fun OptionList(items: List<*>, selected: Int, onSelect: (Any?) -> Any?, color: Long, style: FontFamily?, composer: Composer, changed: Int) =
+        ComposableCalls.optionList(items, selected, onSelect.asCallback(), color, style, composer, changed)
+
+    /**
+     * [items] (strings) as filter chips in rows that wrap, the one at [selectedIndex] marked in
+     * [color]; a click hands the chip's index to [onSelect]. See SelectableListContent.
+     */
+    @JvmStatic
+    @Composable
+    fun selectableList(items: List<*>, selectedIndex: Int, onSelect: BooleanCallback, color: Long, labelStyle: FontFamily?) =
+        SelectableChipRow(items, selectedIndex, onSelect, color, labelStyle)
+
+    /** The selected chip's leading icon (a check mark). */
+    @JvmField
+    val selectedIcon: androidx.compose.runtime.internal.ComposableLambda = selectedChipIcon
+
+    /** A content advisory section's summary: its level range, the ends rounded ("از 0 تا 3"). */
+    @JvmStatic
+    fun formatRange(start: Float, end: Float): String = "از ${Math.round(start)} تا ${Math.round(end)}"
+
+    /** The face of ItemContent's mode-0 step card, which lowers the lower bound (see StepArrow). */
+    @JvmField
+    val primaryCardBody: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(false) }
+
+    /** The face of ItemContent's other step card, which raises the upper bound. */
+    @JvmField
+    val secondaryCardBody: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(true) }
+
+    /**
+     * The faces of ComposableItemLambda's step cards (a level range's ends, OptionClickAction):
+     * lowering an end shows StepArrow back, raising one forward. First: the upper end down;
+     * second: the lower end up; third: the lower end down; fourth: the lower end up; fifth: the
+     * upper end down; sixth: the upper end up.
+     */
+    @JvmField
+    val firstOptionContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(false) }
+
+    @JvmField
+    val secondOptionContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(true) }
+
+    @JvmField
+    val thirdOptionContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(false) }
+
+    @JvmField
+    val fourthOptionContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(true) }
+
+    @JvmField
+    val fifthOptionContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(false) }
+
+    @JvmField
+    val sixthOptionContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit = { StepArrow(true) }
+
+    /**
+     * A range slider's colours (thumb and active track in [color]) as Kotlin Compose output asks
+     * for them with its composer (SectionCardRange, SectionCardContent3; see LibraryComposables).
+     */
+    @JvmStatic
+    fun sliderColors(color: Long, composer: Composer): androidx.compose.material3.SliderColors =
+        LibraryCalls.sliderColors(color, composer, 0)
+
+    /**
+     * A range end as SectionCardRange's second slider labels it: [value], no lower than the range's
+     * [start], whole numbers without decimals (grouped by thousands), others with one decimal.
+     */
+    @JvmStatic
+    fun formatValue(value: Float, start: Float): String {
+        val shown = maxOf(value, start)
+        return if (shown % 1f == 0f) String.format(java.util.Locale.US, "%,d", shown.toLong())
+        else String.format(java.util.Locale.US, "%.1f", shown)
+    }
+
     /** The TV's advanced filter screen (see FilterScreenTvBody); FilterScreenTvContent calls it. */
     @JvmStatic
     @Composable

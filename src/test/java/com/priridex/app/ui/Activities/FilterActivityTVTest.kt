@@ -30,7 +30,7 @@ import server.StandInServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television-night")
 class FilterActivityTVTest {
   private lateinit var server: StandInServer
 
@@ -107,9 +107,11 @@ class FilterActivityTVTest {
     click(filter, "Drama")
     click(filter, "IMDB ⭐")
     slide(filter, 0f..10f, 7f, 10f)
-    val list = nodes(filter).first { SemanticsActions.ScrollToIndex in it.config }
-    list.config[SemanticsActions.ScrollToIndex].action!!.invoke(7)
-    shadowOf(Looper.getMainLooper()).idle()
+    // the apply row ends the list: scroll down to it, as the remote's down key does
+    while (nodes(filter).none { "اعمال فیلتر" in texts(it) }) {
+      nodes(filter).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f)
+      shadowOf(Looper.getMainLooper()).idle()
+    }
     click(filter, "اعمال فیلتر")
 
     val results = shadowOf(filter).nextStartedActivity
