@@ -1,13 +1,19 @@
 package app.ui.callbacks
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -16,24 +22,24 @@ import androidx.compose.ui.unit.sp
  */
 class ToggleLabelContent(val enabled:Boolean) {
     @Composable
-    operator fun invoke(scope: i0.p_2) {
+    operator fun invoke(scope: BoxScope) {
         Row(
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 14.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
-            verticalAlignment = a2.d_2.l
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                imageVector = c.a_2.x(),
+                imageVector = Icons.Filled.CheckCircle,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
-                tint = if(enabled) h2.r_2.e else h2.r_2.b(h2.r_2.e, 0.5f)
+                tint = if(enabled) Color.White else Color.White.copy(alpha = 0.5f)
             )
 
             Text(
                 text = if(enabled) "روشن" else "خاموش",
-                color = h2.r_2.e,
+                color = Color.White,
                 fontSize = 16.sp,
-                fontWeight = p3.r_2.j
+                fontWeight = FontWeight.Bold
             )
 
         }
