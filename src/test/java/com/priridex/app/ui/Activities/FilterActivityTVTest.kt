@@ -108,9 +108,11 @@ class FilterActivityTVTest {
     click(filter, "IMDB ⭐")
     slide(filter, 0f..10f, 7f, 10f)
     // the apply row ends the list: scroll down to it, as the remote's down key does
-    while (nodes(filter).none { "اعمال فیلتر" in texts(it) }) {
-      nodes(filter).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f)
-      shadowOf(Looper.getMainLooper()).idle()
+    repeat(30) {
+      if (nodes(filter).none { "اعمال فیلتر" in texts(it) }) {
+        nodes(filter).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f)
+        shadowOf(Looper.getMainLooper()).idle()
+      }
     }
     click(filter, "اعمال فیلتر")
 
