@@ -222,11 +222,13 @@ class p_2 : RetrofitCallback<Any?>, Callback {
 		when (b_3) {
 			19 -> {
 				val callback = d as () -> Unit
-				// The callback runs in finally, after success, a server-side failure or an
-				// exception alike.
+				// The callback runs in finally, after success or an exception alike; on a
+				// server-side failure it is handed to the config fetch instead.
+				var handedOff = false
 				try {
 					if (!r1.isSuccessful) {
 						AppState.fetchConfig(c as AdContentInfo,callback)
+						handedOff = true
 					} else {
 						val profile: adProfile? = r1.body() as adProfile?
 						AdState.setProfile(profile)
@@ -240,7 +242,9 @@ class p_2 : RetrofitCallback<Any?>, Callback {
 				} catch (error: Throwable) {
 					// failures are ignored; the callback still runs
 				} finally {
-					callback.invoke()
+					if (!handedOff) {
+						callback.invoke()
+					}
 				}
 			}
 
@@ -248,6 +252,7 @@ class p_2 : RetrofitCallback<Any?>, Callback {
 				//ItemActivity
 				val itemActivity: ItemActivity =
 						c as ItemActivity
+				itemActivity.loadingControl.hide()
 				if (!r1.isSuccessful) {
 					itemActivity.toast.show(
 							MessageLevel.ERROR,
