@@ -77,6 +77,7 @@ class p_2 :
 		g7.r_2, q.a_2, androidx.compose.runtime.i_2,
 		j6.d_2, h1_2, sb.l_2, gm.h_2,
 		gm.g_2, Callback {
+		companion object {
 		@JvmStatic
 		@Throws(IOException::class)
 		fun p(
@@ -91,6 +92,7 @@ class p_2 :
 				return b0_2(drawable, 2)
 			}
 			throw IOException("Received unexpected drawable type for animated image, failing: $drawable")
+		}
 		}
 
 
@@ -640,3 +642,4 @@ class p_2 :
 		c = matrix
 		d = IntArray(2)
 	}
+}
