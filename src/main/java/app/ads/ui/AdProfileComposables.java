@@ -503,20 +503,21 @@ public abstract class AdProfileComposables {
             androidx.compose.runtime.h_2 empty = androidx.compose.runtime.p_2.a;
             if (invalid$iv$iv || value$iv$iv == empty) {
                 // The percentage is kept as derived state over currentProfile. The two states
-                // below are derived from the percentage and are created only once, because they
-                // follow it automatically.
+                // below are derived from the percentage and are rebuilt whenever it is rebuilt.
                 value$iv$iv = androidx.compose.runtime.k_2.s(new PercentCalculator(currentProfile, 9));
                 $composer$iv.j0(value$iv$iv);
             }
             f3_2 todayPercent$delegate = (f3_2) value$iv$iv;
+            boolean invalidPercent$iv = $composer$iv.f(todayPercent$delegate);
             Object value$iv$iv2 = $composer$iv.M();
-            if (value$iv$iv2 == empty) {
+            if (invalidPercent$iv || value$iv$iv2 == empty) {
                 value$iv$iv2 = androidx.compose.runtime.k_2.s(new StateLambda(todayPercent$delegate, 8));
                 $composer$iv.j0(value$iv$iv2);
             }
             f3_2 isAssigned$delegate = (f3_2) value$iv$iv2;
+            boolean invalidPercent$iv2 = $composer$iv.f(todayPercent$delegate);
             Object value$iv$iv3 = $composer$iv.M();
-            if (value$iv$iv3 == empty) {
+            if (invalidPercent$iv2 || value$iv$iv3 == empty) {
                 value$iv$iv3 = androidx.compose.runtime.k_2.s(new StateLambda(todayPercent$delegate, 9));
                 $composer$iv.j0(value$iv$iv3);
             }
