@@ -132,6 +132,7 @@ class CompositeHandler : retrofit2.Callback<Any?>,
         try {
             if (!response.isSuccessful) {
                 AppState.fetchConfig(callback)
+                return
             } else {
                 AdState.save(response.body() as adProfile?)
             }
