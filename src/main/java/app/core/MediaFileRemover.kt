@@ -143,7 +143,7 @@ class MediaFileRemover(private val context: Context) {
             val contentResolver = context.contentResolver
             
             // For content URIs, opening a stream throws when the item no longer exists or cannot
-            // be read. That skips the resolver delete and falls through to the path attempt.
+            // be read. That skips the resolver delete and gives false, as does a failed delete.
             if (uri.scheme == "content") {
                 try {
                     // Check if URI exists
@@ -153,12 +153,12 @@ class MediaFileRemover(private val context: Context) {
                     // Try to delete using MediaStore URI
                     return contentResolver.delete(uri, null, null) > 0
                 } catch (e: Exception) {
-                    // Fall through to deletion by path
+                    return false
                 }
             }
 
-            // This also runs for content URIs whose delete threw. uri.path is then the URI path,
-            // which deleteFileAndRescan treats as a file path; a path with no file returns true.
+            // Content URIs never reach this point; uri.path is treated as a file path by
+            // deleteFileAndRescan, and a path with no file returns true.
             if (uri.scheme == "file" || uri.path != null) {
                 val path = uri.path
                 if (path != null) {
