@@ -100,13 +100,15 @@ class PagedListFragment : Fragment() {
                 })
             return
         }
+        if (isLoading || isLastPage) {
+            return
+        }
         setLoading(true)
-        // The callback clears isLoading directly instead of calling setLoading(false), so
-        // loadingDialog is never dismissed here.
+        // The callback calls setLoading(false), so loadingDialog is dismissed there.
         loadPage(page, object : BooleanCallback {
             override fun invoke(data: Any?): Any? {
                 val result = data as MoreBundlesResult
-                isLoading = false
+                setLoading(false)
                 // A null nextPageToken marks the last page, even when that page still carries
                 // rows.
                 if (result.nextPageToken == null) {

@@ -316,6 +316,9 @@ class MenuTest {
     val list = page.rootView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
     waitUntil { list.adapter?.itemCount == 1 && list.childCount == 1 }
     assertTrue(page.isLastPage)
+    assertFalse(page.loadingDialog.isShowing)
+    page.loadContent()
+    assertFalse(page.loadingDialog.isShowing)
     list.getChildAt(0).performClick()
     val open = nextStarted(activity)
     assertEquals(ItemActivity::class.java.name, open.component!!.className)
