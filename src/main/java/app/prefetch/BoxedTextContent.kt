@@ -284,9 +284,9 @@ class BoxedTextContent(
                     val stepArg = if (x3.o_2.d(maxHeight)) x3.o_2(maxHeight) else null
                     stepValue =
                         if (stepArg != null) {
-                            // The step is clamped to 1 through largest minus smallest, so it is
-                            // never 0; for 10 and 40 it stays between 1 and 30.
-                            uh.k0_2.x(h6.h_2.S(stepArg.a, density), 1, largestSize - smallestSize)
+                            // The step is clamped to 1 through largest minus smallest (at least
+                            // 1), so it is never 0; for 10 and 40 it stays between 1 and 30.
+                            uh.k0_2.x(h6.h_2.S(stepArg.a, density), 1, (largestSize - smallestSize).coerceAtLeast(1))
                         } else {
                             1
                         }
