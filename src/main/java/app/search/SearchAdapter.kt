@@ -72,7 +72,7 @@ class SearchAdapter(
                         text = label as String
                         isChecked = on as Boolean
                         setOnCheckedChangeListener { _, checked ->
-                            filterOptions[filterOptions.indexOf(option)] = Triple(id, label, checked)
+                            filterOptions[filterOptions.indexOfFirst { (it as Triple<*, *, *>).first == id }] = Triple(id, label, checked)
                             onFilter.onFilterChanged(id as Int, checked)
                         }
                     })

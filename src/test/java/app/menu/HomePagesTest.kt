@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.core.AppSettings
+import app.core.AppState
 import app.search.SearchAdapter
 import com.priridex.app.R
 import com.priridex.app.oskol
@@ -214,6 +215,29 @@ class HomePagesTest {
     idleUntil { fragment.result.Titles.isNotEmpty() }
     assertEquals(setOf(2), fragment.result.Titles.map { it.contenttype }.toSet())
     assertEquals(1L shl 2, fragment.filterBox.get(app.store.StoreKeys.SearchTypeFilter.id()).value)
+  }
+
+  /** A content-type switch toggled twice before the list is bound again keeps its row. */
+  @Test
+  fun aSearchFilterSwitchTogglesTwice() {
+    app.store.openStoreUnlessArm()
+    var configLoaded = false
+    AppState.fetchConfig { configLoaded = true }
+    idleUntil { configLoaded }
+    val activity = home()
+    activity.findViewById<View>(R.id.search_btn).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+    val box = generateSequence(listOf<View>(fragment.view!!)) { views ->
+      views.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }
+        .ifEmpty { null }
+    }.flatten().filterIsInstance<android.widget.CheckBox>().first()
+    val checked = box.isChecked
+    box.performClick()
+    box.performClick()
+    assertEquals(checked, box.isChecked)
+    assertEquals(checked, fragment.searchAdapter.filterOptions.map { (it as Triple<*, *, *>).third }.first())
+    AppState.preLoad = null
   }
 
   @Test
