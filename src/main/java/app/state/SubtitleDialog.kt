@@ -278,7 +278,7 @@ class SubtitleDialog : h_2<Ctype>, s_2, wa.h_2, m_2 {
                     pairs.add(yg.l_2(entry.key, entry.value.b))
                 }
                 for (pair in p_2.r0(p_2.q0(pairs, unnamed.d_2(13)), excess) as List<yg.l_2<*, *>>) {
-                    cache.remove((pair.b as Number).toLong())
+                    cache.remove((pair.a as Number).toLong())
                 }
             } catch (e: Exception) {
             }
