@@ -4,7 +4,6 @@ import android.animation.AnimatorSet
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo
-import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -189,16 +188,10 @@ class AlertDialogFragment : DialogFragment() {
         // applies when the key is missing.
         if (savedInstanceState == null) {
             savedOrientation = requireActivity().requestedOrientation
-            // On API 28 and above the activity is locked to its current landscape or portrait
-            // orientation while the dialog is shown.
+            // On API 28 and above the activity is locked to its current orientation while the
+            // dialog is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    requireActivity().requestedOrientation =
-                        ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                } else {
-                    requireActivity().requestedOrientation =
-                        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                }
+                requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
             }
         } else {
             savedOrientation = savedInstanceState.getInt("original_orientation", -1)
