@@ -39,17 +39,19 @@ class MiniImageAdapter(
         val legend=h.legend
         val td=h.title
         val item = items[position]
-        // An empty legend or title hides its view. A visible view only gets its text set here, so
-        // a recycled view hidden for an earlier empty item stays hidden.
+        // An empty legend or title hides its view. A non-empty one sets its text and shows the
+        // view again, so a recycled view hidden for an earlier empty item is restored.
         if (item.title1.isEmpty()){
             legend.visibility=View.GONE
         }else{
             legend.text=item.title1
+            legend.visibility=View.VISIBLE
         }
         if (item.title2.isEmpty()){
             td.visibility=View.GONE
         }else{
             td.text=item.title2
+            td.visibility=View.VISIBLE
         }
         val img=imageUrlMapper(item.img)
         val image = h.image
