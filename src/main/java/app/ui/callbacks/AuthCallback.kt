@@ -50,7 +50,9 @@ class AuthCallback(
                     activity.toast.show(ToastLevel.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
                 } else {
                     val oAuth = response.body as OAuth?
-                    if (!oAuth?.status!!) {
+                    if (oAuth == null) {
+                        activity.toast.show(ToastLevel.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
+                    } else if (!oAuth.status) {
                         // This hide is unconditional, unlike the guarded hide above.
                         activity.Loading.hide()
                         val dialog = FancyDialog()
