@@ -41,9 +41,11 @@ class AuthSessionCallback(
                     // replaces the previous value.
                     activity.oAuth = response.body()
                     activity.Loading.K()
-                    // The !! throws if the body is null, because activity.oAuth?.status is then
-                    // null.
-                    if (activity.oAuth?.status!!) activity.onAuthorized()
+                    // A null body leaves activity.oAuth?.status null, which is reported as an
+                    // error.
+                    val status = activity.oAuth?.status
+                    if (status == null) activity.toast.f(MessageLevel.ERROR,  "سرور موفق به پردازش اطلاعات نشد ..")
+                    else if (status) activity.onAuthorized()
                 }
             }
             else -> {
