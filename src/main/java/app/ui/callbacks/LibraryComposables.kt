@@ -4,6 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Surface
@@ -37,7 +38,7 @@ object LibraryComposables {
         border: BorderStroke?,
         content: @Composable () -> Unit,
     ) {
-        val surfaceColor = Color(color.toULong())
+        val surfaceColor = if (color == 0L) MaterialTheme.colorScheme.surface else Color(color.toULong())
         Surface(
             modifier ?: Modifier,
             shape,
