@@ -504,7 +504,7 @@ class TaggedHolder(val kind: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) :
                         count = 0
                         do {
                             // Arc flags are single characters and may be written without separators
-                            val packed = if (isArc && 3 <= count && count < 5) {
+                            val packed = if (isArc && 3 <= count % 7 && count % 7 < 5) {
                                 FloatScanner.nextFloat(next, Math.min(next + 1, end), pathData)
                             } else {
                                 FloatScanner.nextFloat(next, end, pathData)
