@@ -438,7 +438,7 @@ class HomeComposeLambda(
                     val contentDescription = current.title
                     // Items keeping the default colour are drawn white; any other colour uses the
                     // fixed accent tint.
-                    val tint = if (!h2.r_2.c(current.color, h2.r_2.h)) h2.r_2.e else h2.z_2.d(4285293567L)
+                    val tint = if (h2.r_2.c(current.color, h2.r_2.h)) h2.r_2.e else h2.z_2.d(4285293567L)
                     i1.h1_2.b(icon, contentDescription, x1_2.g(modifier, 24f), tint, composer, 384, 0)
                     i0.c_2.g(x1_2.j(modifier, horizontalPadding), composer)
                     val typography = j5_2.a
