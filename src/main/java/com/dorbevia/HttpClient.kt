@@ -165,6 +165,7 @@ class HttpClient(
         // Cancel all pending requests
         activeRequests.keys.forEach { requestId ->
             MultipartRequest.cancelRequest(requestId)
+            activeRequests[requestId]?.completeExceptionally(RuntimeException("Client closed"))
         }
 
         // Unregister callback
