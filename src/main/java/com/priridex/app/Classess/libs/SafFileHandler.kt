@@ -535,6 +535,7 @@ class SafFileHandler(
             if (closed) return@write
 
             closed = true
+            initialized = false
 
             try {
                 fd?.let { Os.fsync(it) }
