@@ -497,8 +497,11 @@ object Framework {
      * Clears the paused state as well, so a later tag with the same value starts unpaused.
      */
     fun removeAllUnitsByTag(tag: Byte) {
+        val ids = tagToIds[tag]?.toMutableSet()
         removeAllUpdateUnitsByTag(tag)
+        ids?.let { tagToIds[tag] = it.toMutableSet() }
         removeAllDeleteUnitsByTag(tag)
+        ids?.let { tagToIds[tag] = it }
         removeAllErrorUnitsByTag(tag)
         tagToIds.remove(tag)
         pausedTags.remove(tag)
