@@ -231,6 +231,7 @@ class DownloadService : Service() {
 
                     // Only groups with a running job are checked. A disabled group, one outside
                     // its schedule, or one on a disallowed network is stopped.
+                    mainHandler.post {
                     activeGroupJobs.forEach { (groupId, _) ->
 
                         val group = Framework.getGroupInfo(groupId)
@@ -259,6 +260,7 @@ class DownloadService : Service() {
                                 return@forEach
                             }
                         }
+                    }
                     }
                 }
                 delay(1_000)
@@ -727,6 +729,7 @@ private fun createServiceNotification(): Notification {
         }
 
         groupDownloadQueue.remove(groupId)
+        processingGroups.remove(groupId)
 
         // Stop jobs from singleJobQueue that belong to this group
         val singleJobsFromGroup = singleJobQueue.filter { jobId ->
@@ -911,6 +914,7 @@ private fun createServiceNotification(): Notification {
         if (!isSingle) {
             if (activeGroupJobs[groupId] == jobId) activeGroupJobs.remove(groupId)
         }
+        if (isSingle && activeSingleJob == jobId) activeSingleJob = null
 
         jobCoroutines.remove(jobId)
         if (!isSingle) {
@@ -930,6 +934,7 @@ private fun createServiceNotification(): Notification {
                 } else if (isSingle && !hasActiveNonGroupDownload) {
                     checkAndProcessPendingGroups()
                 }
+                if (isSingle && activeSingleJob == null) processNextSingleJob()
             }, 500)
         }
     }
