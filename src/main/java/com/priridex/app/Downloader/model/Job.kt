@@ -431,6 +431,7 @@ data class Job(
             Framework.jobsMap.remove(job.id)
             Framework.callDeleteUnits(job.id)
             RemoveIdFromDB()
+            mainHandler.post { onFinish() }
             return
         }
 
