@@ -106,7 +106,7 @@ class HomeActivity : BaseActivity(true) {
 
         // A notification payload is passed to NotifyHandler on top of this activity, which still
         // finishes its own setup below.
-        intent.getStringExtra("payload")?.let {
+        if (svdInstanceState == null) intent.getStringExtra("payload")?.let {
             val intent = Intent(this, NotifyHandler::class.java).apply {
                 putExtra("payload", it)
             }
@@ -161,19 +161,13 @@ class HomeActivity : BaseActivity(true) {
 
         bottomNav.setOnItemSelectedListener { id ->
             setSelectedPage(this, id, mainContainer)
-            // The first selection after the container was hidden reveals it again. The blur
-            // RenderEffect needs API 31, so older devices get no blur.
+            // The first selection after the container was hidden reveals it again. Any blur is
+            // cleared on page selection; RenderEffect needs API 31, so older devices have none.
             if (mainContainer.visibility != FrameLayout.VISIBLE) {
                 mainContainer.visibility = FrameLayout.VISIBLE
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-                    mainContainer.setRenderEffect(
-                        RenderEffect.createBlurEffect(
-                            30f,
-                            30f,
-                            Shader.TileMode.CLAMP
-                        )
-                    )
-                }
+            }
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+                mainContainer.setRenderEffect(null)
             }
 
             // Keeps the top buttons in step with the chosen page. Home marks the menu button and
