@@ -425,10 +425,17 @@ class PlayerActivity : BaseActivity(false) {
         volumeHideJob?.cancel()
         castJob?.cancel()
         overlayJob?.cancel()
-        // The player is released unless the activity is only being recreated for a configuration
-        // change. isFinishing forces the release even then.
+        // releaseAndFinish runs unless the activity is only being recreated for a configuration
+        // change. isFinishing forces it even then. A recreation releases the player without finishing.
         if (isFinishing || !isChangingConfigurations) {
             releaseAndFinish()
+            started = false
+        } else if (started) {
+            saveWatched()
+            player.removeListener(playerListener)
+            player.release()
+            mediaSession?.release()
+            mediaSession = null
             started = false
         }
 
