@@ -8,8 +8,8 @@ import sg.bigo.ads.api.SplashAd
 import sg.bigo.ads.api.SplashAdInteractionListener
 
 /**
- * Wraps a Bigo splash ad; dismissal is reported only from onAdSkipped, while onAdClosed and
- * onAdFinished forward nothing.
+ * Wraps a Bigo splash ad; dismissal is reported from onAdSkipped and onAdFinished, while
+ * onAdClosed forwards nothing.
  */
 internal class BigoSplashAd(
     view: SplashAd
@@ -39,6 +39,7 @@ internal class BigoSplashAd(
     }
 
     override fun onAdFinished() {
+        listener?.onAdDismissed(this)
     }
 
     override fun onAdImpression() {
