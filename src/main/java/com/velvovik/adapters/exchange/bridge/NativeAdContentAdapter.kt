@@ -56,9 +56,9 @@ internal class NativeAdContentAdapter(data: NativeAdData) : MediationNativeAdCon
                 hasMediaContent = true
                 mediaImageUri = Uri.parse(mediaImage.url)
 
-                // The height check guards against division by zero. If width is null, the !!
-                // throws here.
-                if (mediaImage.width!! > 0 && mediaImage.height != 0) {
+                // The height check guards against division by zero. Missing dimensions leave the
+                // ratio unset.
+                if ((mediaImage.width ?: 0) > 0 && (mediaImage.height ?: 0) != 0) {
                     mediaContentAspectRatio = mediaImage.width!!.toFloat() / mediaImage.height!!
                 }
             }
@@ -150,7 +150,7 @@ internal class NativeAdContentAdapter(data: NativeAdData) : MediationNativeAdCon
     }
 
     override fun onTrackingURLSuccess(url: String) {
-        fireImpression()
+        listener?.onAdImpression(this)
     }
 
     override fun onViewImpression(view: View) {
