@@ -147,6 +147,8 @@ class NativeAdData {
         if (mainImage == null) mainImage = other.mainImage
         if (iconImage == null) iconImage = other.iconImage
         if (assetsUrl == null) assetsUrl = other.assetsUrl
+        if (fallbackUrl == null) fallbackUrl = other.fallbackUrl
+        if (vastTag == null) vastTag = other.vastTag
         for (index in dataValues.indices) {
             if (dataValues[index].isNullOrBlank()) {
                 dataValues[index] = other.dataValues[index]
