@@ -34,13 +34,13 @@ class InMobiNativeContent(
         if (iconUrl != null) {
             iconUri = Uri.parse(iconUrl)
         }
-        // Default ratio, replaced by the media view's layout size when its height is positive,
+        // Default ratio, replaced by the media view's layout size when its width and height are positive,
         // e.g. 400x200 gives 2.0.
         mediaContentAspectRatio = 1.9050859f
         val mediaDisplay = nativeAd.mediaView
         if (mediaDisplay != null) {
             val layout = mediaDisplay.layoutParams
-            if (layout != null && layout.height > 0) {
+            if (layout != null && layout.width > 0 && layout.height > 0) {
                 mediaContentAspectRatio = layout.width.toFloat() / layout.height
             }
         }
