@@ -102,8 +102,14 @@ class AdLoadQueue {
         // A failure of the active request fails every pending one rather than moving on to the
         // next.
         if (e != null) {
-            failPendingRequests(e)
-            return
+            val isOtherRequest = synchronized(lock) {
+                val active = activeRequest
+                active != null && completedRequest !== active && active.getLoadCallback() != null
+            }
+            if (!isOtherRequest) {
+                failPendingRequests(e)
+                return
+            }
         }
         synchronized(lock) {
             val active = activeRequest
