@@ -220,7 +220,11 @@ internal abstract class BaseAdController(
 
         @JvmStatic
         fun forwardAdError(self: BaseAdController, ad: MediationAd, error: AdError) {
-            self.onAdError(ad, error)
+            try {
+                self.onAdError(ad, error)
+            } catch (t: Throwable) {
+                self.debug("On Ad Error " + Log.getStackTraceString(t), Log.ERROR)
+            }
         }
 
         fun handleImpressionSafely(self: BaseAdController, impression: CasAdContent) {
