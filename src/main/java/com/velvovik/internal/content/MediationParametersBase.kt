@@ -74,9 +74,9 @@ abstract class MediationParametersBase(
     }
 
     fun removeParameter(key: String): Any? = synchronized(lock) {
-        // Unlike get and set, the key is not lowercased here, so mixed-case keys will not match
+        // Like get and set, the key is lowercased here, so mixed-case keys match
         // stored entries.
-        parameters?.remove(key)
+        parameters?.remove(key.lowercase())
     }
 
     fun getBoolParameterOrNull(key: String): Boolean? {
