@@ -63,11 +63,12 @@ internal class NativeAdViewHolder(context: Context) : DebugUnit {
             // the view alive.
             if (state != null) state.viewRef = WeakReference(view)
         } catch (_: UnsupportedOperationException) {
-            // This error is reported as a show failure, but the code still attaches the container
-            // and calls onAdShowed afterward.
+            // This error is reported as a show failure, and the container is not attached.
             listener.onAdFailedToShow(ad, AdError(0, "The ad may have already been destroyed"))
+            return
         } catch (error: Throwable) {
             listener.onAdFailedToShow(ad, AdLoadError(error.message ?: "The Native ad render failed", error))
+            return
         }
 
         // Attach the container to the view when it has no parent yet.
