@@ -33,6 +33,8 @@ internal abstract class FullscreenAdState(context: Context?, casId: String, form
     var adCallback: AdCallback? = null
     @Volatile
     var appReturnCallback: AdCallback? = null
+    @Volatile
+    private var showingCallback: AdCallback? = null
     var appReturnEnabled = false
         private set
 
@@ -142,7 +144,7 @@ internal abstract class FullscreenAdState(context: Context?, casId: String, form
             callback?.onShowFailed(failure.message)
             return
         }
-        adCallback = callback
+        showingCallback = callback
         currentAdState = this
         showingActivityClass = activity.javaClass
         restartActivityClass = null
@@ -166,7 +168,7 @@ internal abstract class FullscreenAdState(context: Context?, casId: String, form
     }
 
     open fun onAdShown(ad: MediationAd) {
-        impression?.let { adCallback?.onShown(it) }
+        impression?.let { showingCallback?.onShown(it) }
     }
 
     open fun onFocusChanged(isTopOfScreen: Boolean) {}
@@ -177,19 +179,19 @@ internal abstract class FullscreenAdState(context: Context?, casId: String, form
         impressionTimeoutJob = null
         onFocusChanged(true)
         clearAd(false)
-        adCallback?.onClosed()
+        showingCallback?.onClosed()
         if (enabled && CAS.settings.loadingMode != 5) load(null, 1)
     }
 
     override fun onAdError(ad: MediationAd, error: AdError) {
         if (currentAdState === this) currentAdState = null
         onAdShowFailed(error)
-        adCallback?.onShowFailed(error.message)
+        showingCallback?.onShowFailed(error.message)
         clearAd(false)
     }
 
     override fun onClickAd(ad: MediationAd) {
-        adCallback?.onClicked()
+        showingCallback?.onClicked()
     }
 
     override fun onImpressionRecorded(impression: CasAdContent) {
