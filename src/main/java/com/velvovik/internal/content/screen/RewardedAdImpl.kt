@@ -137,7 +137,6 @@ internal class RewardedAdImpl(
 
     override fun onFocusChanged(isTopOfScreen: Boolean) {
         super.onFocusChanged(isTopOfScreen)
-        // The listener is dropped when focus changes, so no reward is delivered to it afterwards.
-        rewardListener = null
+        // The listener stays when the ad is dismissed: a network may report the reward after it.
     }
 }
