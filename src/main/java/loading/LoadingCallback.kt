@@ -55,7 +55,7 @@ class LoadingCallback(
                 ApiClient.client().newCall(Request.Builder().url(url).build()).execute().use { response ->
                     if (!response.isSuccessful) return@use null
                     dir.mkdirs()
-                    File(dir, "${subtitle.link.hashCode()}.${subtitle.link.substringAfterLast('.', "srt")}")
+                    File(dir, "${subtitle.link.hashCode()}.${Uri.parse(url).lastPathSegment.orEmpty().substringAfterLast('.', "srt")}")
                         .apply { writeBytes(response.body!!.bytes()) }
                 }
             }.getOrNull()
