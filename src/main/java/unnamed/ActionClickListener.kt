@@ -463,6 +463,11 @@ class ActionClickListener(
                         // Saved after the others are cleared, so the new group stays selected.
                         groupBoxArg.put(newGroup)
 
+                        if (newGroup.isEnabled && (newGroup.fromMinute.toInt() != -1 || newGroup.toMinute.toInt() != -1)) {
+                            DownloadWorkScheduler.scheduleGroupDownload(AppContext.getContext(), newGroup)
+                        }
+                        Framework.refreshGroupInCache(newId.toInt().toByte())
+
                         val box2 = CacheMaintainer.getBoxStore().boxFor(LongKeyValue::class.java)
                         box2.remove(PreferenceKey.DefaultSelectedDownloadGroup.key)
                         box2.remove(PreferenceKey.RememberActionForDownloadManager.key)

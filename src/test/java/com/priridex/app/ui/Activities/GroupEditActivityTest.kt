@@ -105,6 +105,25 @@ class GroupEditActivityTest {
   }
 
   @Test
+  fun aNewGroupWithAStartTimeIsScheduled() {
+    val activity = Robolectric.buildActivity(GroupEditActivity::class.java).setup().get()
+    activity.etGroupName.setText("مستند")
+    activity.etStorage.setText(java.io.File(context.filesDir, "docs").path)
+    click(activity, R.id.headerStartTime)
+    click(activity, R.id.btnPickStartTime)
+    val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
+    dialog.hourPicker.value = 2
+    dialog.minutePicker.value = 15
+    findByText(dialog.window!!.decorView, "✓ تأیید")!!.performClick()
+
+    click(activity, R.id.btnSave)
+    assertEquals(135.toShort(), groups.all.single { it.name == "مستند" }.fromMinute)
+    val at = Calendar.getInstance().apply { timeInMillis = alarms.nextAlarmClock!!.triggerTime }
+    assertEquals(2, at.get(Calendar.HOUR_OF_DAY))
+    assertEquals(15, at.get(Calendar.MINUTE))
+  }
+
+  @Test
   fun removingTheStartTimeSavesNoScheduleAndCancelsTheAlarm() {
     val stored = Groups(2, "سریال‌ها", true, false, false, 540, 600, "/sdcard/Series", null, 1, 4, false)
     groups.put(stored)
