@@ -107,7 +107,7 @@ class HomeActivityTV : BaseActivity(true),
         }
 
 
-        getIntent().getStringExtra("payload")?.let {
+        if (savedInstanceState == null) getIntent().getStringExtra("payload")?.let {
             val intent = Intent(this, NotifyHandler::class.java)
             intent.putExtra("payload", it)
             startActivity(intent)
