@@ -92,11 +92,11 @@ class HomeActivity : BaseActivity(true) {
         }
     }
 
-    override fun onCreate(svdInstanceState: Bundle?) {
-        super.onCreate(svdInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // A failing restore is swallowed so a bad saved bundle cannot abort creation.
-        svdInstanceState?.let {
+        savedInstanceState?.let {
             try {
                 onRestoreInstanceState(it)
             } catch (_: Exception) {
@@ -106,7 +106,7 @@ class HomeActivity : BaseActivity(true) {
 
         // A notification payload is passed to NotifyHandler on top of this activity, which still
         // finishes its own setup below.
-        if (svdInstanceState == null) intent.getStringExtra("payload")?.let {
+        if (savedInstanceState == null) intent.getStringExtra("payload")?.let {
             val intent = Intent(this, NotifyHandler::class.java).apply {
                 putExtra("payload", it)
             }
@@ -188,7 +188,7 @@ class HomeActivity : BaseActivity(true) {
         }
 
         // Only a fresh start selects glances; after recreation the restored state is left as is.
-        if (svdInstanceState== null){
+        if (savedInstanceState== null){
             bottomNav.setItemSelected(R.id.navigation_glances,true)
         }
 
