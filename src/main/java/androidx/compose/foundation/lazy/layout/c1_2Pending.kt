@@ -1,6 +1,6 @@
 // App arms of the R8-merged c1_2 whose classes the program does not have yet (the imports they use
 // are in c1_2Library.kt), moved here whole (lines as they were): 26 NewHomeActivity's image cache,
-// of the Compose screens kept out (PLAN.md kind 3). It goes back into c1_2's `when` once its class
+// of the Compose screens kept out. It goes back into c1_2's `when` once its class
 // exists; README keeps this file out.
 package androidx.compose.foundation.lazy.layout
 
