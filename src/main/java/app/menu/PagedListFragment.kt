@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.api.ApiService
 import app.core.AppState
-import app.download.EmojiMetadataRepo
+import app.download.LoadingDialog
 import app.files.ScrollPaginationListener
 import functions.BooleanCallback
 import app.generic.TaggedDispatcher
@@ -34,7 +34,7 @@ import com.priridex.app.ui.Activities.AuthActivity
  */
 class PagedListFragment : Fragment() {
     lateinit var rootView: View
-    lateinit var loadingDialog: EmojiMetadataRepo
+    lateinit var loadingDialog: LoadingDialog
     private var items = ArrayList<Any>()
     private lateinit var adapter: ItemAdapter
     private lateinit var recyclerView: RecyclerView
@@ -75,7 +75,7 @@ class PagedListFragment : Fragment() {
             ScrollPaginationListener(
                 linearLayoutManager
             ) { loadContent() })
-        this.loadingDialog = EmojiMetadataRepo(requireContext(), 16)
+        this.loadingDialog = LoadingDialog(requireContext(), 16)
         adapter = ItemAdapter(requireContext(), items)
         recyclerView.adapter = adapter
         loadContent()

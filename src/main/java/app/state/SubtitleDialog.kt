@@ -5,7 +5,7 @@ import PModel.FileV2
 import PModel.OAuth
 import PModel.PlayerCarry
 import PModel.ids
-import app.download.EmojiMetadataRepo
+import app.download.LoadingDialog
 import app.download.WatchedPrefetch
 import a3.k0_2
 import android.content.Context
@@ -94,8 +94,8 @@ class SubtitleDialog : h_2<Ctype>, s_2, wa.h_2, m_2 {
     override fun A(e_: cj.e_2): vi.n = (host as x3_2).A(e_)
 
     override fun T(call: gm.e_2<Ctype>, t: Throwable) {
-        val loading = host as EmojiMetadataRepo?
-        loading?.K()
+        val loading = host as LoadingDialog?
+        loading?.dismissIfShowing()
         // The loading indicator is stopped before the error is shown. The same order is used on
         // the success path.
         l5.l_2.f(
@@ -487,7 +487,7 @@ class SubtitleDialog : h_2<Ctype>, s_2, wa.h_2, m_2 {
 
     override fun u(call: gm.e_2<Ctype>, response: gm.p0_2<Ctype>) {
         val c1 = first as l5.l_2
-        val layout = host as EmojiMetadataRepo?
+        val layout = host as LoadingDialog?
         layout?.K()
         // An unsuccessful HTTP response is reported and stops here. No dialog is built.
         if (!response.a.r) {
@@ -511,7 +511,7 @@ class SubtitleDialog : h_2<Ctype>, s_2, wa.h_2, m_2 {
         }
         val d_ = le.d_2()
         val g_ = el.g_2(6)
-        val b32 = host as EmojiMetadataRepo?
+        val b32 = host as LoadingDialog?
         val e1 = third as OAuth?
         val f = fourth as k_2<*, *>
         le.d_2.c(

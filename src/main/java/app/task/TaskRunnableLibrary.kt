@@ -6,7 +6,7 @@ package app.task
 
 import app.common.ExtraParam
 import app.common.LazyInputMethodProvider
-import app.download.EmojiMetadataRepo
+import app.download.LoadingDialog
 import app.emoji.FontRequestWorker
 import app.files.CallbackEntry
 import app.files.CallbackQueue
@@ -131,7 +131,7 @@ class TaskRunnableLibrary(val target: Any, val type: Int) : Runnable {
                 Trace.beginSection("EmojiCompat.MetadataRepo.create")
                 // MetadataRepo是Emoji表情字体对应的数据源，通过它Emoji2能显示各Emoji表情
                 try {
-                    EmojiMetadataRepo(
+                    LoadingDialog(
                         typeface,
                         MetadataParser.parse(buffer)
                     )

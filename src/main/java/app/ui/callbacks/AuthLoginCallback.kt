@@ -21,11 +21,11 @@ class AuthLoginCallback(
             0 -> {
                 // The loading dialog is hidden only if it is showing, so this is safe to run when
                 // it was never opened.
-                if (activity.loadingShown) activity.Loading.K()
+                if (activity.loadingShown) activity.Loading.dismissIfShowing()
                 activity.toast.f(MessageLevel.ERROR,  "خطا در اتصال به سرور ..")
             }
             else -> {
-                if (activity.loadingShown) activity.Loading.K()
+                if (activity.loadingShown) activity.Loading.dismissIfShowing()
                 activity.toast.f(MessageLevel.ERROR, "Connection error")
             }
         }
@@ -34,7 +34,7 @@ class AuthLoginCallback(
     override fun onResponse(call: retrofit2.Call<OAuth>, response: retrofit2.Response<OAuth>) {
         when (variant) {
             0 -> {
-                if (activity.loadingShown) activity.Loading.K()
+                if (activity.loadingShown) activity.Loading.dismissIfShowing()
                 // A failed server status stops here, before the body is read or stored on the
                 // activity.
                 if (!response.isSuccessful) {
@@ -51,7 +51,7 @@ class AuthLoginCallback(
                 }
             }
             else -> {
-                if (activity.loadingShown) activity.Loading.K()
+                if (activity.loadingShown) activity.Loading.dismissIfShowing()
                 if (!response.isSuccessful) {
                     activity.toast.f(MessageLevel.ERROR, "Server failed to process the request")
                     return

@@ -21,10 +21,10 @@ class AuthSessionCallback(
             0 -> {
                 activity.toast.f(MessageLevel.ERROR, "خطا در اتصال به سرور ..")
                 // Variant 0 hides the loading dialog without checking loadingShown.
-                activity.Loading.K()
+                activity.Loading.dismissIfShowing()
             }
             else -> {
-                if (activity.loadingShown) activity.Loading.K()
+                if (activity.loadingShown) activity.Loading.dismissIfShowing()
                 activity.toast.f(MessageLevel.ERROR,  "خطا در اتصال به سرور ..")
             }
         }
@@ -35,12 +35,12 @@ class AuthSessionCallback(
             0 -> {
                 if (!response.isSuccessful) {
                     activity.toast.f(MessageLevel.ERROR,  "سرور موفق به پردازش اطلاعات نشد ..")
-                    activity.Loading.K()
+                    activity.Loading.dismissIfShowing()
                 } else {
                     // The body is stored before its status is checked, so a failed check still
                     // replaces the previous value.
                     activity.oAuth = response.body()
-                    activity.Loading.K()
+                    activity.Loading.dismissIfShowing()
                     // A null body leaves activity.oAuth?.status null, which is reported as an
                     // error.
                     val status = activity.oAuth?.status
@@ -49,7 +49,7 @@ class AuthSessionCallback(
                 }
             }
             else -> {
-                if (activity.loadingShown) activity.Loading.K()
+                if (activity.loadingShown) activity.Loading.dismissIfShowing()
                 if (!response.isSuccessful) {
                     activity.toast.f(MessageLevel.ERROR,
                         "سرور موفق به پردازش اطلاعات نشد ..")

@@ -50,12 +50,12 @@ object SliderComposables {
             ApiClient.getRetrofit().create(ApiService::class.java).submitDate(timestamp, auth.carry, auth.id)
                 .enqueue(object : Callback<OAuth> {
                     override fun onFailure(call: Call<OAuth>, t: Throwable) {
-                        activity.Loading.K()
+                        activity.Loading.dismissIfShowing()
                         activity.toast.show(MessageLevel.ERROR, "خطا در اتصال به سرور ..")
                     }
 
                     override fun onResponse(call: Call<OAuth>, response: Response<OAuth>) {
-                        activity.Loading.K()
+                        activity.Loading.dismissIfShowing()
                         val body = response.body()
                         if (!response.isSuccessful || body == null || !body.status) {
                             activity.toast.show(MessageLevel.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
@@ -79,12 +79,12 @@ object SliderComposables {
         if (activity.loadingShown) activity.Loading.show()
         ApiClient.getRetrofit().create(ApiService::class.java).changeContentType().enqueue(object : Callback<Ctype> {
             override fun onFailure(call: Call<Ctype>, t: Throwable) {
-                activity.Loading.K()
+                activity.Loading.dismissIfShowing()
                 activity.toast.show(MessageLevel.ERROR, "خطا در اتصال به سرور ..")
             }
 
             override fun onResponse(call: Call<Ctype>, response: Response<Ctype>) {
-                activity.Loading.K()
+                activity.Loading.dismissIfShowing()
                 if (!response.isSuccessful) {
                     activity.toast.show(MessageLevel.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
                     return

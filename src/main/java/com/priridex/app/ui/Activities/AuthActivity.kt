@@ -44,7 +44,7 @@ import app.ui.callbacks.AuthSessionCallback
 import app.ui.callbacks.AuthStep
 import app.ui.callbacks.SliderComposables
 import app.core.AppState
-import app.download.EmojiMetadataRepo
+import app.download.LoadingDialog
 import app.store.StoreKeys
 import app.tour.MessageLevel
 import startup.CacheMaintainer
@@ -127,7 +127,7 @@ class AuthActivity : AppCompatActivity() {
     lateinit var toast: ToastHelper
     lateinit var googleSignInClient: GoogleSignInClient
     lateinit var activityLauncher: ActivityResultLauncher<Intent>
-    lateinit var Loading: EmojiMetadataRepo
+    lateinit var Loading: LoadingDialog
     lateinit var manufacturer: String
     lateinit var model: String
     lateinit var deviceName: String
@@ -171,7 +171,7 @@ class AuthActivity : AppCompatActivity() {
             .requestIdToken(getString(R.string.default_web_client_id))
             .build()
         googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions)
-        Loading = EmojiMetadataRepo(this, 16)
+        Loading = LoadingDialog(this, 16)
         Loading.hide()
 
         toast = ToastHelper(this, 1)
