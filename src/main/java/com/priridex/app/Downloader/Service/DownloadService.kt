@@ -19,8 +19,8 @@ import com.priridex.app.Downloader.GroupChecker
 import com.priridex.app.Downloader.model.Job
 import com.priridex.app.ui.Activities.DownloadActivity
 import app.download2.NotificationChannels
-import app.scheduler.FileInfo
-import app.scheduler.TwoDigitFormatter
+import app.scheduler.DownloadServiceBinder
+import app.scheduler.GroupDownloadProgress
 import app.core.AppUtils
 import startup.CacheMaintainer as ListFactory
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class DownloadService : Service() {
 
     val TAG = "DownloadService"
     private var serviceScope: CoroutineScope? = null
-    private val binder = FileInfo()
+    private val binder = DownloadServiceBinder()
     private lateinit var notificationManager: NotificationManager
     private var isForeground = false
     val activeDownloads = ConcurrentHashMap<Long, Job>()
@@ -68,7 +68,7 @@ class DownloadService : Service() {
     private var hasActiveNonGroupDownload = false
 
     // Group progress tracking
-    private val groupProgressMap = ConcurrentHashMap<Byte, TwoDigitFormatter>()
+    private val groupProgressMap = ConcurrentHashMap<Byte, GroupDownloadProgress>()
 
     // Group queue management
     private val groupDownloadQueue = ConcurrentHashMap<Byte, MutableList<Long>>()
@@ -451,7 +451,7 @@ private fun createServiceNotification(): Notification {
         }
     }
 
-    private fun showGroupCompletedNotification(groupId: Byte, progress: TwoDigitFormatter) {
+    private fun showGroupCompletedNotification(groupId: Byte, progress: GroupDownloadProgress) {
         val message = if (progress.failed == 0) {
             "✅ همه ${progress.completed} فایل با موفقیت دانلود شدند"
         } else {
@@ -478,7 +478,7 @@ private fun createServiceNotification(): Notification {
     }
 
 
-    private fun updateGroupProgressNotification(groupId: Byte, progress: TwoDigitFormatter) {
+    private fun updateGroupProgressNotification(groupId: Byte, progress: GroupDownloadProgress) {
         val completed = progress.completed
         val total = progress.total
 
@@ -692,7 +692,7 @@ private fun createServiceNotification(): Notification {
                 // Initialize group progress
                 val groupInfo = Framework.getGroupInfo(groupId)
                 val groupName = groupInfo?.name ?: "گروه $groupId"
-                groupProgressMap[groupId] = TwoDigitFormatter(jobIdsToEnqueue.size, groupName)
+                groupProgressMap[groupId] = GroupDownloadProgress(jobIdsToEnqueue.size, groupName)
 
                 // Begin processing the first item
                 processNextInGroupQueue(groupId)

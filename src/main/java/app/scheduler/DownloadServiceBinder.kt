@@ -3,4 +3,4 @@ package app.scheduler
 import android.os.Binder
 
 /** The binder DownloadService returns to clients that bind to it. */
-class FileInfo : Binder()
+class DownloadServiceBinder : Binder()
