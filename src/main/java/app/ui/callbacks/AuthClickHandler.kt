@@ -28,13 +28,13 @@ class AuthClickHandler(
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so each button
                     // spans the row.
                     layoutParams = LinearLayout.LayoutParams(-1, -2)
-                    // FileInfo variants 7 and 8 select the action for each button.
-                    setOnClickListener(FileInfo(activity, 7))
+                    // TelegramStepClickListener variants 7 and 8 select the action for each button.
+                    setOnClickListener(TelegramStepClickListener(activity, 7))
                 })
                 addView(Button(this.context).apply {
                     text = "بررسی ثبت"
                     layoutParams = LinearLayout.LayoutParams(-1, -2)
-                    setOnClickListener(FileInfo(activity, 8))
+                    setOnClickListener(TelegramStepClickListener(activity, 8))
                 })
             }
         }

@@ -72,7 +72,7 @@ class AuthClickListener(private val activity: AuthActivity, private val kind: In
                 )
                 dialog.show(activity.supportFragmentManager, "LoginDialog")
             }
-            else -> FileInfo(activity, 8).onClick(view)
+            else -> TelegramStepClickListener(activity, 8).onClick(view)
         }
     }
 

@@ -6,7 +6,7 @@ import app.tour.AlertDialogFragment
 import com.priridex.app.ui.Activities.AuthActivity
 
 /** The sign-in dialog's close button: closes the keyboard, then the dialog (kind 0 phone, else TV). */
-class TwoDigitFormatter(
+class SignInCloseClickListener(
     private val activity: AuthActivity,
     private val username: EditText?,
     private val dialog: AlertDialogFragment,

@@ -13,7 +13,7 @@ import com.priridex.app.ui.Activities.AuthActivity
  * The Telegram steps' buttons: 7 opens the bot to register this device, any other kind asks the
  * server whether the device is registered, which signs it in when it is.
  */
-class FileInfo(private val activity: AuthActivity, private val kind: Int) : View.OnClickListener {
+class TelegramStepClickListener(private val activity: AuthActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             7 -> try {
