@@ -8,7 +8,7 @@ import android.view.View
  * and 3 sit on the password field, whose target is the sign-in button; 1 and 2 sit on the buttons
  * themselves.
  */
-class PickerChangeListener(private val target: View?, private val kind: Int) : View.OnKeyListener {
+class EnterKeyClickListener(private val target: View?, private val kind: Int) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         val press = keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
             keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER

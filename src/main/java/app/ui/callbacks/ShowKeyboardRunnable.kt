@@ -10,7 +10,7 @@ import com.priridex.app.ui.Activities.AuthActivity
  * is the phone dialog; any other is TV, where a remote is more likely than typing, so the keyboard
  * is left closed.
  */
-class TitleScreen(private val activity: AuthActivity, private val field: EditText, private val kind: Int) : Runnable {
+class ShowKeyboardRunnable(private val activity: AuthActivity, private val field: EditText, private val kind: Int) : Runnable {
     override fun run() {
         if (kind == 0) {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
