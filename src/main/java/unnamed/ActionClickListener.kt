@@ -521,7 +521,7 @@ class ActionClickListener(
             0 -> {
 
                 //filling
-                val r = target   as TitleScreen
+                val r = target   as SelectableListAdapter
                 val r2 = argument as SubtitleITems
 
                 //on select functions
@@ -533,11 +533,11 @@ class ActionClickListener(
 
             }
 
-            //pass the item to the TitleScreen listener, if set
+            //pass the item to the SelectableListAdapter listener, if set
             19 -> {
 
                 //define properties
-                val adapter = target as TitleScreen
+                val adapter = target as SelectableListAdapter
                 val info          = argument as AppFileInfo
 
                 // Unlike opcode 0, a missing listener is skipped here.

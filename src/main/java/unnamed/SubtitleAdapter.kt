@@ -16,7 +16,7 @@ class SubtitleAdapter(
     private val items: List<Any>,
     selected: SubtitleITems?,
     onPick: (Any?) -> Any,
-) : TitleScreen() {
+) : SelectableListAdapter() {
     init {
         selectedItem = selected
         onItemClick = onPick

@@ -187,7 +187,7 @@ object FileUtils {
         }
 
         // 4. Фильтруем ВСЕ файлы одним махом
-        val filteredFiles = files.sortedWith(PickerChangeListener(1)).mapNotNull { f ->
+        val filteredFiles = files.sortedWith(FileInfoComparator(1)).mapNotNull { f ->
             try {
                 val name = f.name
 
@@ -241,7 +241,7 @@ object FileUtils {
         }
 
         // Сортируем результат
-        return deduplicated.sortedWith(PickerChangeListener(0))
+        return deduplicated.sortedWith(FileInfoComparator(0))
 
     }
 

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.FileInfo
 import com.priridex.app.R
 import unnamed.ActionClickListener
-import unnamed.TitleScreen
+import unnamed.SelectableListAdapter
 
 /** Rows of [TitleFragment]: a file's name, its title's folder and its size; a click (ActionClickListener 19) hands the file to onItemClick. */
-class FileListAdapter : TitleScreen() {
+class FileListAdapter : SelectableListAdapter() {
     var items: List<FileInfo> = emptyList()
 
     class Row(view: View) : RecyclerView.ViewHolder(view) {

@@ -199,7 +199,7 @@ class SearchFragment : Fragment() {
         }
 
         editText.addTextChangedListener(
-            CollectionUtils(
+            SearchQueryWatcher(
                 this
             )
         )

@@ -24,7 +24,7 @@ import ie.LoadingControl
 import com.velvovik.sdk.screen.CASRewarded
 import com.google.android.material.button.MaterialButton
 import com.priridex.app.R
-import com.priridex.app.services.AdLoader2
+import com.priridex.app.services.VpnMonitor
 import com.priridex.app.services.ClickAction
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
@@ -32,7 +32,7 @@ import java.util.Locale
 
 class SupportFragment : Fragment() {
     lateinit var loadingControl: LoadingControl
-    var adLoader: AdLoader2? = null
+    var adLoader: VpnMonitor? = null
     var vpnActive = false
     val rewardedAd: CASRewarded = CASRewarded("YOUR_CAS_ID")
     val adContentCallback = AdContentCallback(this)
@@ -155,7 +155,7 @@ class SupportFragment : Fragment() {
 
         // The VPN check reports back through VpnCheckCallback codes 0 and 1, and adLoader is
         // released in onDestroyView.
-        adLoader = AdLoader2(requireContext())
+        adLoader = VpnMonitor(requireContext())
         adLoader!!.checkVpn(VpnCheckCallback(this, 0), VpnCheckCallback(this, 1))
     }
 

@@ -36,7 +36,7 @@ class TitleAdapter(
         val inflater = LayoutInflater.from(context)
         return if (viewType == 1) {
             val view = inflater.inflate(R.layout.item_title_gridview_more, parent, false)
-            ScrollCallback(view)
+            MoreRowViewHolder(view)
         } else {
             val layout =
                 if (posterMode) R.layout.item_title_gridview_rounded
@@ -130,7 +130,7 @@ class TitleAdapter(
                     f = 0.78f
                 )
             }
-            is ScrollCallback -> {
+            is MoreRowViewHolder -> {
                 // The "more" row binds no item data, only its click action.
                 holder.itemView.setOnClickListener(
                     ClickCallback(this, 25)

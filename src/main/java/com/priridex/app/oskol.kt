@@ -101,7 +101,7 @@ open class oskol : Application() {
         @JvmStatic
         var initJob: Job? = null
 
-        @JvmStatic lateinit var castReceiver: com.priridex.app.services.AdLoader2
+        @JvmStatic lateinit var vpnMonitor: com.priridex.app.services.VpnMonitor
 
         @JvmStatic
         lateinit var settings: AppSettings

@@ -8,7 +8,7 @@ import com.priridex.app.Classess.Database.DownloadQueueEntityInfo as DownloadQue
 import com.priridex.app.Downloader.Framework
 import com.priridex.app.Downloader.GroupChecker
 import com.priridex.app.oskol
-import com.priridex.app.services.AdLoader2
+import com.priridex.app.services.VpnMonitor
 import com.priridex.app.ui.Activities.splash
 import kotlinx.coroutines.runBlocking
 import startup.CacheMaintainer
@@ -106,8 +106,8 @@ class DownloadWorker(
             if (!success) {
                 return Result.retry()
             }
-            oskol.castReceiver = AdLoader2(applicationContext)
-            oskol.castReceiver.start()
+            oskol.vpnMonitor = VpnMonitor(applicationContext)
+            oskol.vpnMonitor.start()
         } else {
             if(splash.hasCompletedAddressInit){
 
@@ -168,7 +168,7 @@ class DownloadWorker(
         // Only a receiver started by this worker is stopped, so one running in the app stays up.
         if(FoceBy){
             try {
-                oskol.castReceiver.stop()
+                oskol.vpnMonitor.stop()
             }catch (e:Exception){
 
             }

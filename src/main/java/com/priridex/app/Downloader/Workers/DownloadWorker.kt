@@ -96,7 +96,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) : Worker(contex
                 return Result.retry()
             }
             val castHandler = CastReceiver(applicationContext)
-            oskol.castReceiver = castHandler
+            oskol.vpnMonitor = castHandler
             castHandler.start()
         }
         val groupId = inputData.getLong("group_id", -1)
@@ -134,7 +134,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) : Worker(contex
         // Stops only a receiver this worker started; any failure on stop is ignored.
         if (usesCastReceiver) {
             try {
-                oskol.castReceiver.stop()
+                oskol.vpnMonitor.stop()
             } catch (e: Exception) {
             }
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * then a refresh) and hands it to [onItemClick]; 19 hands a downloaded file to it, if set.
  * SubtitleAdapter (the player's subtitles) and app.menu.FileListAdapter (downloaded files) are its lists.
  */
-abstract class TitleScreen : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class SelectableListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedItem: Any? = null
     var onItemClick: ((Any?) -> Any?)? = null
 }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 /** Searches SearchFragment's query again each time its text changes. */
-class CollectionUtils(private val fragment: SearchFragment) : TextWatcher {
+class SearchQueryWatcher(private val fragment: SearchFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

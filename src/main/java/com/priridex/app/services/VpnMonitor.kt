@@ -11,9 +11,9 @@ import functions.Action0
 /**
  * Watches the device's networks for a VPN. The support screen asks once (checkVpn) before it
  * loads a rewarded ad that needs a VPN; a download worker started in a cold process starts it as
- * oskol.castReceiver and stops it when the work is stopped.
+ * oskol.vpnMonitor and stops it when the work is stopped.
  */
-class AdLoader2(context: Context) {
+class VpnMonitor(context: Context) {
     private val manager = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val mainHandler = Handler(Looper.getMainLooper())
     private var callback: ConnectivityManager.NetworkCallback? = null

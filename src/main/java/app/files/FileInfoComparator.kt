@@ -5,7 +5,7 @@ package app.files
  * files before one is kept per file id: the larger copy first, so of two copies from the same
  * kind of folder the fuller one is kept. Kind 0 orders the result: the newest first.
  */
-class PickerChangeListener(private val kind: Int) : Comparator<FileInfo> {
+class FileInfoComparator(private val kind: Int) : Comparator<FileInfo> {
     override fun compare(a: FileInfo, b: FileInfo): Int = when (kind) {
         1 -> b.size.compareTo(a.size)
         else -> b.lastModified.compareTo(a.lastModified)

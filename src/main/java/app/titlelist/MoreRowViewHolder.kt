@@ -4,4 +4,4 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /** The "more" row at the end of a TitleAdapter list; it binds only its click. */
-class ScrollCallback(view: View) : RecyclerView.ViewHolder(view)
+class MoreRowViewHolder(view: View) : RecyclerView.ViewHolder(view)
