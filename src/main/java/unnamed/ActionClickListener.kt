@@ -225,11 +225,11 @@ class ActionClickListener(
                 val persianDatePickers       = target   as PersianPicker
                 // Only the dialog is used; the picker is cast but ignored, though the cast still
                 // fails on a wrong type.
-                val dilg       = argument    as AlertDialogFragment
+                val dialog       = argument    as AlertDialogFragment
 
 
                 //action
-                dilg.dismiss()
+                dialog.dismiss()
 
 
             }
@@ -341,7 +341,7 @@ class ActionClickListener(
                 val defaultGroup    = item1.cbDefaultGroup.isChecked
                 val folderUri        = item1.storageManager.selectedUri
                 // Narrowed to a Byte, so slider values above 127 wrap to negative.
-                val maxTorrentToStart = item1.sliderMaxDownloadChunks.value.toInt().toByte()
+                val maxChunks = item1.sliderMaxDownloadChunks.value.toInt().toByte()
                 // An unknown spinner text falls back to index 0.
                 val actionOnAddLink  = spinnerArgs.indexOf(item1.spinnerDownloadOn.text.toString()).takeIf { it >= 0 }?.toByte() ?: 0.toByte()
 
@@ -389,7 +389,7 @@ class ActionClickListener(
                             fromMinute = schedulerStart
                             toMinute = schedulerEnd
                             networkType = actionOnAddLink
-                            startMaxChunks = maxTorrentToStart
+                            startMaxChunks = maxChunks
 
 
                             // Clearing every group first keeps at most one group selected for
@@ -451,7 +451,7 @@ class ActionClickListener(
                             firstPath = storagePath,
                             secondPath = folderUri?.toString(),
                             networkType = actionOnAddLink,
-                            startMaxChunks = maxTorrentToStart,
+                            startMaxChunks = maxChunks,
                             useSaf = false
                         )
 
@@ -659,10 +659,10 @@ class ActionClickListener(
             //pass the file to the EpisodesAdapter listener
             else  -> {
                 //arguments
-                val actorAdapter = target as EpisodesAdapter
+                val episodesAdapter = target as EpisodesAdapter
                 val file        = argument as FileV2
 
-                actorAdapter.onFileClick.invoke(file)
+                episodesAdapter.onFileClick.invoke(file)
             }
         }
     }

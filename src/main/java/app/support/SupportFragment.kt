@@ -224,16 +224,16 @@ class SupportFragment : Fragment() {
             val checkmarkTint = Color.parseColor("#4E9F3D")
             val currentDayTint = Color.parseColor("#FFD700")
             val hiddenTint = Color.parseColor("#B0B0B0")
-            var allCompltedVisibilty = View.VISIBLE
+            var allCompletedVisibility = View.VISIBLE
             // The today slot is hidden unless all three earlier days are completed.
             if (lastCompletedDay != 3) {
                 for (completed: Boolean in days.take(3)) {
                     if (!completed) {
-                        allCompltedVisibilty = View.GONE
+                        allCompletedVisibility = View.GONE
                     }
                 }
             }
-            todayLayout.visibility = allCompltedVisibilty
+            todayLayout.visibility = allCompletedVisibility
 
 
             for ((index, statusView) in listOf(day1Status, day2Status, day3Status, todayStatus).withIndex()) {

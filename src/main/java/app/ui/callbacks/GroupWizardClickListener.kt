@@ -152,10 +152,10 @@ class GroupWizardClickListener(val activity:GroupWizardActivity, val actionId:In
                         // A disabled scheduler is stored as -1, and an enabled one as minutes
                         // since midnight taken from the slider, for example 13:30 becomes 810.
                         // Line 170 depends on -1 meaning "not scheduled".
-                        val minskStart = if (activity.switchEnableStartScheduler.isChecked)
+                        val startMinute = if (activity.switchEnableStartScheduler.isChecked)
                             activity.sliderScheduleStart.value.toInt().toShort() else -1
 
-                        val minskStop = if (activity.switchEnableStopScheduler.isChecked)
+                        val stopMinute = if (activity.switchEnableStopScheduler.isChecked)
                             activity.sliderScheduleStop.value.toInt().toShort() else -1
 
                         val startSchScheduled = activity.switchEnableStartScheduler.isChecked
@@ -189,8 +189,8 @@ class GroupWizardClickListener(val activity:GroupWizardActivity, val actionId:In
                             isEnabled = true,
                             defaultGroup = isDefaultDownloads,
                             autoStart = isAutocut,
-                            fromMinute = minskStart,
-                            toMinute = minskStop,
+                            fromMinute = startMinute,
+                            toMinute = stopMinute,
                             firstPath = pathNew,
                             secondPath = androidPath,
                             networkType = methodIndex,
@@ -200,7 +200,7 @@ class GroupWizardClickListener(val activity:GroupWizardActivity, val actionId:In
                         activity.groupBox.put(newGroup)
                         // The scheduler is registered only after put(), so it receives the group
                         // already stored with its id.
-                        if (minskStart != (-1).toShort() || minskStop != (-1).toShort()) {
+                        if (startMinute != (-1).toShort() || stopMinute != (-1).toShort()) {
                             DownloadWorkScheduler.scheduleGroupDownload(activity, newGroup)
                         }
 

@@ -11,6 +11,6 @@ interface MediationInfo {
     fun getLvl(): Int
     fun getNet(): String
     fun getSourceId(): Int
-    fun key(name: String, type: Int, size: AdSize?, isMREC: Boolean, allowBaner: Boolean): String?
+    fun key(name: String, type: Int, size: AdSize?, isMREC: Boolean, allowBanner: Boolean): String?
     fun readSettings(): MediationSettings
 }

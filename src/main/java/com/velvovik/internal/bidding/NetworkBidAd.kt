@@ -229,10 +229,10 @@ internal abstract class NetworkBidAd(
         if (bidPrice < 0.0001) bidPrice = this.request.floor * 0.8
         if (isDebugLogEnabled(3)) {
             val numbers = AppServices.numberFormat
-            val formatedFloor = "$" + numbers.format(this.request.floor)
-            val formatedPrice = "$" + numbers.format(bidPrice)
+            val formattedFloor = "$" + numbers.format(this.request.floor)
+            val formattedPrice = "$" + numbers.format(bidPrice)
             val winnerAdapter = AdapterManager.getAdapter(lossReason)
-            debug("Won notice $formatedFloor, clearing price $formatedPrice from ${winnerAdapter.name}", 3)
+            debug("Won notice $formattedFloor, clearing price $formattedPrice from ${winnerAdapter.name}", 3)
         }
         bid?.let {
             it.createWinNoticeUrl(bidPrice)?.let { url ->
@@ -276,9 +276,9 @@ internal abstract class NetworkBidAd(
             return
         }
         if (isDebugLogEnabled(3)) {
-            val formatedPrice = "$" + AppServices.numberFormat.format(price)
+            val formattedPrice = "$" + AppServices.numberFormat.format(price)
             val firedAdapter = AdapterManager.getAdapter(winReason)
-            debug("Loss notice reason $reason, won ${firedAdapter.name}:$formatedPrice", 3)
+            debug("Loss notice reason $reason, won ${firedAdapter.name}:$formattedPrice", 3)
         }
         bid.createLossNoticeUrl(reason, price)?.let {
             TrackingUrlCall(createRequest(it), this).run()

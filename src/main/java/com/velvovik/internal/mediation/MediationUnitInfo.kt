@@ -46,7 +46,7 @@ class MediationUnitInfo(
     /**
      * Returns null for an unknown type, and for a banner with no size or a height of 49 or less.
      */
-    override fun key(name: String, type: Int, size: AdSize?, isMREC: Boolean, allowBaner: Boolean): String? {
+    override fun key(name: String, type: Int, size: AdSize?, isMREC: Boolean, allowBanner: Boolean): String? {
         val prefix = when (type) {
             1 -> "banner_"
             2 -> "inter_"
@@ -73,7 +73,7 @@ class MediationUnitInfo(
             }
             // The LEAD suffix needs banners to be allowed, a height above 89 and at least
             // leaderboard width.
-            if (allowBaner && size.height > 89 && size.width >= AdSize.LEADERBOARD.width) {
+            if (allowBanner && size.height > 89 && size.width >= AdSize.LEADERBOARD.width) {
                 return prefix + name + "LEAD"
             }
             if (size.height > 49) {

@@ -23,7 +23,7 @@ class DownloadWorker(
 ) : Worker(context, params) {
 
     val TAG = "DownloadWorker"
-    private var FoceBy = false
+    private var initializedByWorker = false
 
     private fun countPendingDownloads(groupId: Long): Int {
         return try {
@@ -91,7 +91,7 @@ class DownloadWorker(
 
         // Initialize only if needed
         if (!splash.hasCompletedAddressInit && !splash.isServiceWarm) {
-            FoceBy = true
+            initializedByWorker = true
             val success = try {
                 runBlocking(EmptyCoroutineContext) {
                     initializeObjectBox()
@@ -166,7 +166,7 @@ class DownloadWorker(
 
     override fun onStopped() {
         // Only a receiver started by this worker is stopped, so one running in the app stays up.
-        if(FoceBy){
+        if(initializedByWorker){
             try {
                 oskol.vpnMonitor.stop()
             }catch (e:Exception){
