@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import androidx.recyclerview.widget.RecyclerView
 import com.priridex.app.ui.Activities.FaqActivity
 
 class FocusFirstChildRunnable(
@@ -12,21 +11,16 @@ class FocusFirstChildRunnable(
      * focused.
      */
     override fun run() {
-        val branch = branch
         if (branch == 0) {
-            val activity = activity
-
-            val childCount = (activity.binding.recyclerView as RecyclerView).childCount
+            val childCount = activity.binding.recyclerView.childCount
             if (childCount > 0) {
-                val viewChild = (activity.binding.recyclerView as RecyclerView).getChildAt(0)
+                val viewChild = activity.binding.recyclerView.getChildAt(0)
                 viewChild.requestFocus()
             }
         } else {
-            val activity = activity
-
-            val childCount = (activity.binding.recyclerView as RecyclerView).childCount
+            val childCount = activity.binding.recyclerView.childCount
             if (childCount > 0) {
-                val viewChild = (activity.binding.recyclerView as RecyclerView).getChildAt(0)
+                val viewChild = activity.binding.recyclerView.getChildAt(0)
                 viewChild.requestFocus()
             }
         }

@@ -53,7 +53,7 @@ class AccountActivity : AppCompatActivity(), AccountObserver {
                                         binding = AccountBinding(root, fragmentContainer, bottomNav, titleText)
                                         setContentView(root)
 
-                                        (binding.bottomNav as ChipNavigationBar).setOnItemSelectedListener(NavItemSelectedListener(this, 14))
+                                        binding.bottomNav.setOnItemSelectedListener(NavItemSelectedListener(this, 14))
 
                                         // Adds the fragment only on first creation; after
                                         // recreation the fragment manager restores it, and adding
@@ -62,12 +62,12 @@ class AccountActivity : AppCompatActivity(), AccountObserver {
                                             supportFragmentManager.beginTransaction()
                                                 .add(R.id.main_fragment_container, AccountFragment(), null)
                                                 .commit()
-                                            (binding.bottomNav as ChipNavigationBar).setItemSelected(R.id.nav_account, true)
+                                            binding.bottomNav.setItemSelected(R.id.nav_account, true)
                                         }
 
                                         // Falls back to 0 when no profile is set.
                                         val resId = AccountRegistry.profile?.labelRes ?: 0
-                                        (binding.titleText as TextView).setText(BaseActivityHelpers.label(resId))
+                                        binding.titleText.setText(BaseActivityHelpers.label(resId))
 
                                         // Held weakly so the registry does not keep a destroyed
                                         // activity alive; onDestroy removes the entry.

@@ -3,13 +3,11 @@ package com.priridex.app.ui.Activities
 import app.ui.callbacks.FilterClickListener
 import com.priridex.app.Classess.BaseActivity
 import ie.LoadingControl
-import ie.LoadingObserver
 import app.api.ApiService
 import app.api.ApiClient as RetrofitClient
 import app.ui.callbacks.FaqResponseCallback
 import app.ui.callbacks.FaqKeyListener
 import app.ui.callbacks.FocusFirstChildRunnable as FaqLayoutTask
-import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -70,7 +68,7 @@ class FaqActivity : BaseActivity(true) {
                                     setContentView(root)
                                     loadingControl = LoadingControl(this)
                                     adapter = FaqAdapter(this, ArrayList())
-                                    (binding.recyclerView as RecyclerView).apply {
+                                    binding.recyclerView.apply {
                                         // Cached rows and fixed size avoid rebinding and
                                         // re-measuring while the list scrolls.
                                         setItemViewCacheSize(15)
@@ -79,7 +77,7 @@ class FaqActivity : BaseActivity(true) {
                                         setHasFixedSize(true)
                                         setOnKeyListener(FaqKeyListener(0, this, this@FaqActivity))
                                     }
-                                    (binding.recyclerView as RecyclerView).post(FaqLayoutTask(this, 0))
+                                    binding.recyclerView.post(FaqLayoutTask(this, 0))
                                     // Starts the first request only after binding and
                                     // loadingControl exist, since loadFaqs uses both.
                                     loadFaqs()
@@ -101,9 +99,9 @@ class FaqActivity : BaseActivity(true) {
      */
     fun loadFaqs() {
         loadingControl.showLoading()
-        (binding.recyclerView as RecyclerView).visibility = View.GONE
-        (binding.retryLayout as LinearLayout).visibility = View.GONE
-        (binding.loadingLayout as LinearLayout).visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
+        binding.retryLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.GONE
         RetrofitClient.instance().create(ApiService::class.java)
             .getFaq()
             .enqueue(FaqResponseCallback(this, 7))
@@ -112,11 +110,11 @@ class FaqActivity : BaseActivity(true) {
     companion object {
         @JvmStatic
         fun showRetryState(activity: FaqActivity) {
-            (activity.binding.recyclerView as RecyclerView).visibility = View.GONE
-            (activity.binding.retryLayout as LinearLayout).visibility = View.VISIBLE
-            (activity.binding.loadingLayout as LinearLayout).visibility = View.GONE
-            (activity.binding.retryButton as MaterialButton).setOnClickListener(FilterClickListener(activity, 14))
-            (activity.binding.retryButton as MaterialButton).requestFocus()
+            activity.binding.recyclerView.visibility = View.GONE
+            activity.binding.retryLayout.visibility = View.VISIBLE
+            activity.binding.loadingLayout.visibility = View.GONE
+            activity.binding.retryButton.setOnClickListener(FilterClickListener(activity, 14))
+            activity.binding.retryButton.requestFocus()
         }
     }
 
@@ -125,9 +123,9 @@ class FaqActivity : BaseActivity(true) {
         // Detaches the loading observer and clears the context and view references so the control
         // holds nothing of the destroyed activity.
         loadingControl.hideLoading()
-        val observer = loadingControl.observer as LoadingObserver?
+        val observer = loadingControl.observer
         if (observer != null) {
-            val context = loadingControl.context as Context?
+            val context = loadingControl.context
             val owner = context as? LifecycleOwner
             owner?.lifecycle?.removeObserver(observer)
         }
