@@ -26,7 +26,7 @@ import com.mbridge.msdk.config.component.info.provider.subprovider.f_2
 import com.priridex.app.oskol
 import com.priridex.app.services.ClickAction
 import com.priridex.app.services.Interfaces
-import retrofit2.Call as e_2
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import kotlin.jvm.internal.Ref
@@ -97,7 +97,7 @@ object AppState {
     @JvmField
     val lock = Any()
     @JvmField
-    val pendingCalls = ArrayList<e_2<*>>()
+    val pendingCalls = ArrayList<Call<*>>()
     @JvmField
     var updateRequested = false
     /** The signed-in user's VIP state and level, as the last ad profile gave them. */
@@ -128,7 +128,7 @@ object AppState {
     fun fetchConfig(callback: () -> Unit) {
         try {
             ApiClient.getRetrofit().create(PreLoadApi::class.java).fetchPreLoad().enqueue(object : Callback<PreLoad> {
-                override fun onResponse(call: e_2<PreLoad>, response: Response<PreLoad>) {
+                override fun onResponse(call: Call<PreLoad>, response: Response<PreLoad>) {
                     val fresh = response.body()
                     if (response.isSuccessful && fresh != null) {
                         preLoad = fresh
@@ -136,7 +136,7 @@ object AppState {
                     callback()
                 }
 
-                override fun onFailure(call: e_2<PreLoad>, t: Throwable) = callback()
+                override fun onFailure(call: Call<PreLoad>, t: Throwable) = callback()
             })
         } catch (e: Throwable) {
             callback()

@@ -13,8 +13,8 @@ import app.files.GradientStop
 import com.priridex.app.oskol
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import coil3.size.Size as h_2
-import coil3.transform.Transformation as b
+import coil3.size.Size
+import coil3.transform.Transformation
 
 /**
  * Kind 0: single gradient applied off the main thread.
@@ -24,7 +24,7 @@ class GradientTransformation(
     url: String,
     val stops: List<GradientStop>,
     val kind: Int,
-) : b() {
+) : Transformation() {
     /**
      * Kind 1 uses the URL itself as the key, while kind 0 adds a prefix.
      */
@@ -48,7 +48,7 @@ class GradientTransformation(
 
     override suspend fun transform(
         bitmap: Bitmap,
-        size: h_2,
+        size: Size,
     ): Bitmap = when (kind) {
         0 -> withContext(Dispatchers.Default, r_2(bitmap, this, null, 4))
 

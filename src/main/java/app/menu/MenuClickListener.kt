@@ -19,7 +19,7 @@ import app.download.ClearCacheCallback
 import app.files.SessionFiles
 import j1.MultiAdapter
 import app.loading.ContentTypeCallback
-import app.network.Call2
+import retrofit2.Call
 import app.store.StoreKeys
 import app.tour.AlertDialogFragment
 import app.ui.callbacks.DialogFragmentLoader
@@ -82,7 +82,7 @@ class MenuClickListener(private val menu: MenuFragment, private val action: Int)
             7 -> startActivity(menu, SettingsActivity::class.java)
             8 -> startActivity(menu, AccountActivity::class.java)
             9 -> { // changeAge
-                val call: Call2<DynamicMessage> = ApiClient.getClient().create(ApiService::class.java).changeAge()
+                val call: Call<DynamicMessage> = ApiClient.getClient().create(ApiService::class.java).changeAge()
                 call.enqueue(MultiAdapter(menu, 7))
             }
             10 -> ApiClient.getClient().create(ApiService::class.java).changeContentType()

@@ -11,10 +11,10 @@ import app.tour.PopupEdge
 import app.tour.TooltipView
 import app.ui.adapters.AdapterRefresher
 import app.ui.adapters.ScrollPositionTracker
-import androidx.core.math.MathUtils as MathUtil
+import androidx.core.math.MathUtils
 import functions.Action0
 import com.priridex.app.Component.Widget.Common.FadingTextView
-import kotlin.Pair as ExtraParam
+import kotlin.Pair
 
 import android.animation.ValueAnimator
 import android.graphics.RectF
@@ -141,7 +141,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                             tooltip.highlightBounds
                         // Centred on the target, then clamped so the tooltip stays inside the
                         // container horizontally.
-                        val x1 = MathUtil.clamp(
+                        val x1 = MathUtils.clamp(
                             (rectF.centerX() - (measuredWidth / 2)).toInt(),
                             0,
                             tooltip.width - measuredWidth
@@ -172,7 +172,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                             val width = tooltip.width
                             val height1 = tooltip.height
                             val edgeIterator: Iterator<*> = basePriority.iterator()
-                            var pair: ExtraParam<Int, Int>? = null
+                            var pair: Pair<Int, Int>? = null
                             // 先找一个完全在视图内且不与提示重叠的位置
                             while (true) {
                                 if (!edgeIterator.hasNext()) {
@@ -203,7 +203,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                 ) {
                                     continue
                                 } else {
-                                    pair = ExtraParam(candidateX, candidateY)
+                                    pair = Pair(candidateX, candidateY)
                                     break
                                 }
                             }
@@ -226,7 +226,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                 var minOverlap = Float.MAX_VALUE
 
                                 val fallbackIterator: Iterator<*> = basePriority.iterator()
-                                var best = ExtraParam(0, 0)
+                                var best = Pair(0, 0)
                                 while (fallbackIterator.hasNext()) {
                                     val next2 = fallbackIterator.next() as PopupEdge
                                     val candidate2 = TooltipView.computePosition(
@@ -257,7 +257,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                                         // The strict comparison keeps the earlier edge when two
                                         // edges tie.
                                         if (intersectionArea < minOverlap) {
-                                            best = ExtraParam(candidateX2, candidateY2)
+                                            best = Pair(candidateX2, candidateY2)
                                             minOverlap = intersectionArea
                                         }
                                     }

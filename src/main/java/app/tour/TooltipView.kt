@@ -31,7 +31,7 @@ import com.priridex.app.services.ClickAction
 
 import app.task.TaskRunnable
 import res.FontLoader
-import kotlin.Pair as ExtraParam
+import kotlin.Pair
 import strings.StringChecks
 
 class TooltipView(
@@ -218,22 +218,22 @@ class TooltipView(
             target: RectF,
             spacing: Float,
         ) = when (edge) {
-            PopupEdge.Left -> ExtraParam(
+            PopupEdge.Left -> Pair(
                 (target.left - w - spacing).toInt(),
                 (target.centerY() - h / 2).toInt()
             )
 
-            PopupEdge.Right -> ExtraParam(
+            PopupEdge.Right -> Pair(
                 (target.right + spacing).toInt(),
                 (target.centerY() - h / 2).toInt()
             )
 
-            PopupEdge.Top -> ExtraParam(
+            PopupEdge.Top -> Pair(
                 (target.centerX() - w / 2).toInt(),
                 (target.top - h - spacing).toInt()
             )
 
-            PopupEdge.Bottom -> ExtraParam(
+            PopupEdge.Bottom -> Pair(
                 (target.centerX() - w / 2).toInt(),
                 (target.bottom + spacing).toInt()
             )
