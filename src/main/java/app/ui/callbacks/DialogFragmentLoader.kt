@@ -11,7 +11,7 @@ import app.menu.AwesomeFilterFragment
 import app.menu.TitleFragment as HostedFragment
 import app.menu.MenuFragment
 import app.menu.PagedListFragment
-import app.menu.RecyclerScrollStateC
+import app.menu.PagedTitleGridFragment
 import app.menu.SearchFragment
 import app.tour.AlertDialogFragment
 import com.inmobi.media.rr as MenuCallback
@@ -96,7 +96,7 @@ class DialogFragmentLoader(
                     // arg_api_function_id can be looked up; registering again under the same key
                     // happens on each open.
                     HandlerRegistry.register("likes", LikesHandler(7))
-                    fragment = RecyclerScrollStateC().apply {
+                    fragment = PagedTitleGridFragment().apply {
                         val args = Bundle()
                         args.putString("arg_title", "پسندیده ها")
                         args.putString("arg_api_function_id", "likes")

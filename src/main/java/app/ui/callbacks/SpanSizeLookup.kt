@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.recyclerview.widget.GridLayoutManager
-import app.menu.RecyclerScrollStateC
+import app.menu.PagedTitleGridFragment
 import com.priridex.app.ui.Activities.MoreTitleActivity
 
 // Items of view type 0 span the whole row; any failure falls back to a single span
@@ -31,7 +31,7 @@ class SpanSizeLookup(
 
             else -> {
                 try {
-                    if ((host as RecyclerScrollStateC).adapter.getItemViewType(position) == 0) {
+                    if ((host as PagedTitleGridFragment).adapter.getItemViewType(position) == 0) {
                         spanCount = this.layoutManager.spanCount
                     }
                 } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.menu.RecyclerScrollStateB
+import app.menu.TvHomeFragment
 import app.tour.AlertDialogFragment
 import com.priridex.app.R
 import com.priridex.app.ui.Activities.HomeActivityTV
@@ -14,7 +14,7 @@ import functions.Action0
 class TvMenuAction(private val activity: HomeActivityTV, private val kind: Int) : Action0 {
     override fun invoke() {
         when (kind) {
-            0 -> (activity.supportFragmentManager.findFragmentById(R.id.main_container) as? RecyclerScrollStateB)?.reload()
+            0 -> (activity.supportFragmentManager.findFragmentById(R.id.main_container) as? TvHomeFragment)?.reload()
             1 -> showDialogPage(activity, 4)
             2 -> showDialogPage(activity, 3)
             else -> showDialogPage(activity, 2)

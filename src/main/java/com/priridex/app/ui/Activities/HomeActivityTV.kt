@@ -31,7 +31,7 @@ import app.toast.ToastHelper
 import app.tour.AlertDialogFragment
 import app.tour.MessageLevel
 import app.menu.HomeHost
-import app.menu.RecyclerScrollStateB
+import app.menu.TvHomeFragment
 import functions.Action0
 import functions.BooleanCallback
 
@@ -192,7 +192,7 @@ class HomeActivityTV : BaseActivity(true),
 
             // replace ensures main_container holds one fragment.
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.main_container, RecyclerScrollStateB(), null)
+            transaction.replace(R.id.main_container, TvHomeFragment(), null)
             transaction.commit()
 
 

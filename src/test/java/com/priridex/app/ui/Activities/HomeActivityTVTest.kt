@@ -17,8 +17,8 @@ import app.api.WatchedService
 import app.core.AppState
 import app.menu.AwesomeFilterFragment
 import app.menu.PagedListFragment
-import app.menu.RecyclerScrollStateB
-import app.menu.RecyclerScrollStateC
+import app.menu.TvHomeFragment
+import app.menu.PagedTitleGridFragment
 import app.menu.SearchFragment
 import app.store.openStoreUnlessArm
 import com.priridex.app.Classess.Database.Watched
@@ -81,7 +81,7 @@ class HomeActivityTVTest {
     }
   }
 
-  private fun home(activity: HomeActivityTV) = activity.supportFragmentManager.findFragmentById(R.id.main_container) as RecyclerScrollStateB
+  private fun home(activity: HomeActivityTV) = activity.supportFragmentManager.findFragmentById(R.id.main_container) as TvHomeFragment
 
   @Test
   fun startUpNotDoneGoesBackToSplash() {
@@ -117,8 +117,8 @@ class HomeActivityTVTest {
     activity.findViewById<LinearLayout>(R.id.tv_tabs).getChildAt(2).performClick()
     waitUntil { activity.supportFragmentManager.findFragmentByTag("FragmentDialog")?.view != null }
     val dialog = activity.supportFragmentManager.findFragmentByTag("FragmentDialog")!!
-    waitUntil { (dialog.childFragmentManager.findFragmentById(R.id.fragment_container) as RecyclerScrollStateC?)?.items?.isNotEmpty() == true }
-    val likes = dialog.childFragmentManager.findFragmentById(R.id.fragment_container) as RecyclerScrollStateC
+    waitUntil { (dialog.childFragmentManager.findFragmentById(R.id.fragment_container) as PagedTitleGridFragment?)?.items?.isNotEmpty() == true }
+    val likes = dialog.childFragmentManager.findFragmentById(R.id.fragment_container) as PagedTitleGridFragment
     assertEquals(listOf(302L), likes.items.map { it.id })
     assertFalse(likes.hasMore)
     assertEquals(0, likes.adapter.getItemViewType(0))

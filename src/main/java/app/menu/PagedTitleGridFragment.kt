@@ -25,7 +25,7 @@ import com.priridex.app.ui.Activities.ItemActivity
  * function registered in HandlerRegistry under "arg_api_function_id", which is handed this page
  * and answers through [onPage] or [onPageFailed]. The heading spans the whole row.
  */
-class RecyclerScrollStateC : Fragment() {
+class PagedTitleGridFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var loadingProgress: ProgressBar
     lateinit var loadError: LinearLayout
@@ -45,7 +45,7 @@ class RecyclerScrollStateC : Fragment() {
         adapter = GridAdapter(requireArguments().getString("arg_title").orEmpty())
         val columns = maxOf(1, resources.displayMetrics.widthPixels / resources.getDimensionPixelSize(R.dimen.tv_cell_width))
         recyclerView.layoutManager = GridLayoutManager(requireContext(), columns).apply {
-            spanSizeLookup = SpanSizeLookup(this@RecyclerScrollStateC, this, 1)
+            spanSizeLookup = SpanSizeLookup(this@PagedTitleGridFragment, this, 1)
         }
         recyclerView.adapter = adapter
         // The next page is asked for when the last cells come into view.

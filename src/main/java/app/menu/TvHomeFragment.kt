@@ -29,7 +29,7 @@ import retrofit2.Response
  * the start-up config (PreLoad.Lists). A row whose list comes back empty is left out; when every
  * request fails an error panel offers to try again.
  */
-class RecyclerScrollStateB : Fragment() {
+class TvHomeFragment : Fragment() {
     lateinit var Navigation: NavigationController
     lateinit var recyclerView: RecyclerView
     lateinit var loadError: LinearLayout
