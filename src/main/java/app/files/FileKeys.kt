@@ -2,7 +2,7 @@ package app.files
 
 /**
  * The file id as the first part of a file's name, "<id>-<name>", the way downloads are named
- * (startup.CacheCleaner) and read back (FileUtils, ListFactory.parseId).
+ * (startup.QueueJobFactory) and read back (FileUtils, ListFactory.parseId).
  */
 object FileKeys {
     @JvmStatic

@@ -14,7 +14,7 @@ import com.priridex.app.Downloader.Service.DownloadService
 import com.priridex.app.Downloader.model.Job
 import com.priridex.app.oskol
 
-import startup.CacheCleaner
+import startup.QueueJobFactory
 import startup.CacheMaintainer
 
 import java.util.concurrent.ConcurrentHashMap
@@ -66,7 +66,7 @@ object Framework {
         val existingQueue = boxQueue.get(file.id)
 
         // A file already in the queue only gets a fresh queuedAt. Its other fields stay as stored,
-        // and CacheCleaner is told only about new rows.
+        // and QueueJobFactory is told only about new rows.
         if (existingQueue != null) {
             existingQueue.queue = System.currentTimeMillis() + displayIndex
             boxQueue.put(existingQueue)
@@ -86,7 +86,7 @@ object Framework {
                 null
             )
             boxQueue.put(newQueue)
-            CacheCleaner.onQueueAdded(newQueue)
+            QueueJobFactory.onQueueAdded(newQueue)
         }
     }
 

@@ -13,7 +13,7 @@ import java.io.File
  * Told by Framework about each queue row it has just stored, so that the row gets its download
  * job in Framework.jobsMap (keyed by file id, where StartJob and DownloadService look it up).
  */
-object CacheCleaner {
+object QueueJobFactory {
 
     /**
      * The file goes into the group's folder (the app's files/downloads when the group has none),
