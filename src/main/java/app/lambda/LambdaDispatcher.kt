@@ -84,10 +84,10 @@ class LambdaDispatcher(
             val delegate = captured as FilePickDelegate
             val candidateFile = p1 as FileV2
             // Picking the file that is already current does nothing and leaves the dialog open.
-            if (candidateFile.id != (delegate.currentFile as FileV2).id) {
+            if (candidateFile.id != delegate.currentFile.id) {
                 val mainActivity = delegate.onSelected as PlayerSettingsCallback
                 mainActivity.invoke(candidateFile)
-                (delegate.dialog as Dialog).dismiss()
+                delegate.dialog.dismiss()
             }
             Unit
         }

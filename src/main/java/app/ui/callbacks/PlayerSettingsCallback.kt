@@ -20,7 +20,6 @@ class PlayerSettingsCallback(
         when (branch) {
             0 -> {
                 val enabled = value as Boolean
-                val activity = activity
                 activity.playerPreferences.quickJump = enabled
                 activity.updateJumpButtons()
 
@@ -30,7 +29,6 @@ class PlayerSettingsCallback(
             }
             1 -> {
                 val speedIndex = value as Int
-                val activity = activity
                 activity.playerPreferences.seekIncrement = speedIndex
                 activity.updateJumpButtons()
 
@@ -38,7 +36,6 @@ class PlayerSettingsCallback(
             }
             2 -> {
                 val opacityInt = value as Int
-                val activity = activity
                 // Opacity arrives as a percent, for example 75 becomes 0.75 alpha.
                 val opacityFront = opacityInt / 100f
                 activity.playerPreferences.opacity = opacityFront
@@ -107,13 +104,11 @@ class PlayerSettingsCallback(
             }
             4 -> {
                 val selectedResizeMode = value as ResizeMode
-                val activity = activity
 
                 activity.applyResizeMode(selectedResizeMode, true)
             }
             5 -> {
                 val selectedEpisode = value as FileV2
-                val activity = activity
 
                 activity.selectedEpisode = selectedEpisode
                 // The episode is stored before it is loaded so refreshUi reads the new selection.
@@ -122,7 +117,6 @@ class PlayerSettingsCallback(
             }
             else -> {
                 val value = value as Float
-                val activity = activity
                 val playerInstance = activity.player
 
                 playerInstance.setPlaybackSpeed(value)

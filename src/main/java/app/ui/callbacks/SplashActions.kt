@@ -18,13 +18,13 @@ import functions.BooleanCallback
 import io.objectbox.BoxStore
 
 class SplashActions(
-    private val ItemsWithVisibility: Int,
+    private val kind: Int,
 ) : BooleanCallback {
     /**
-     * One class serves many small callbacks, chosen by ItemsWithVisibility; each branch casts p1
+     * One class serves many small callbacks, chosen by kind; each branch casts p1
      * to the type its caller passes, so a wrong index throws ClassCastException.
      */
-    override fun invoke(p1: Any?): Any? { when(ItemsWithVisibility) {
+    override fun invoke(p1: Any?): Any? { when(kind) {
     0 -> { p1 as LinearLayout; return Unit }
     // Removes both stored entries by their key ids, then logs; the log call's return value is what
     // the caller receives.
@@ -48,8 +48,8 @@ class SplashActions(
     5 -> { p1 as LinearLayout; return Unit }
     2 -> { p1 as LinearLayout; return Unit }
     14 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(8) }; return Unit }
-    15 -> { val we_should_request_permissions = p1 as Boolean; AppState.updateRequested = we_should_request_permissions; return Unit }
+    15 -> { val updateRequested = p1 as Boolean; AppState.updateRequested = updateRequested; return Unit }
     // Kinds 17, 18-26, 28 and the default arm are library arms (lambdas R8 merged in), moved whole
     // to SplashActionsLibrary.kt.
-    else -> throw IllegalArgumentException("SplashActions kind $ItemsWithVisibility") } }
+    else -> throw IllegalArgumentException("SplashActions kind $kind") } }
 }

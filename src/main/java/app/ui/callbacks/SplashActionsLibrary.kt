@@ -8,9 +8,9 @@ import app.util.Errors
  * moved here whole; kept out of the build (README).
  */
 class SplashActionsLibrary(
-    private val ItemsWithVisibility: Int,
+    private val kind: Int,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? { when(ItemsWithVisibility) {
+    override fun invoke(p1: Any?): Any? { when(kind) {
     26 -> { val status_icon = p1 as i3.y_2; i3.w_2.c(status_icon, 1); return Unit }
     17 -> { p1 as y2.c1_2; return Unit }
     24 -> return (p1 as i0.g2_2).f
