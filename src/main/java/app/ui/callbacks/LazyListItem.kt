@@ -11,10 +11,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 
 class LazyListItem(
-    val colorState: Long,
+    val cardColor: Long,
     val items: List<*>,
     val listState: Pair<*, *>,
-    val itemPadding: FontFamily?,
+    val font: FontFamily?,
     val variant: Int
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
     /**
@@ -28,7 +28,7 @@ class LazyListItem(
                 // Skips recomposition when the changed flags allow it.
                 if ((changed and 0x11) != 16 || !composerImpl.skipping) {
                     val shape = RoundedCornerShape(12.dp)
-                    val color = Color(colorState.toULong()).copy(alpha = 0.2f).value.toLong()
+                    val color = Color(cardColor.toULong()).copy(alpha = 0.2f).value.toLong()
                     LibraryCalls.surface(
                         Modifier.padding(vertical = 4.dp),
                         shape,
@@ -37,7 +37,7 @@ class LazyListItem(
                         0.0f,
                         0.0f,
                         null,
-                        composableLambda(composerImpl, -1356744235, true, CardContent(items, listState, itemPadding, 1)),
+                        composableLambda(composerImpl, -1356744235, true, CardContent(items, listState, font, 1)),
                         composerImpl,
                         12582918,
                         120
@@ -47,7 +47,7 @@ class LazyListItem(
                 val composerImpl = composer
                 if ((changed and 0x11) != 16 || !composerImpl.skipping) {
                     val shape = RoundedCornerShape(12.dp)
-                    val color = Color(colorState.toULong()).copy(alpha = 0.2f).value.toLong()
+                    val color = Color(cardColor.toULong()).copy(alpha = 0.2f).value.toLong()
                     LibraryCalls.surface(
                         Modifier.padding(vertical = 4.dp),
                         shape,
@@ -56,7 +56,7 @@ class LazyListItem(
                         0.0f,
                         0.0f,
                         null,
-                        composableLambda(composerImpl, 138067006, true, CardContent(items, listState, itemPadding, 0)),
+                        composableLambda(composerImpl, 138067006, true, CardContent(items, listState, font, 0)),
                         composerImpl,
                         12582918,
                         120
