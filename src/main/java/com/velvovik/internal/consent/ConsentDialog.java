@@ -30,7 +30,7 @@ public class ConsentDialog extends android.app.Dialog {
     /** The sheet's state; its owner hears each change. */
     public static final class Controller {
         private final ConsentDialog dialog;
-        private final DialogBase owner;
+        private final SheetStateCallback owner;
         public boolean isInteractive = true;
         public int state = 4;
 

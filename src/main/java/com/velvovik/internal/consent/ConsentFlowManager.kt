@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.velvovik.internal.loadClassByName
 import com.velvovik.internal.runEventQueue
-import com.velvovik.internal.main.AdapterAuction
+import com.velvovik.internal.main.ManagerMediationState
 import com.velvovik.internal.main.ServiceInitializer
 import com.velvovik.internal.services.AppServices
 import com.velvovik.mediation.DebugUnit
@@ -57,7 +57,7 @@ class ConsentFlowManager : DebugUnit, ServiceInitializer {
         return false
     }
 
-    override fun applyConfig(services: AdapterAuction) {
+    override fun applyConfig(services: ManagerMediationState) {
         services.config.let {
             // Remote config may override the platform type. A missing key keeps the current value.
             consentPlatformType = it.getIntParameter("consentPlatform", consentPlatformType)

@@ -1,6 +1,6 @@
 package com.velvovik.internal.content
 
-import com.velvovik.internal.main.AdapterAuction
+import com.velvovik.internal.main.ManagerMediationState
 import com.velvovik.internal.main.AdapterRegistry
 import com.velvovik.internal.mediation.AdapterManager
 import com.velvovik.internal.mediation.AdapterRegistry as MediationNetwork
@@ -36,7 +36,7 @@ class CasAdContent internal constructor(
     var flags: Int = 0
     var label: String? = null
     var adjustedCpm: Double = 0.0
-    val mainAdapterState: AdapterAuction
+    val mainAdapterState: ManagerMediationState
     var source: MediationNetwork
     var sourceTag: String
     var precision: Int

@@ -46,7 +46,7 @@ class MainAdAdapter(val casId: String) : MediationAdapterBase() {
 
     var initListeners: ArrayList<InitializationListener>? = null
 
-    val auction = AdapterAuction(casId)
+    val auction = ManagerMediationState(casId)
 
     /** Set once the initialisation started. */
     @Volatile

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * format, the revenue its shown ads earned, and its event logs (sent only where the configuration
  * names an events address).
  */
-class AdapterAuction(val casId: String) {
+class ManagerMediationState(val casId: String) {
 
     val lock = Any()
 
