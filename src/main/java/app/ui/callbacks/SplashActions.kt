@@ -37,8 +37,8 @@ class SplashActions(
     // "/images300/names/42.jpg".
     12 -> { val it = p1 as String; return AppState.getLocalUrl() + "/images300/names/" + it + ".jpg" }
     // Hides the back row when the layout has one; visibility 8 is View.GONE.
-    13 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(8) }; return Unit }
-    8 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(8) }; return Unit }
+    13 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(View.GONE) }; return Unit }
+    8 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(View.GONE) }; return Unit }
     10 -> { p1 as ImageView; return Unit }
     6 -> { p1 as LinearLayout; return Unit }
     1 -> { p1 as LinearLayout; return Unit }
@@ -47,7 +47,7 @@ class SplashActions(
     11 -> { val it = p1 as String; return AppState.getLocalUrl() + "/images300/titles/" + it + ".jpg" }
     5 -> { p1 as LinearLayout; return Unit }
     2 -> { p1 as LinearLayout; return Unit }
-    14 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(8) }; return Unit }
+    14 -> { val view = p1 as View; val findViewById_at = view.findViewById(R.id.Back) as LinearLayout?; if(findViewById_at != null) { findViewById_at.setVisibility(View.GONE) }; return Unit }
     15 -> { val updateRequested = p1 as Boolean; AppState.updateRequested = updateRequested; return Unit }
     // Kinds 17, 18-26, 28 and the default arm are library arms (lambdas R8 merged in), moved whole
     // to SplashActionsLibrary.kt.
