@@ -69,6 +69,16 @@ class GroupEditActivityTest {
     return null
   }
 
+  /** Opens the start section (its schedule on, auto-start off) and picks [hour]:[minute]. */
+  private fun pickStartTime(activity: GroupEditActivity, hour: Int, minute: Int) {
+    click(activity, R.id.headerStartTime)
+    click(activity, R.id.btnPickStartTime)
+    val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
+    dialog.hourPicker.value = hour
+    dialog.minutePicker.value = minute
+    findByText(dialog.window!!.decorView, "✓ تأیید")!!.performClick()
+  }
+
   @Test
   fun editingAGroupsStartTimeAndChunksSavesAndReschedulesIt() {
     groups.put(Groups(1, "فیلم‌ها", true, false, true, -1, -1, "/sdcard/Movies", null, 0, 8, false))
@@ -81,12 +91,7 @@ class GroupEditActivityTest {
     assertTrue(activity.isEdit)
 
     // Opening the start section turns its schedule on (and auto-start off); the time is picked: 02:15.
-    click(activity, R.id.headerStartTime)
-    click(activity, R.id.btnPickStartTime)
-    val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
-    dialog.hourPicker.value = 2
-    dialog.minutePicker.value = 15
-    findByText(dialog.window!!.decorView, "✓ تأیید")!!.performClick()
+    pickStartTime(activity, 2, 15)
     assertEquals("02:15", activity.btnPickStartTime.text.toString())
     activity.sliderMaxDownloadChunks.value = 16f
     assertEquals("تعداد بخش\u200cها: 16", activity.tvMaxDownloadChunksValue.text.toString())
@@ -109,12 +114,7 @@ class GroupEditActivityTest {
     val activity = Robolectric.buildActivity(GroupEditActivity::class.java).setup().get()
     activity.etGroupName.setText("مستند")
     activity.etStorage.setText(java.io.File(context.filesDir, "docs").path)
-    click(activity, R.id.headerStartTime)
-    click(activity, R.id.btnPickStartTime)
-    val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
-    dialog.hourPicker.value = 2
-    dialog.minutePicker.value = 15
-    findByText(dialog.window!!.decorView, "✓ تأیید")!!.performClick()
+    pickStartTime(activity, 2, 15)
 
     click(activity, R.id.btnSave)
     assertEquals(135.toShort(), groups.all.single { it.name == "مستند" }.fromMinute)
