@@ -109,7 +109,7 @@ object AppUtils {
         val secs = s % 60
         return when {
             days > 0 -> "${days}${hours}"
-            minutes > 99 -> "${hours}${minutes.toString().padStart(2, '0')}"
+            hours > 0 -> "${hours}${minutes.toString().padStart(2, '0')}"
             s < 60 -> "${secs.toString().padStart(2, '0')}"
             else -> "${minutes}${secs.toString().padStart(2, '0')}"
         }

@@ -30,4 +30,10 @@ class AppUtilsTest {
     assertEquals(emptyList<FileV2>(), AppUtils.findFilesByIdPath(tree, emptyList()))
     assertEquals(emptyList<FileV2>(), AppUtils.findFilesByIdPath(TitleFilesV2(), listOf(2011L)))
   }
+
+  /** The download's remaining time: 1 h 2 min 5 s shows its hour and minutes (their labels are hidden strings). */
+  @Test
+  fun aDurationOfAnHourShowsItsHours() {
+    assertEquals("102", AppUtils.formatDuration(3725))
+  }
 }
