@@ -136,15 +136,15 @@ class SupportFragment : Fragment() {
         AppState.fetchConfig(ClickAction(WeakReference(this), 25))
 
         watchAdButton.setOnClickListener(ClickCallback(this, 22))
-        loadAdAndRefreshButtons()
-        // When no further ads are available, only the unavailable button is shown and no VPN check
-        // is started.
+        // When no further ads are available, only the unavailable button is shown, and no ad load
+        // or VPN check is started.
         if (SliderComposables.currentProfile != null && !SliderComposables.currentProfile!!.NextADSavailable) {
             watchAdButton.visibility = View.GONE
             vpnOffButton.visibility = View.GONE
             noAvailableButton.visibility = View.VISIBLE
             return
         }
+        loadAdAndRefreshButtons()
 
         // Without a VPN requirement the VPN check is skipped; the ad load is then requested a
         // second time, after the one above.

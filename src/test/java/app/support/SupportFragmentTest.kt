@@ -12,6 +12,7 @@ import app.api.ApiClient
 import app.api.AuthApi
 import app.core.AppState
 import app.files.AdState
+import PModel.adProfile
 import com.velvovik.internal.services.AppServices
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,5 +88,15 @@ class SupportFragmentTest {
         // The next ad waits the backend's interval.
         waitUntil { page.cooldownSection.visibility == View.VISIBLE }
         assertEquals(View.GONE, page.watchAdButton.visibility)
+    }
+
+    @Test
+    fun withNoFurtherAdOnlyTheUnavailableButtonShowsAndNoLoadWaits() {
+        AdState.currentProfile = adProfile(NextADSavailable = false)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = SupportFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals(View.VISIBLE, page.noAvailableButton.visibility)
+        assertEquals(View.GONE, page.wait.visibility)
     }
 }
