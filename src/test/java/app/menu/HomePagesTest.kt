@@ -184,6 +184,12 @@ class HomePagesTest {
     assertTrue(registry.a)
     assertEquals(View.GONE, fragment.loadError.visibility)
     assertEquals(View.VISIBLE, fragment.recyclerView.visibility)
+    // lost and back again before the main thread hears of the loss: the page stays online
+    registry.onLost(android.net.Network::class.java.getDeclaredConstructor(Int::class.java).newInstance(1))
+    registry.onAvailable(android.net.Network::class.java.getDeclaredConstructor(Int::class.java).newInstance(1))
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(registry.a)
+    assertEquals(View.GONE, fragment.loadError.visibility)
   }
 
   @Test

@@ -25,7 +25,9 @@ class v1_2 : ConnectivityManager.NetworkCallback() {
     }
 
     override fun onAvailable(network: Network) {
-        if (!a) post(TaskRunnable(this, 10))
+        // Decided on the main thread: a lost-change still waiting there is replaced, so units
+        // that never heard onLost get no restore either.
+        post { if (!a) TaskRunnable(this, 10).run() }
     }
 
     override fun onLost(network: Network) {
