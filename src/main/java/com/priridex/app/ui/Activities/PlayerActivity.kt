@@ -269,7 +269,9 @@ class PlayerActivity : BaseActivity(false) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
-        super.onCreate(savedInstanceState)
+        // Its dialogs take their values and callbacks as constructor arguments, which the system
+        // cannot re-create; so a re-created player restores no fragments and opens them anew.
+        super.onCreate(null)
         setSystemUiVisible(true)
 
         prefs = getSharedPreferences("prefs", MODE_PRIVATE)

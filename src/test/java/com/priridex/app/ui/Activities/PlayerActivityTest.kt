@@ -117,6 +117,10 @@ class PlayerActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("PlaybackSpeedSelectionDialog") as PlaybackSpeedDialog
         dialog.dialog!!.findViewById<Slider>(R.id.speedSlider).value = 1.5f
         assertEquals(1.5f, activity.player.playbackParameters.speed)
+        // re-created by the system with the dialog open, the player opens again without it
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("PlaybackSpeedSelectionDialog"))
     }
 
     @Test
