@@ -65,7 +65,7 @@ fun MovieCard(
     // secondary tag.
     val final = result.lastOrNull().orEmpty()
     val hasMoreThanOne = result.size > 1
-    var selectedIndex by remember { mutableIntStateOf(zero) }
+    var selectedIndex by remember(result) { mutableIntStateOf(zero) }
 
     // Cycles through the available titles while there is more than one
     LaunchedEffect(hasMoreThanOne, result) {
