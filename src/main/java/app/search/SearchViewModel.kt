@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.api.ApiClient
 import app.api.ApiService
-import store.StoreKeys
+import app.store.StoreKeys
+import retrofit2.awaitResponse
 
 class SearchViewModel(
     private val savedState: SavedStateHandle
@@ -43,7 +44,7 @@ class SearchViewModel(
      */
     private var requestId = 0L
     private var searchJob: Job? = null
-    private var searchCall: gm.e_2<*>? = null
+    private var searchCall: retrofit2.Call<*>? = null
 
     init {
         // 初始化时加载保存的搜索类型
@@ -92,6 +93,21 @@ class SearchViewModel(
             delay(delay)
             doSearch(currentRequestId)
         }
+    }
+
+    /** Searches the current query under the selected type; a result whose id is stale is dropped. */
+    private suspend fun doSearch(requestId: Long) {
+        val state = _uiState.value
+        _uiState.update { it.copy(isSearching = true) }
+        val call = apiService.search(state.query, state.selectedFilterIds)
+        searchCall = call
+        val body = try {
+            call.awaitResponse().body()
+        } catch (e: Exception) {
+            null
+        }
+        if (requestId != this.requestId) return
+        _uiState.update { it.copy(searchResult = body ?: it.searchResult, isSearching = false) }
     }
 
     fun selectFilter(filterId: Int, persist: Boolean, search: Boolean) {

@@ -10,6 +10,8 @@ import app.api.ApiClient
 import app.core.AppSettings
 import app.core.AppState
 import app.search.SearchAdapter
+import app.search.SearchViewModel
+import androidx.lifecycle.SavedStateHandle
 import com.priridex.app.R
 import com.priridex.app.oskol
 import com.priridex.app.ui.Activities.HomeActivity
@@ -206,6 +208,15 @@ class HomePagesTest {
     fragment.view!!.findViewById<EditText>(R.id.editTextText).setText("")
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(emptyList<String>(), results())
+  }
+
+  @Test
+  fun theSearchViewModelSearchesItsRestoredQuery() {
+    app.store.openStoreUnlessArm()
+    val model = SearchViewModel(SavedStateHandle(mapOf("query" to "orbit")))
+    idleUntil { model.uiStateFlow.value.searchResult.Titles.isNotEmpty() }
+    assertEquals(listOf("Blue Orbit"), model.uiStateFlow.value.searchResult.Titles.map { it.titles.first() })
+    assertFalse(model.uiStateFlow.value.isSearching)
   }
 
   @Test
